@@ -1,0 +1,207 @@
+package com.selrivia.practiceapp.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wiley.application.R;
+
+import java.util.HashMap;
+
+import org.apache.commons.lang3.StringEscapeUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fill-in-the-blank list where each row is graded only against its own blank. The overall verdict
+ * comes from counters kept across binds.
+ */
+public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
+    JSONArray jsonArray;
+    CheckAnswer checkAnswers;
+    IsAnswer isAnswer;
+    String answer=null;
+    boolean checkAnser=false;
+    HashMap<String,String> mSubmitedAns;
+    JSONArray finaljsonarray;
+    HashMap<String,String> AnswerSelected;
+    int mExcerciseType;
+    /**
+     * This class only ever increases count and correctAnswerCount, so they cover every review-mode
+     * bind since the adapter was built.
+     */
+    int  mSelectedposition=-1;
+    int correctAnswerCount=0;
+    int count=0;
+    public IFbAdapter(CheckAnswer checkAnswer, JSONArray jsonArray, IsAnswer isAnswer,boolean checkAnser, HashMap<String,String> AnswerSelected,int mExcerciseType) {
+        this.checkAnswers = checkAnswer;
+        this.jsonArray = jsonArray;
+        this.isAnswer=isAnswer;
+        this.checkAnser=checkAnser;
+        this.AnswerSelected=AnswerSelected;
+        this.mExcerciseType=mExcerciseType;
+    }
+
+    public void updDateAnswer(String answer, boolean checkAnser, HashMap<String,String> mSubmitedAns, JSONArray finaljsonarray) {
+        this.answer=answer;
+        this.checkAnser=checkAnser;
+        this.mSubmitedAns=mSubmitedAns;
+        this.finaljsonarray=finaljsonarray;
+    }
+
+    @Override
+    public FbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        FbViewHolder fbViewHolder = new FbViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fbmcq_item, parent, false));
+        return fbViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(FbViewHolder holder, int position) {
+        try {
+            holder.setData();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return jsonArray.length();
+    }
+
+    public class FbViewHolder extends RecyclerView.ViewHolder {
+        EditText editText;
+        ConstraintLayout linearLayout;
+        ImageView imageView;
+        public FbViewHolder(View itemView) {
+            super(itemView);
+            linearLayout = (ConstraintLayout) itemView.findViewById(R.id.ll_fb);
+            editText = (EditText) itemView.findViewById(R.id.fb_text);
+            imageView = (ImageView) itemView.findViewById(R.id.img_answertype);
+        }
+
+        public void setData() throws JSONException {
+            if(checkAnser)
+            {
+                editText.setEnabled(false);
+                String answer="";
+                String question="";
+                JSONObject jsonObject = jsonArray.getJSONObject(getAdapterPosition());
+                editText.setText(mSubmitedAns.get(jsonObject.getString("uniqid")));
+                editText.setTag(jsonObject.getString("uniqid"));
+                // Rebinding the same row counts it again.
+                count++;
+                // Builds the question text from the first alternative of every blank.
+                for (int i=0;i<jsonArray.length();i++) {
+                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    String contentText1 = jsonObject1.getString("content");
+                    contentText1 = StringEscapeUtils.unescapeJson(contentText1);
+                    contentText1 = StringEscapeUtils.unescapeXml(contentText1);
+                    contentText1 = StringEscapeUtils.unescapeHtml3(contentText1);
+                    contentText1 = StringEscapeUtils.unescapeHtml4(contentText1);
+
+
+                    if (contentText1.indexOf("##") > 0) {
+                        String[] split = contentText1.split("##");
+                        contentText1 = split[0];
+                    }
+                    if (i==0) {
+                        question = question + contentText1;
+                    }else {
+                        question = question + " <br></br> " + contentText1;
+                    }
+                }
+                boolean isAns=false;
+
+                String content = jsonObject.getString("content");
+                content=StringEscapeUtils.unescapeJson(content);
+                content=StringEscapeUtils.unescapeXml(content);
+                content=StringEscapeUtils.unescapeHtml3(content);
+                content=StringEscapeUtils.unescapeHtml4(content);
+
+                String mSubmitedAns1 = mSubmitedAns.get(jsonObject.getString("uniqid"));
+                // A blank with no submitted answer keeps isAns false and is marked wrong.
+                if (mSubmitedAns1!=null){
+                    if (content.indexOf("##")>0) {
+                        String[] split = content.split("##");
+                        for (int j=0;j<split.length;j++){
+                            // Comparison ignores case and treats ’ as '. Alternatives are not
+                            // trimmed, but the typed text is.
+                            if (mSubmitedAns1.trim().equalsIgnoreCase(split[j].replaceAll("’","'"))) {
+                                isAns=true;
+                                break;
+                            }
+                        }
+                    }else{
+                        if (mSubmitedAns1.trim().equalsIgnoreCase(content.trim().replaceAll("’","'"))) {
+                            isAns=true;
+                        }
+                    }
+                }
+
+                if (isAns){
+                    linearLayout.setBackgroundResource(R.drawable.currect_bg);
+                    imageView.setImageResource(R.drawable.right);
+                    mSelectedposition= getAdapterPosition();
+                    correctAnswerCount=correctAnswerCount+1;
+                } else{
+                    mSelectedposition= getAdapterPosition();
+                    imageView.setImageResource(R.drawable.wrong);
+                    linearLayout.setBackgroundResource(R.drawable.wrong_bg);
+                }
+
+                // The verdict is true only while every review bind so far was correct. For
+                // example, 3 binds with 2 correct gives 2 != 3, so false. It is reported on each
+                // bind, so the latest call covers all rows bound so far.
+                if(correctAnswerCount==count){
+                    answer =question.replaceAll("##"," <br></br>");
+                    isAnswer.isAnswer(answer, true);
+                }
+                else {
+                    answer =question.replaceAll("##"," <br></br>");
+                    isAnswer.isAnswer(answer, false);
+                }
+            }else {
+                final JSONObject jsonObject = jsonArray.getJSONObject(getAdapterPosition());
+                if (AnswerSelected!=null && AnswerSelected.size()>0) {
+                    editText.setText(AnswerSelected.get(jsonObject.getString("uniqid")));
+                }
+                editText.setTag(jsonObject.getString("uniqid"));
+                editText.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        if(!checkAnser) {
+
+                            checkAnswers.checkAnswer(editText.getText().toString().trim(),editText.getTag().toString());
+                        }
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+
+                    }
+                });
+            }
+        }
+    }
+
+    public interface CheckAnswer{
+        void checkAnswer(String left,String right);
+    }
+    public interface  IsAnswer{
+        void isAnswer(String answer,boolean isAnser);
+    }
+}

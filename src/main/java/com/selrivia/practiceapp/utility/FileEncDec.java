@@ -1,0 +1,53 @@
+package com.selrivia.practiceapp.utility;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
+
+public class FileEncDec {
+    private BufferedReader in;
+    private BufferedWriter out;
+    private String infile;
+    private String outfile;
+
+    public FileEncDec(String inFile, String outFile) throws IOException {
+        this.infile = inFile;
+        this.outfile = outFile;
+        in = new BufferedReader(new InputStreamReader(new FileInputStream(inFile), "UTF8"));
+        out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile), StandardCharsets.UTF_8));
+    }
+
+    public void encrypt() throws IOException{
+        String inStr;
+        CipherUtils cipherUtils = CipherUtils.getInstance();
+        if(in != null && out != null){
+            while ((inStr = in.readLine()) != null){
+
+                String result = cipherUtils.encrypt(inStr);
+                out.write(result);
+                out.newLine();
+            }
+            in.close();
+            out.close();
+        }
+    }
+
+    public void decrypt()throws IOException{
+        String inStr;
+        CipherUtils cipherUtils = CipherUtils.getInstance();
+        if(in != null && out != null){
+            while ((inStr = in.readLine()) != null){
+                String result = cipherUtils.decrypt(inStr);
+                out.write(result);
+                out.newLine();
+            }
+            in.close();
+            out.close();
+        }
+    }
+}
