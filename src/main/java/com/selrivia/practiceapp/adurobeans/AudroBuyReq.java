@@ -1,0 +1,4 @@
+package com.selrivia.practiceapp.adurobeans;
+
+public class AudroBuyReq extends Audro {
+}

@@ -1,0 +1,14 @@
+package com.selrivia.practiceapp.adurobeans;
+
+public class AudroFCMRegReq extends Audro {
+
+    private FCMParam param;
+
+    public FCMParam getParam() {
+        return param;
+    }
+
+    public void setParam(FCMParam param) {
+        this.param = param;
+    }
+}

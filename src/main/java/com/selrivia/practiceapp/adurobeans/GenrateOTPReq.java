@@ -1,0 +1,41 @@
+package com.selrivia.practiceapp.adurobeans;
+
+public class GenrateOTPReq extends Audro {
+
+    private String appVersion;
+    private String platform;
+    private String deviceId;
+    private GenrateOTPParam param;
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public GenrateOTPParam getParam() {
+        return param;
+    }
+
+    public void setParam(GenrateOTPParam param) {
+        this.param = param;
+    }
+}

@@ -1,0 +1,32 @@
+package com.selrivia.practiceapp.adurobeans;
+
+public class GetCaptchaReq extends Audro {
+
+    private String appVersion;
+    private String platform;
+    private String deviceId;
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.selrivia.practiceapp.adurobeans;
+
+public class IRPullReq extends Audro {
+}

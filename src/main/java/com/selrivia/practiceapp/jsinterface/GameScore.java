@@ -1,0 +1,8 @@
+package com.selrivia.practiceapp.jsinterface;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class GameScore {
+
+}

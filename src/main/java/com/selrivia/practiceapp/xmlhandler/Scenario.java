@@ -1,0 +1,5 @@
+package com.selrivia.practiceapp.xmlhandler;
+
+public class Scenario {
+
+}
