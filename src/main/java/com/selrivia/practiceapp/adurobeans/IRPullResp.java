@@ -1,0 +1,35 @@
+package com.selrivia.practiceapp.adurobeans;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class IRPullResp extends Audro {
+
+    private String retCode;
+    private String retStat;
+    private IRPull retVal;
+
+    public String getRetCode() {
+        return retCode;
+    }
+
+    public void setRetCode(String retCode) {
+        this.retCode = retCode;
+    }
+
+    public String getRetStat() {
+        return retStat;
+    }
+
+    public void setRetStat(String retStat) {
+        this.retStat = retStat;
+    }
+
+    public IRPull getRetVal() {
+        return retVal;
+    }
+
+    public void setRetVal(IRPull retVal) {
+        this.retVal = retVal;
+    }
+}

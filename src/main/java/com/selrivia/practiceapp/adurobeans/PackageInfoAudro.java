@@ -1,0 +1,73 @@
+package com.selrivia.practiceapp.adurobeans;
+
+import com.selrivia.practiceapp.beans.FixedCourseBean;
+import java.util.List;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PackageInfoAudro {
+
+    private String package_code;
+    private String product;
+    private String product_code;
+    private String duration_in_days;
+    private String device_status;
+    private String platform_status;
+    private List<FixedCourseBean.CategoryArr> courses;
+
+    public String getPackage_code() {
+        return package_code;
+    }
+
+    public void setPackage_code(String package_code) {
+        this.package_code = package_code;
+    }
+
+    public String getProduct() {
+        return product;
+    }
+
+    public void setProduct(String product) {
+        this.product = product;
+    }
+
+    public String getProduct_code() {
+        return product_code;
+    }
+
+    public void setProduct_code(String product_code) {
+        this.product_code = product_code;
+    }
+
+    public String getDuration_in_days() {
+        return duration_in_days;
+    }
+
+    public void setDuration_in_days(String duration_in_days) {
+        this.duration_in_days = duration_in_days;
+    }
+
+    public String getDevice_status() {
+        return device_status;
+    }
+
+    public void setDevice_status(String device_status) {
+        this.device_status = device_status;
+    }
+
+    public String getPlatform_status() {
+        return platform_status;
+    }
+
+    public void setPlatform_status(String platform_status) {
+        this.platform_status = platform_status;
+    }
+
+    public List<FixedCourseBean.CategoryArr> getCourses() {
+        return courses;
+    }
+
+    public void setCourses(List<FixedCourseBean.CategoryArr> courses) {
+        this.courses = courses;
+    }
+}

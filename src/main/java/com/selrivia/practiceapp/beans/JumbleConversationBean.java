@@ -1,0 +1,4 @@
+package com.selrivia.practiceapp.beans;
+
+public class JumbleConversationBean {
+}
