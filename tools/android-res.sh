@@ -6,7 +6,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-GEN=$T/generated-sources/r
+OUT=${OUT:-$T}
+GEN=$OUT/generated-sources/r
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $GEN
 args=() pkgs=(com.facebook expo.modules.av)
 for aar in $T/aars/*.aar; do
@@ -29,7 +30,8 @@ aapt package -f -m --auto-add-overlay -0 mp3 -0 mp4 -0 ttf -0 otf \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" "${assets[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J $GEN -F $T/app-res.apk
+  -J $GEN -F $OUT/app-res.apk
+[ "$OUT" = "$T" ] || exit 0
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/app-res.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

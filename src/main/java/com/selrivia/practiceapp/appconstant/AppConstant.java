@@ -109,6 +109,7 @@ public class AppConstant {
 
     // catlog
     public static String EC_PRACNAME = "";
+    public static String VOCAB_PRACNAME = "";
 
     /**
      * Starts empty, not null, so string operations on it are valid before first assignment.
