@@ -416,7 +416,7 @@ public class Activity_AssesmentScore extends BaseUI {
                     "AND attempt_id = \"" + id + "\"+";
             // Rows matching this assessment, package code and attempt are deleted before the new
             // batch is inserted.
-            int count = mAppEngine.deleteRow(DeviceTableType.TestTable, where, null);
+            int count = mAppEngine.deleteRow(DeviceTableType.TestTable, where, null) ? 1 : 0;
             count = mAppEngine.inserIntoDb(DeviceTableType.TestTable, beanlist);
             if (count <= 0) {
                 logError("Inside handleAssesmentScore() : TestTable data not inserted.");
@@ -572,7 +572,7 @@ public class Activity_AssesmentScore extends BaseUI {
             }
             String where = "edgeId = \"" + assesmentID + "\" AND package_code = \"" + ReleaseConstant.Static_Licence_Key + "\"" +
                     "AND attempt_id = \"" + id + "\"+";
-            int count = mAppEngine.deleteRow(DeviceTableType.TestTable, where, null);
+            int count = mAppEngine.deleteRow(DeviceTableType.TestTable, where, null) ? 1 : 0;
             count = mAppEngine.inserIntoDb(DeviceTableType.TestTable, beanlist);
             if (count <= 0) {
                 logError("Inside handleAssesmentScore() : TestTable data not inserted.");

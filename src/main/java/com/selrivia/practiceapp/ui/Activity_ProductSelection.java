@@ -201,12 +201,12 @@ public class Activity_ProductSelection extends BaseUI {
                     List<PackageInfoAudro> productInfoBeans = audroAddPackageResp.getRetVal().getPackageInfo();
                     DateBean writeTIme = new DateBean();
                     writeTIme.setLongDate(new Date().getTime());
-                    List<BaseBean> productInfoList = new ArrayList<BaseBean>();
-                    List<BaseBean> packageCourseList = new ArrayList<>();
-                    List<BaseBean> packageCategoryList = new ArrayList<>();
-                    List<BaseBean> categoryCourseList = new ArrayList<>();
-                    List<BaseBean> courseList = new ArrayList<>();
-                    List<BaseBean> categoryList = new ArrayList<>();
+                    ArrayList<BaseBean> productInfoList = new ArrayList<BaseBean>();
+                    ArrayList<BaseBean> packageCourseList = new ArrayList<>();
+                    ArrayList<BaseBean> packageCategoryList = new ArrayList<>();
+                    ArrayList<BaseBean> categoryCourseList = new ArrayList<>();
+                    ArrayList<BaseBean> courseList = new ArrayList<>();
+                    ArrayList<BaseBean> categoryList = new ArrayList<>();
 
                     if (productInfoBeans != null) {
                         for (int i1 = 0; i1 < productInfoBeans.size(); i1++) {
@@ -349,12 +349,12 @@ public class Activity_ProductSelection extends BaseUI {
                     List<PackageInfoAudro> productInfoBeans = audroAddPackageResp.getRetVal().getPackageInfo();
                     DateBean writeTIme = new DateBean();
                     writeTIme.setLongDate(new Date().getTime());
-                    List<BaseBean> productInfoList = new ArrayList<BaseBean>();
-                    List<BaseBean> packageCourseList = new ArrayList<>();
-                    List<BaseBean> packageCategoryList = new ArrayList<>();
-                    List<BaseBean> categoryCourseList = new ArrayList<>();
-                    List<BaseBean> courseList = new ArrayList<>();
-                    List<BaseBean> categoryList = new ArrayList<>();
+                    ArrayList<BaseBean> productInfoList = new ArrayList<BaseBean>();
+                    ArrayList<BaseBean> packageCourseList = new ArrayList<>();
+                    ArrayList<BaseBean> packageCategoryList = new ArrayList<>();
+                    ArrayList<BaseBean> categoryCourseList = new ArrayList<>();
+                    ArrayList<BaseBean> courseList = new ArrayList<>();
+                    ArrayList<BaseBean> categoryList = new ArrayList<>();
                     if (productInfoBeans != null) {
                         for (int i1 = 0; i1 < productInfoBeans.size(); i1++) {
                             //we received list of packages with it's data(course, and it's mapping, category and it's mapping)

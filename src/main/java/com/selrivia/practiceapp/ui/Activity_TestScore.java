@@ -413,7 +413,7 @@ public class Activity_TestScore extends BaseUI {
                 }
                 break;
 
-            case 42:
+            case 42: {
                 logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
                 // -10032 shows the server's message under the current course name and stops.
                 if (msg.arg1 == -10032) {
@@ -472,6 +472,7 @@ public class Activity_TestScore extends BaseUI {
 
                 }
                 break;
+            }
 
             case 64: {
                 if (!checkResponse(64, 64, msg.arg1)) {
