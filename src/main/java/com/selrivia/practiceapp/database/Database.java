@@ -1752,9 +1752,8 @@ public class Database {
 		try {
 
 			// Ends with a slash so DB_NAME can be appended directly.
-			DB_PATH = "/data/data/"
-					+ mContext.getApplicationContext().getPackageName()
-					+ "/databases/";
+			DB_PATH = mContext.getApplicationContext().getDatabasePath(DB_NAME).getParent()
+					+ "/";
 			
 			checkDB = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null,
 					SQLiteDatabase.OPEN_READWRITE);
