@@ -1,0 +1,33 @@
+package coursestub;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/** Test helper: seeds accounts into the course-server stand-in's state, as its register decree would. */
+public final class TestAccounts {
+
+    private TestAccounts() {
+    }
+
+    /** A new account with a login id unique to this run. */
+    public static String add(String name, String password, boolean acceptedTerms) {
+        String email = name + System.nanoTime() + "@sample.example";
+        CourseServer.update(st -> {
+            String id = String.valueOf(Decrees.num(st.get("next_id")));
+            st.put("next_id", Decrees.num(id) + 1);
+            Decrees.map(st, "accounts").put(id, CourseServer.m("user_id", id, "first_name", name, "last_name", "", "email_id", email,
+                    "phone", "", "password", password, "country_code", "gb", "accepted", acceptedTerms ? 1 : 0, "active", "yes",
+                    "packages", new ArrayList<>()));
+            return null;
+        });
+        return email;
+    }
+
+    /** The stand-in's stored value of one field of an account. */
+    public static String field(String loginId, String key) {
+        return (String) CourseServer.update(st -> {
+            Map<String, Object> a = Decrees.find(st, loginId);
+            return a == null ? null : Decrees.s(a, key);
+        });
+    }
+}
