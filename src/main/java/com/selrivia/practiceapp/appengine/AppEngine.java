@@ -5004,12 +5004,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 return;
                             } else if (mLoginResp != null &&
                                     mLoginResp.getRetCode().equalsIgnoreCase("SUCCESS") && mLoginResp.getRetVal() != null) {
-                                // obtainMessage sets obj to the string, and the next line replaces
-                                // it. The handler therefore receives the parsed AduroLoginResp
-                                // under message 40 rather than the UI getting it directly.
-                                Message msg = mAppEngHandler.obtainMessage(40, "Login Resp");
-                                msg.obj = mLoginResp;
-                                mAppEngHandler.sendMessage(msg);
+                                logDebug("Inside networkCourseDldNotify() : signup recorded");
                             } else if (mLoginResp.getRetCode().equalsIgnoreCase("LOGIN_FAILED")) {
                                 logError("Inside networkCourseDldNotify() : LOGIN_FAILED");
                                 engResp.respCode = -10027;

@@ -44,9 +44,6 @@ public class Activity_Wiley_topic extends BaseUI implements NavigationView.OnNav
     private ImageView mMenuCloseImage;
     private ImageView mMenuUserImage;
 
-    public Activity_Wiley_topic(){
-        window=getWindow();
-    }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
