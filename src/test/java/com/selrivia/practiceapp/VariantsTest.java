@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
 import com.selrivia.practiceapp.ui.Activity_WileyHome;
+import com.selrivia.practiceapp.ui.BaseUI;
+import com.selrivia.practiceapp.ui.SplashActivity;
 import com.wiley.application.R;
 
 import org.robolectric.Robolectric;
@@ -16,9 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers for the screens of the other variants: a logged-in learner and screens opened as their callers open them. */
 public abstract class VariantsTest extends AppTest {
 
-    /** Logs the seeded learner in through the login screen. */
+    /** Starts the app and logs the seeded learner in through the login screen. */
     protected static void logIn() {
-        Activity_B2CLogin login = Robolectric.buildActivity(Activity_B2CLogin.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity_B2CLogin login = openNext(Activity_B2CLogin.class);
         ((EditText) login.findViewById(R.id.username_text)).setText("learner@sample.example");
         ((EditText) login.findViewById(R.id.password_text)).setText("learner123");
         login.findViewById(R.id.cancel_tv).performClick();
@@ -33,6 +37,13 @@ public abstract class VariantsTest extends AppTest {
     /** Opens the screen its caller has just started. */
     protected static <T extends Activity> T openNext(Class<T> screen) {
         return open(screen, waitForScreen(screen));
+    }
+
+    /** Taps an item of the drawer every screen carries (BaseUI's), as a user does. */
+    protected static void pickFromDrawer(int item) {
+        BaseUI host = Robolectric.buildActivity(BaseUI.class).setup().get();
+        NavigationView drawer = host.findViewById(R.id.nav_view);
+        host.onNavigationItemSelected(drawer.getMenu().findItem(item));
     }
 
     /** The next started Intent of any kind, or null. */
