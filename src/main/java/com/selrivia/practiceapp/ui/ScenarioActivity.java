@@ -131,10 +131,9 @@ public class ScenarioActivity extends BaseUI {
 		home_btn = (ImageButton) findViewById(R.id.home_btn);
 		header_tv = (TextView) findViewById(R.id.header_tv);
 		web_view = (WebView) findViewById(R.id.web_view);
-		// Disabling DOM storage and the app cache, together with LOAD_NO_CACHE, makes the catalog
-		// HTML load fresh each time.
+		// Disabling DOM storage, together with LOAD_NO_CACHE, makes the catalog HTML load fresh
+		// each time (the app cache, off by default, is gone from API 33).
 		web_view.getSettings().setDomStorageEnabled(false);
-		web_view.getSettings().setAppCacheEnabled(false);
 		web_view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		web_view.getSettings().setLoadsImagesAutomatically(true);
 		// 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW.
