@@ -126,6 +126,14 @@ public class CourseServer {
         });
     }
 
+    public static void gradeAssignment(String loginId, String assignmentId, int grade, int coins, String feedback) {
+        update(st -> {
+            Decrees.map(Decrees.map(Decrees.find(st, loginId), "assignments"), assignmentId)
+                    .putAll(m("teacher_grade", "" + grade, "coins", "" + coins, "teacher_feedback", feedback));
+            return null;
+        });
+    }
+
     public static String otp(String id) {
         return (String) update(st -> {
             Map<String, Object> o = (Map<String, Object>) Decrees.map(st, "otps").get(id.trim().toLowerCase());

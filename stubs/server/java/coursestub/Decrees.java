@@ -283,8 +283,9 @@ class Decrees {
                 for (Object o : list(readJson("assignments.json"), "assignments")) {
                     Map<String, Object> a = new LinkedHashMap<>((Map<String, Object>) o);
                     Map<String, Object> mine = map(map(acct, "assignments"), s(a, "assignment_id"));
-                    a.putAll(m("status", mine.isEmpty() ? "pending" : "submitted", "response_text", s(mine, "response_text"), "assignment_coins_earned", "0",
-                            "teacher_grade", "0", "teacher_feedback", ""));
+                    boolean graded = mine.containsKey("teacher_grade");
+                    a.putAll(m("status", graded ? "graded" : mine.isEmpty() ? "pending" : "submitted", "response_text", s(mine, "response_text"),
+                            "assignment_coins_earned", graded ? s(mine, "coins") : "0", "teacher_grade", s(mine, "teacher_grade"), "teacher_feedback", s(mine, "teacher_feedback")));
                     r.add(a);
                 }
                 return m("retCode", "success", "retStat", "Success", "retVal", r);

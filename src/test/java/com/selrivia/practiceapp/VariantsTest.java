@@ -2,7 +2,10 @@ package com.selrivia.practiceapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
@@ -44,6 +47,13 @@ public abstract class VariantsTest extends AppTest {
         BaseUI host = Robolectric.buildActivity(BaseUI.class).setup().get();
         NavigationView drawer = host.findViewById(R.id.nav_view);
         host.onNavigationItemSelected(drawer.getMenu().findItem(item));
+    }
+
+    /** The row a user sees at that position of a list, once the list has drawn it. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The next started Intent of any kind, or null. */
