@@ -28,7 +28,7 @@ public class Activity_Mepro_Intro extends Activity {
 
     private WebView mInstruction_view = null;
 
-    Window window = getWindow();
+    Window window;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
