@@ -11,7 +11,7 @@ public final class TestAccounts {
 
     /** A new account with a login id unique to this run. */
     public static String add(String name, String password, boolean acceptedTerms) {
-        String email = name + System.nanoTime() + "@sample.example";
+        String email = name.replaceAll("\\W", "").toLowerCase() + System.nanoTime() + "@sample.example";
         CourseServer.update(st -> {
             String id = String.valueOf(Decrees.num(st.get("next_id")));
             st.put("next_id", Decrees.num(id) + 1);

@@ -246,9 +246,10 @@ public class Activity_OTP extends BaseUI {
             }
         });
 
-        // The local database is emptied every time this screen is created, before any OTP is
-        // verified or any login response arrives.
-        AppEngine.mDatabase.dropAllTable();
+        // The local database is emptied every time this screen is created for a sign-up, before
+        // any OTP is verified or any login response arrives.
+        if (!mOTPType.equalsIgnoreCase("profile"))
+            AppEngine.mDatabase.dropAllTable();
     }
 
     @Override

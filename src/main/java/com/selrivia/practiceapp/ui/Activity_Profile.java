@@ -162,6 +162,8 @@ public class Activity_Profile extends BaseUI {
             mUserNameTv.setText(getString(R.string.user));
         }
 
+        findViewById(R.id.verified_mobile).setTag(0);
+        findViewById(R.id.verified_email).setTag(0);
         image_btn = (ImageView) findViewById(R.id.image_btn);
         parent_ll = (ScrollView) findViewById(R.id.account_layout);
         mAppUtility = new AppUtility(mContext, mElogger);
