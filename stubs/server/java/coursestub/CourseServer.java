@@ -205,7 +205,7 @@ public class CourseServer {
             } else if ((host.equals("media.example") || host.equals("upload.example")) && path.equals("/live/upload.php")
                     || host.equals("assignments.example") && path.equals("/live/upload_assignment.php")
                     || host.equals("live.platform.example") && path.endsWith("/cs_addattendee.php")
-                    || host.equals("course-server.example") && path.equals("/live/report.php")) {
+                    || host.equals("service.example") && path.equals("/emp/report.php")) {
                 if (!path.endsWith("report.php")) type = "text/plain";
                 out = String.valueOf(update(st -> Decrees.web(st, path, form))).getBytes(UTF8);
             } else if ((host.equals("content.example") || host.equals("content-host.example")) && path.startsWith("/live/")

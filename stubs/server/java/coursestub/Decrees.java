@@ -300,7 +300,7 @@ class Decrees {
                 List<Object> r = new ArrayList<>();
                 for (Map<String, Object> pk : packages())
                     if (list(acct, "packages").contains(s(pk, "package_code")))
-                        r.add(m("product_id", s(pk, "product_id"), "product_name", s(pk, "product_name"), "package_code", s(pk, "package_code")));
+                        r.add(m("product_id", s(pk, "product_id"), "product_name", s(pk, "product_name"), "package_code", s(pk, "package_code"), "thumbnail", ""));
                 return ok(r);
             }
             case "course_status": {
@@ -345,7 +345,7 @@ class Decrees {
             case "get_test_data":
                 return course(code) == null ? fail("FAILURE", "Unknown course " + code + ".") : ok(perf(code));
             case "getUserCourseReport":
-                return ok(m("report_url", "https://course-server.example/live/report.php?token=" + acct.get("token") + "&course_code=" + code));
+                return ok(m("report_url", "report.php?token=" + acct.get("token") + "&course_code=" + code));
         }
         return fail("FAILURE", "Unknown decree " + d + ".");
     }
