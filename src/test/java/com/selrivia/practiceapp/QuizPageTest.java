@@ -1,9 +1,15 @@
 package com.selrivia.practiceapp;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrivia.practiceapp.adapter.MCQImageAdapter;
+import com.selrivia.practiceapp.adapter.MMCQAdapter;
+import com.selrivia.practiceapp.adapter.McqAudioAdapter;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -118,32 +124,48 @@ public class QuizPageTest extends AppTest {
     public void nativeQuizScoresEachDeliveryByItsRule() throws Exception {
         openChapter();
         String q = "<question><uniqid>%s</uniqid><format><delivery>%s</delivery></format><content>%s</content><answers>%s</answers></question>";
-        String a = "<answer><uniqid>%s</uniqid><content>%s</content><is_correct>%s</is_correct><media></media></answer>";
+        String a = "<answer><uniqid>%s</uniqid><content>%s</content><is_correct>%s</is_correct><media>%s</media></answer>";
+        String media = "PracticeApp/CRS-859/course/ch1/media/";
         String xml = "<assess>"
-                + String.format(q, "m1", "mmc", "Pick both greetings", String.format(a, "m1-a", "Hello", "true") + String.format(a, "m1-b", "Hi", "true")
-                + String.format(a, "m1-c", "Table", "false"))
+                + String.format(q, "m1", "mmc", "Pick both greetings", String.format(a, "m1-a", "Hello", "true", "") + String.format(a, "m1-b", "Hi", "true", "")
+                + String.format(a, "m1-c", "Table", "false", ""))
                 + String.format(q, "e1", "es", "Greet a colleague", "")
-                + String.format(q, "c1", "mc", "Pick the question", String.format(a, "c1-a", "How are you?", "true") + String.format(a, "c1-b", "Fine.", "false"))
+                + String.format(q, "i1", "mc", "Pick the picture", String.format(a, "i1-a", "Word", "true", media + "word.png")
+                + String.format(a, "i1-b", "Other", "false", media + "word.png"))
+                + String.format(q, "a1", "mc", "Pick the sound", String.format(a, "a1-a", "Word", "false", media + "word.mp3")
+                + String.format(a, "a1-b", "Read", "true", media + "read.mp3"))
+                + String.format(q, "d1", "dd", "Match", String.format(a, "d1-a", "Hello", "true", "") + String.format(a, "d1-b", "Bye", "true", ""))
                 + "</assess>";
         FileUtils.writeStringToFile(new File(QuizTest.chapterDir(), "quiz.xml"), xml, StandardCharsets.UTF_8);
 
         AssismentActivityNative quiz = openQuiz(new Intent());
+        RecyclerView options = quiz.findViewById(R.id.option_rv);
+        assertTrue(options.getAdapter() instanceof MMCQAdapter);
         answer(quiz, 0, 1);
-        assertEquals("Question 2 of 3", text(quiz, R.id.ques_count_tv));
+        assertEquals("Question 2 of 5", text(quiz, R.id.ques_count_tv));
         ((EditText) quiz.findViewById(R.id.essay_et)).setText("Good morning!");
         quiz.findViewById(R.id.submit_btn).performClick();
+        assertTrue(options.getAdapter() instanceof MCQImageAdapter);
         quiz.findViewById(R.id.submit_btn).performClick();
         assertEquals(string(R.string.assess_select_answer), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         answer(quiz, 1);
+        assertTrue(options.getAdapter() instanceof McqAudioAdapter);
+        answer(quiz, 1);
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.dd_layout).getVisibility());
+        answer(quiz);
 
         Intent score = waitForScreen(Activity_AssesmentScore.class);
-        assertEquals(1, score.getIntExtra("TotalCorrectAnswerCount", -1));
-        assertEquals(2, score.getIntExtra("TotalCount", -1));
-        assertEquals(3, score.getIntExtra("TotalQuestionCount", -1));
         JSONArray answers = new JSONArray(score.getStringExtra("FinalAnswerJSON"));
         assertEquals("m1-a,m1-b", answers.getJSONObject(0).getString("givenAns"));
         assertEquals("1", answers.getJSONObject(0).getString("isCorrect"));
         assertEquals("Good morning!", answers.getJSONObject(1).getString("es_text"));
+        assertEquals("0", answers.getJSONObject(2).getString("isCorrect"));
+        assertEquals("1", answers.getJSONObject(3).getString("isCorrect"));
+        boolean matched = answers.getJSONObject(4).getString("givenAns").equals("Hello~Bye");
+        assertEquals(matched ? "1" : "0", answers.getJSONObject(4).getString("isCorrect"));
+        assertEquals(matched ? 3 : 2, score.getIntExtra("TotalCorrectAnswerCount", -1));
+        assertEquals(4, score.getIntExtra("TotalCount", -1));
+        assertEquals(5, score.getIntExtra("TotalQuestionCount", -1));
     }
 
     @Test

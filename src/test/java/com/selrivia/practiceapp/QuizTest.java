@@ -22,6 +22,7 @@ import com.selrivia.practiceapp.ui.Activity_Report;
 import com.selrivia.practiceapp.ui.Activity_WileyHome;
 import com.selrivia.practiceapp.ui.AssismentActivityNative;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
+import com.selrivia.practiceapp.ui.SplashActivity;
 import com.selrivia.practiceapp.utility.JSONHandler;
 import com.wiley.application.R;
 
@@ -46,9 +47,11 @@ public class QuizTest extends AppTest {
 
     static final String QUIZ = "8605";
 
-    /** Logs in (the app restarted since, so the licence key is read again), opens the sample course and places chapter 1 with the rows its parse writes. */
+    /** Starts the app and logs in (the app restarted since, so the licence key is read again), opens the sample course and places chapter 1 with the rows its parse writes. */
     static void openChapter() throws Exception {
         CourseServer.grantPackage("learner@sample.example", "PKG-SAMPLE");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitForScreen(Activity_B2CLogin.class);
         Activity_B2CLogin login = Robolectric.buildActivity(Activity_B2CLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.username_text)).setText("learner@sample.example");
         ((EditText) login.findViewById(R.id.password_text)).setText("learner123");

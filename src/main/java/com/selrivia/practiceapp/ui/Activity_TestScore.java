@@ -66,9 +66,10 @@ import org.json.JSONObject;
  */
 public class Activity_TestScore extends BaseUI {
     /**
-     * Reassigned in onCreate; openPopup and closePopup use the value set there.
+     * Set in onCreate, as there is no window while the screen is built; openPopup and closePopup
+     * use the value set there.
      */
-    Window window = getWindow();
+    Window window;
     String mUserName = "User";
     String mMessage = "";
     String mScore = "Advanced Score";

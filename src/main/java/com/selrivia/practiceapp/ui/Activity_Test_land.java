@@ -17,10 +17,10 @@ import com.wiley.application.R;
 public class Activity_Test_land extends Activity {
     TextView mHtmlContentTv;
     /**
-     * The window is fetched again in onCreate before use; openPopup and closePopup use the value
-     * stored there.
+     * Fetched in onCreate, as there is no window while the screen is built; openPopup and
+     * closePopup use the value stored there.
      */
-    Window window = getWindow();
+    Window window;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
