@@ -24,10 +24,15 @@ public abstract class VariantsTest extends AppTest {
 
     /** Starts the app and logs the seeded learner in through the login screen. */
     protected static void logIn() {
+        logIn("learner@sample.example", "learner123");
+    }
+
+    /** Starts the app and logs that account in through the login screen. */
+    protected static void logIn(String user, String password) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Activity_B2CLogin login = openNext(Activity_B2CLogin.class);
-        ((EditText) login.findViewById(R.id.username_text)).setText("learner@sample.example");
-        ((EditText) login.findViewById(R.id.password_text)).setText("learner123");
+        ((EditText) login.findViewById(R.id.username_text)).setText(user);
+        ((EditText) login.findViewById(R.id.password_text)).setText(password);
         login.findViewById(R.id.cancel_tv).performClick();
         waitForScreen(Activity_WileyHome.class);
     }
