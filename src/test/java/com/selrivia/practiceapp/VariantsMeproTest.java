@@ -48,7 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class VariantsMeproTest extends VariantsTest {
 
     static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(screen.findViewById(id));
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** A new learner holding the sample pack, logged in, with the product chosen as the product list stores it. */
