@@ -12,6 +12,10 @@ import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ComponentCompBean;
+import com.selrivia.practiceapp.beans.CourseBean;
+import com.selrivia.practiceapp.beans.DateBean;
+import com.selrivia.practiceapp.beans.PackageCourseMapBean;
+import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.ui.Activity_AboutUS;
 import com.selrivia.practiceapp.ui.Activity_CompList;
 import com.selrivia.practiceapp.ui.Activity_Mepro_chaplist;
@@ -21,6 +25,7 @@ import com.selrivia.practiceapp.ui.VideoViewActivity;
 import com.wiley.application.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -62,6 +67,37 @@ public class VariantsMeproProgressTest extends VariantsTest {
         weak.performClick();
         answer(R.id.tv_yes);
         waitForScreen(ScenarioActivity.class);
+    }
+
+    @Test
+    public void levelStripOpensOnlyLevelsUpToTheLearnersOwn() {
+        meproLearner();
+        dashboard();
+        CourseBean next = new CourseBean();
+        next.setcEdgeID("8690");
+        next.setData("CRS-869");
+        next.setName("Workplace English: Next Steps");
+        next.setLevel_text("2");
+        next.setAction("0");
+        next.setWriteTime(new DateBean(System.currentTimeMillis()));
+        PackageCourseMapBean map = new PackageCourseMapBean();
+        map.setPackage_code("PKG-SAMPLE");
+        map.setcEdgeID("8690");
+        ArrayList<BaseBean> rows = new ArrayList<>();
+        rows.add(next);
+        AppEngine.getInstance().inserIntoDb(DeviceTableType.CourseTable_UPdate, rows);
+        rows.clear();
+        rows.add(map);
+        AppEngine.getInstance().inserIntoDb(DeviceTableType.PackageCourseMapInfo_Table, rows);
+        prefs().edit().putString("LTE_Score", "{\"score\":\"40\",\"user_current_level\":\"1\"}").commit();
+
+        Activity_Performance performance = open(Activity_Performance.class, new Intent());
+        performance.findViewById(R.id.level_view).performClick();
+        RecyclerView levels = performance.findViewById(R.id.rcv_level);
+        assertEquals(2, levels.getAdapter().getItemCount());
+        row(levels, 1).performClick();
+        assertEquals("You are viewing Level 2. The My Performance can be viewed for your currently placed level or below.", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", prefs().getString("selectedLevel", null));
     }
 
     @Test
