@@ -11,7 +11,7 @@ public final class TestAccounts {
 
     /** A new account with a login id unique to this run. */
     public static String add(String name, String password, boolean acceptedTerms) {
-        String email = name.replaceAll("\\W", "").toLowerCase() + System.nanoTime() + "@sample.example";
+        String email = name.replaceAll("\\W", "").toLowerCase() + System.nanoTime() + "@example.com";
         CourseServer.update(st -> {
             String id = String.valueOf(Decrees.num(st.get("next_id")));
             st.put("next_id", Decrees.num(id) + 1);
@@ -21,6 +21,11 @@ public final class TestAccounts {
             return null;
         });
         return email;
+    }
+
+    /** Sets one field of an account in the stand-in's state. */
+    public static void set(String loginId, String key, String value) {
+        CourseServer.update(st -> Decrees.find(st, loginId).put(key, value));
     }
 
     /** The stand-in's stored value of one field of an account. */

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,8 +16,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountsPasswordTest extends AppTest {
 
@@ -50,6 +54,35 @@ public class AccountsPasswordTest extends AppTest {
         waitForScreen(Activity_B2CLogin.class);
         assertEquals("Password changed successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", TestAccounts.field(email, "password"));
+    }
+
+    @Test
+    public void codeGoesToTheMobileOrTheUserNameTheRequestNames() {
+        String email = TestAccounts.add("mobile", "oldpass1", true), mobile = String.valueOf(7000000000L + System.nanoTime() % 999999999L);
+        TestAccounts.set(email, "phone", mobile);
+        Activity_Reset_OTP byMobile = askForCode(mobile);
+        assertEquals(mobile, ((TextView) byMobile.findViewById(R.id.username_tv)).getText().toString());
+        submit(byMobile, CourseServer.otp(mobile), "newpass1", "newpass1");
+        waitForScreen(Activity_B2CLogin.class);
+        assertEquals("newpass1", TestAccounts.field(email, "password"));
+
+        String userId = TestAccounts.field(email, "user_id");
+        Activity_Reset_OTP byName = askForCode(userId);
+        assertEquals("Your registered email id", ((TextView) byName.findViewById(R.id.username_tv)).getText().toString());
+        submit(byName, CourseServer.otp(userId), "newpass2", "newpass2");
+        waitForScreen(Activity_B2CLogin.class);
+        assertEquals("newpass2", TestAccounts.field(email, "password"));
+    }
+
+    @Test
+    public void resetCodeIsResentAfterTheCountdown() {
+        String email = TestAccounts.add("resend", "oldpass1", true);
+        Activity_Reset_OTP screen = askForCode(email);
+        String first = CourseServer.otp(email);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        screen.findViewById(R.id.resend_otp).performClick();
+        waitFor("the new code", () -> "OTP sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(first.equals(CourseServer.otp(email)));
     }
 
     @Test
