@@ -1,6 +1,8 @@
 package com.selrivia.practiceapp;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import coursestub.CourseServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -104,6 +107,25 @@ public class AccountsSignUpTest extends AppTest {
         screen.findViewById(R.id.agree_btn).performClick();
         assertTrue(((CheckBox) screen.findViewById(R.id.iagree_cb)).isChecked());
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.signup_view).getVisibility());
+    }
+
+    @Test
+    public void signInLinkClosesTheForm() {
+        Activity_B2CSignUp screen = openSignUp();
+        screen.findViewById(R.id.signin_btn).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void formClosesWhenTheCaptchaCannotLoadOffline() {
+        Robolectric.buildActivity(Activity_B2CLogin.class).setup().get().findViewById(R.id.save_tv).performClick();
+        Intent open = waitForScreen(Activity_B2CSignUp.class);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        Activity_B2CSignUp screen = Robolectric.buildActivity(Activity_B2CSignUp.class, open).setup().get();
+        waitFor("the closing", screen::isFinishing);
+        assertEquals("Please check your network connection or try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
