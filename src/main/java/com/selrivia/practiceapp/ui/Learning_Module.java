@@ -430,6 +430,7 @@ public class Learning_Module extends BaseUI {
         open = false;
 
 
+        initView(view);
         LearningModuleAdapter adapter = new LearningModuleAdapter(mContext);
         recyclerView.setAdapter(adapter);
 
