@@ -21,6 +21,8 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
@@ -33,6 +35,19 @@ import java.nio.file.StandardCopyOption;
 public abstract class ChapterTest extends AppTest {
 
     protected static final String CONTENT = "stubs/content/courses/CRS-859/";
+
+    /** Every media source a player opened, in order. */
+    protected static final java.util.List<DataSource> PLAYED = new java.util.ArrayList<>();
+
+    protected static DataSource asset(String name) throws java.io.IOException {
+        try (android.content.res.AssetFileDescriptor fd = RuntimeEnvironment.getApplication().getAssets().openFd(name)) {
+            return DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+        }
+    }
+
+    protected static DataSource media(String path) {
+        return DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.parse(ext("").getPath() + "/" + path));
+    }
 
     protected static File ext(String path) {
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), path);
@@ -49,6 +64,12 @@ public abstract class ChapterTest extends AppTest {
 
     /** Signs in, stores course and chapter as courseCheck and the chapter download do, and opens the chapter. */
     protected ActivityController<ScenarioActivity> openChapter() throws Exception {
+        PLAYED.clear();
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            PLAYED.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
         CourseServer.grantPackage("learner@sample.example", "PKG-SAMPLE");
         prefs().edit().putString("langType", "English").putString("lastCourseCode", "CRS-859").commit();
         Activity_B2CLogin login = Robolectric.buildActivity(Activity_B2CLogin.class).setup().get();
@@ -85,6 +106,19 @@ public abstract class ChapterTest extends AppTest {
     protected static void okAlert() {
         java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         shown.get(shown.size() - 1).findViewById(R.id.ok_btn).performClick();
+    }
+
+    /** Opens a component from the chapter page and starts the screen it leads to. */
+    protected static <T extends android.app.Activity> ActivityController<T> open(ScenarioActivity chapter, String uid, int type, Class<T> screen) {
+        tap(chapter, uid, type);
+        return Robolectric.buildActivity(screen, waitForScreen(screen)).setup();
+    }
+
+    /** The main looper's clock runs the given seconds (every clip lasts one second). */
+    protected static void play(int seconds) {
+        for (int i = 0; i < seconds * 4; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        }
     }
 
     /** The chapter page's answer for a component, as CAP.html sends it. */

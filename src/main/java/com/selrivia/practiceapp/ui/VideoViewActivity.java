@@ -1667,6 +1667,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                                 convdata.setConvUnitID(mBean.getConvUnitID());
                                 convdata.setVideoPath(mBean.getPlayPath());
                                 convdata.setVttPath(mBean.getVttPath());
+                                convdata.setTag("Answer");
                                 setVideoTag(mBean.getTag(), i);
                                 mConvDataList.add(convdata);
                             }

@@ -1,0 +1,107 @@
+package com.selrivia.practiceapp;
+
+import android.webkit.WebView;
+
+import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.jsinterface.JSInterface;
+import com.selrivia.practiceapp.ui.CameraActivity;
+import com.selrivia.practiceapp.ui.InstructionActivity;
+import com.selrivia.practiceapp.ui.ScenarioActivity;
+import com.selrivia.practiceapp.ui.VideoViewActivity;
+import com.wiley.application.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RolePlayTest extends ChapterTest {
+
+    private ActivityController<InstructionActivity> rolePlay;
+
+    private ActivityController<VideoViewActivity> step(int uid) {
+        new JSInterface(rolePlay.get()).handleHtmlResp("{\"uid\":\"" + uid + "\",\"type\":" + uid + "}");
+        ActivityController<VideoViewActivity> video = Robolectric.buildActivity(VideoViewActivity.class, waitForScreen(VideoViewActivity.class));
+        rolePlay.pause().stop();
+        return video.setup();
+    }
+
+    /** The video screen leaves and the role-play screen (single task) comes back. */
+    private void backToRolePlay(ActivityController<VideoViewActivity> video) {
+        waitForScreen(InstructionActivity.class);
+        video.pause().stop().destroy();
+        rolePlay.restart().resume();
+    }
+
+    @Test
+    public void rolePlayShowsItsSteps() throws Exception {
+        rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
+        WebView page = rolePlay.get().findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/Interviewprep/src/scenarioPractice/ScenarioPractice.html", shadowOf(page).getLastLoadedUrl());
+        JSONObject steps = new JSONObject(new JSInterface(rolePlay.get()).getInsructionJsonStr());
+        assertEquals(3, steps.getJSONArray("instruction").length());
+        assertEquals("At reception", AppConstant.EC_PRACNAME);
+        assertEquals("PracticeApp/CRS-859/course/ch1/", AppConstant.SELECTED_MEDIA_PATH);
+    }
+
+    @Test
+    public void watchPlaysTheWholeRolePlay() throws Exception {
+        rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
+        step(18);
+        play(5);
+        waitForScreen(InstructionActivity.class);
+        assertEquals(1, rows(DeviceTableType.TrackingTable, "edgeID = \"8612\" and trackType = 18"));
+    }
+
+    @Test
+    public void enactRecordsEachTurn() throws Exception {
+        rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
+        AppConstant.IS_REC_VIDEO = true;
+        ActivityController<VideoViewActivity> video = step(19);
+        for (int turn = 1; turn <= 2; turn++) {
+            play(2);
+            ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, waitForScreen(CameraActivity.class)).setup();
+            video.pause().stop();
+            camera.get().findViewById(R.id.record_btn).performClick();
+            camera.get().findViewById(R.id.record_btn).performClick();
+            waitForScreen(VideoViewActivity.class);
+            camera.pause().stop().destroy();
+            video.restart().resume();
+        }
+        waitForScreen(InstructionActivity.class);
+        assertEquals(2, rows(DeviceTableType.AnswerTable, "recAudioPath like \"PracticeApp/CRS-859/course/ch1//rAudio%\""));
+        assertEquals(2, rows(DeviceTableType.Coin_Synch_Table, "component_edge_id = \"8602\""));
+        assertEquals(1, rows(DeviceTableType.PracticeTable, "pracEdgeID = \"8602\" and isComp = 1"));
+        assertEquals(1, rows(DeviceTableType.TrackingTable, "edgeID = \"8613\" and trackType = 19"));
+    }
+
+    @Test
+    public void reviewPlaysOwnRecordingsAndThePlaceholderForASkippedTurn() throws Exception {
+        rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
+        AppConstant.IS_REC_VIDEO = true;
+        ActivityController<VideoViewActivity> video = step(19);
+        play(2);
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, waitForScreen(CameraActivity.class)).setup();
+        video.pause().stop();
+        camera.get().findViewById(R.id.record_btn).performClick();
+        camera.get().findViewById(R.id.record_btn).performClick();
+        waitForScreen(VideoViewActivity.class);
+        camera.pause().stop().destroy();
+        video.restart().resume();
+        video.get().findViewById(R.id.skip_btn).performClick();
+        backToRolePlay(video);
+
+        PLAYED.clear();
+        step(20);
+        play(5);
+        waitForScreen(InstructionActivity.class);
+        assertEquals(java.util.Arrays.asList(media("PracticeApp/CRS-859/course/ch1/media/q1.mp4"), media("PracticeApp/CRS-859/course/ch1//rAudio0"),
+                media("PracticeApp/CRS-859/course/ch1/media/q1.mp4"), asset("video_na_a.mp4")), PLAYED);
+        assertEquals(1, rows(DeviceTableType.TrackingTable, "edgeID = \"8614\" and trackType = 20"));
+    }
+}
