@@ -62,7 +62,7 @@ public abstract class ChapterTest extends AppTest {
         return list == null ? 0 : list.size();
     }
 
-    /** Signs in, stores course and chapter as courseCheck and the chapter download do, and opens the chapter. */
+    /** Signs in on a fresh stand-in, stores course and chapter as courseCheck and the chapter download do, and opens the chapter. */
     protected ActivityController<ScenarioActivity> openChapter() throws Exception {
         PLAYED.clear();
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
@@ -70,6 +70,7 @@ public abstract class ChapterTest extends AppTest {
             PLAYED.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
+        new File(System.getProperty("coursestub.state", "target/coursestub/state.json")).delete();
         CourseServer.grantPackage("learner@sample.example", "PKG-SAMPLE");
         prefs().edit().putString("langType", "English").putString("lastCourseCode", "CRS-859").commit();
         Activity_B2CLogin login = Robolectric.buildActivity(Activity_B2CLogin.class).setup().get();

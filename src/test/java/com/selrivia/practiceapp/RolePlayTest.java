@@ -1,6 +1,8 @@
 package com.selrivia.practiceapp;
 
+import android.app.Dialog;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.database.DeviceTableType;
@@ -9,12 +11,14 @@ import com.selrivia.practiceapp.ui.CameraActivity;
 import com.selrivia.practiceapp.ui.InstructionActivity;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.VideoViewActivity;
+import com.selrivia.practiceapp.utility.AppUtility;
 import com.wiley.application.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +77,8 @@ public class RolePlayTest extends ChapterTest {
             camera.pause().stop().destroy();
             video.restart().resume();
         }
-        waitForScreen(InstructionActivity.class);
+        backToRolePlay(video);
+        waitFor("the coins", () -> ((TextView) rolePlay.get().findViewById(R.id.coin_count)).getText().toString().startsWith("2/"));
         assertEquals(2, rows(DeviceTableType.AnswerTable, "recAudioPath like \"PracticeApp/CRS-859/course/ch1//rAudio%\""));
         assertEquals(2, rows(DeviceTableType.Coin_Synch_Table, "component_edge_id = \"8602\""));
         assertEquals(1, rows(DeviceTableType.PracticeTable, "pracEdgeID = \"8602\" and isComp = 1"));
@@ -103,5 +108,28 @@ public class RolePlayTest extends ChapterTest {
         assertEquals(java.util.Arrays.asList(media("PracticeApp/CRS-859/course/ch1/media/q1.mp4"), media("PracticeApp/CRS-859/course/ch1//rAudio0"),
                 media("PracticeApp/CRS-859/course/ch1/media/q1.mp4"), asset("video_na_a.mp4")), PLAYED);
         assertEquals(1, rows(DeviceTableType.TrackingTable, "edgeID = \"8614\" and trackType = 20"));
+
+        rolePlay.get().findViewById(R.id.back_btn).performClick();
+        assertEquals("one of two turns recorded is enough", 1, AppUtility.isCompleteComp("8602"));
+    }
+
+    @Test
+    public void reviewNeedsARecordingSettingsSwitchTheRecordingAndLeavingTracks() throws Exception {
+        rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
+        new JSInterface(rolePlay.get()).handleHtmlResp("{\"uid\":\"20\",\"type\":20}");
+        assertEquals(string(R.string.REC), alertText());
+        okAlert();
+
+        rolePlay.get().findViewById(R.id.home_btn).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        boolean audio = AppConstant.IS_REC_VIDEO;
+        settings.findViewById(R.id.toggleButton1).performClick();
+        assertEquals(!audio, AppConstant.IS_REC_VIDEO);
+        settings.findViewById(R.id.ok_btn).performClick();
+
+        rolePlay.get().findViewById(R.id.back_btn).performClick();
+        waitForScreen(ScenarioActivity.class);
+        assertEquals(0, AppUtility.isCompleteComp("8602"));
+        assertEquals(1, rows(DeviceTableType.TrackingTable, "edgeID = \"8602\" and trackType = 8"));
     }
 }

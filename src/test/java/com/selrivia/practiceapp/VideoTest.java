@@ -1,15 +1,20 @@
 package com.selrivia.practiceapp;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.jsinterface.JSInterface;
+import com.selrivia.practiceapp.statemachine.ActivityState;
+import com.selrivia.practiceapp.statemachine.IntentHelper;
+import com.selrivia.practiceapp.ui.InstructionActivity;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.VideoViewActivity;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.wiley.application.R;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,5 +30,44 @@ public class VideoTest extends ChapterTest {
         waitForScreen(ScenarioActivity.class);
         assertEquals(1, AppUtility.isCompleteComp("8601"));
         assertEquals(1, rows(DeviceTableType.TrackingTable, "edgeID = \"8601\" and trackType = 6"));
+    }
+
+    @Test
+    public void conversationPlaysAndReturnsToTheChapter() throws Exception {
+        ScenarioActivity chapter = openChapter().get();
+        open(chapter, "8603", 26, VideoViewActivity.class);
+        play(5);
+        waitForScreen(ScenarioActivity.class);
+        assertEquals(1, AppUtility.isCompleteComp("8603"));
+        assertEquals(1, rows(DeviceTableType.TrackingTable, "edgeID = \"8603\" and trackType = 26"));
+    }
+
+    @Test
+    public void continueOpensTheNextComponentOfThePage() throws Exception {
+        ScenarioActivity chapter = openChapter().get();
+        new JSInterface(chapter).getScnJsonStr();
+        VideoViewActivity video = open(chapter, "8601", 6, VideoViewActivity.class).get();
+        video.findViewById(R.id.btn_continue).performClick();
+        waitForScreen(InstructionActivity.class);
+        assertEquals("8602", ((ActivityState) IntentHelper.getObjectForKey("intentdata")).id);
+    }
+
+    @Test
+    public void transcriptShowsInFullAndLeavingEarlyLeavesItUnfinished() throws Exception {
+        ScenarioActivity chapter = openChapter().get();
+        VideoViewActivity video = open(chapter, "8601", 6, VideoViewActivity.class).get();
+        TextView toggle = video.findViewById(R.id.show_trans_tv);
+        toggle.performClick();
+        assertEquals(View.VISIBLE, video.findViewById(R.id.full_trans_ll).getVisibility());
+        assertTrue(((TextView) video.findViewById(R.id.full_trans_tv)).getText().toString().contains("I am pleased to meet you."));
+        assertEquals(string(R.string.VV_HIDE_TRANS), toggle.getText().toString());
+        toggle.performClick();
+        assertEquals(View.GONE, video.findViewById(R.id.full_trans_ll).getVisibility());
+
+        video.findViewById(R.id.back_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        waitForScreen(ScenarioActivity.class);
+        assertEquals(0, AppUtility.isCompleteComp("8601"));
+        assertEquals(1, rows(DeviceTableType.TrackingTable, "edgeID = \"8601\" and trackType = 6 and usageScore = 1"));
     }
 }

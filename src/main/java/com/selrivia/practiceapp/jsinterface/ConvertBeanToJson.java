@@ -1242,6 +1242,11 @@ public class ConvertBeanToJson {
 				ObjectMapper mapper = new ObjectMapper();
 				try {
 					jsonStr = mapper.writeValueAsString(mScnReq);
+					// The chapter's components in page order, for the Continue buttons of the component screens.
+					AppUtility.mComponentList = new JSONArray();
+					for (CAPArray cap : mCapArray)
+						for (ContentArray c : cap.getContentArray())
+							AppUtility.mComponentList.put(new JSONObject(mapper.convertValue(c, java.util.Map.class)));
 				} catch (JsonGenerationException e) {
 					logError("Inside getScnJsonStr() : JsonGenerationException : "
 							+ e);
