@@ -1,13 +1,17 @@
 package com.selrivia.practiceapp;
 
 import android.app.Dialog;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.ui.CameraActivity;
+import com.selrivia.practiceapp.ui.CameraSurfaceView;
 import com.selrivia.practiceapp.ui.InstructionActivity;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.VideoViewActivity;
@@ -18,6 +22,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -131,5 +137,34 @@ public class RolePlayTest extends ChapterTest {
         waitForScreen(ScenarioActivity.class);
         assertEquals(0, AppUtility.isCompleteComp("8602"));
         assertEquals(1, rows(DeviceTableType.TrackingTable, "edgeID = \"8602\" and trackType = 8"));
+    }
+
+    @Test
+    public void videoTurnsNeedTheFrontCameraAndLeavingTheCameraAsksFirst() throws Exception {
+        rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
+        AppConstant.IS_REC_VIDEO = false;
+        ActivityController<VideoViewActivity> video = step(19);
+        play(2);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, waitForScreen(CameraActivity.class)).setup().get();
+        video.pause().stop();
+        assertEquals(string(R.string.SET_CAMERA_SETTING), alertText());
+        camera.findViewById(R.id.back_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        assertTrue(camera.isFinishing());
+
+        Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 720, 480, 3, 96000, 48000, 1));
+        video.restart().resume();
+        play(2);
+        camera = Robolectric.buildActivity(CameraActivity.class, waitForScreen(CameraActivity.class)).setup().get();
+        assertTrue(((FrameLayout) camera.findViewById(R.id.camera_fl)).getChildAt(0) instanceof CameraSurfaceView);
+        camera.findViewById(R.id.record_btn).performClick();
+        camera.findViewById(R.id.record_btn).performClick();
+        waitForScreen(VideoViewActivity.class);
+        assertEquals(1, rows(DeviceTableType.AnswerTable, "recAudioPath = \"PracticeApp/CRS-859/course/ch1/rVideo1\""));
     }
 }
