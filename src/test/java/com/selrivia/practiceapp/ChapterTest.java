@@ -18,6 +18,7 @@ import com.wiley.application.R;
 import coursestub.CourseServer;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +39,17 @@ public abstract class ChapterTest extends AppTest {
 
     /** Every media source a player opened, in order. */
     protected static final java.util.List<DataSource> PLAYED = new java.util.ArrayList<>();
+
+    /** Every clip lasts one second; each is recorded in PLAYED, an asset by its place in the package. */
+    @Before
+    public void mediaPlays() {
+        PLAYED.clear();
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            PLAYED.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+    }
 
     protected static DataSource asset(String name) throws java.io.IOException {
         try (android.content.res.AssetFileDescriptor fd = RuntimeEnvironment.getApplication().getAssets().openFd(name)) {
@@ -64,12 +76,6 @@ public abstract class ChapterTest extends AppTest {
 
     /** Signs in on a fresh stand-in, stores course and chapter as courseCheck and the chapter download do, and opens the chapter. */
     protected ActivityController<ScenarioActivity> openChapter() throws Exception {
-        PLAYED.clear();
-        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            PLAYED.add(source);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
         new File(System.getProperty("coursestub.state", "target/coursestub/state.json")).delete();
         CourseServer.grantPackage("learner@sample.example", "PKG-SAMPLE");
         prefs().edit().putString("langType", "English").putString("lastCourseCode", "CRS-859").commit();
@@ -115,7 +121,7 @@ public abstract class ChapterTest extends AppTest {
         return Robolectric.buildActivity(screen, waitForScreen(screen)).setup();
     }
 
-    /** The main looper's clock runs the given seconds (every clip lasts one second). */
+    /** The main looper's clock runs the given seconds. */
     protected static void play(int seconds) {
         for (int i = 0; i < seconds * 4; i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,17 +8,29 @@ import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
+import com.selrivia.practiceapp.ui.Activity_Conv;
+import com.selrivia.practiceapp.ui.ConversationData;
+import com.selrivia.practiceapp.ui.CustomVideoView;
 import com.selrivia.practiceapp.ui.InstructionActivity;
+import com.selrivia.practiceapp.ui.VideoActivity;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.VideoViewActivity;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.wiley.application.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class VideoTest extends ChapterTest {
 
@@ -69,5 +82,41 @@ public class VideoTest extends ChapterTest {
         waitForScreen(ScenarioActivity.class);
         assertEquals(0, AppUtility.isCompleteComp("8601"));
         assertEquals(1, rows(DeviceTableType.TrackingTable, "edgeID = \"8601\" and trackType = 6 and usageScore = 1"));
+    }
+
+    @Test
+    public void clipScreenPlaysItsPlaceholderThenCloses() throws Exception {
+        Activity_Conv clip = Robolectric.buildActivity(Activity_Conv.class, new Intent().putExtra("screenName", "VR")
+                .putExtra("scnId", "8592").putExtra("mPath", "PracticeApp/CRS-859/course/ch1")).setup().get();
+        play(2);
+        assertEquals(Collections.singletonList(asset("video_na_a.mp4")), PLAYED);
+        assertTrue(clip.isFinishing());
+    }
+
+    @Test
+    public void videoScreenPlaysEachClipUnderAnMp4NameAndGoesBack() throws Exception {
+        ActivityState state = new ActivityState();
+        state.mConvDataList = new ArrayList<>();
+        state.mConvDataCount = 0;
+        for (String name : new String[]{"rVideo0", "rVideo1"}) {
+            File file = ext("PracticeApp/CRS-859/course/ch1/" + name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[]{0});
+            ConversationData clip = new ConversationData();
+            clip.setVideoPath("PracticeApp/CRS-859/course/ch1/" + name);
+            state.mConvDataList.add(clip);
+        }
+        IntentHelper.addObjectForKey("intentdata", state);
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class).setup();
+        CustomVideoView view = screen.get().findViewById(R.id.videoview);
+        assertTrue(ext("PracticeApp/CRS-859/course/ch1/rVideo0.mp4").exists());
+        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        assertTrue(ext("PracticeApp/CRS-859/course/ch1/rVideo1.mp4").exists());
+
+        screen.get().findViewById(R.id.back_btn).performClick();
+        waitForScreen(VideoViewActivity.class);
+        assertEquals(1, ((ActivityState) IntentHelper.getObjectForKey("intentdata")).mConvDataCount);
+        screen.pause();
+        assertTrue(ext("PracticeApp/CRS-859/course/ch1/rVideo1").exists());
     }
 }

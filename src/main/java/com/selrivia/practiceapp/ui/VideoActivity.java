@@ -33,7 +33,7 @@ public class VideoActivity extends BaseUI {
     private ConversationData mConvDataObj = null;
 
     private int mConvDataCount = 0;
-    private Button back_btn = null;
+    private ImageButton back_btn = null;
     private boolean isActivityRestart = false;
 
     private int seekTime = 0;
@@ -128,7 +128,7 @@ public class VideoActivity extends BaseUI {
         logDebug("Inside getWidgetId()");
 
         header_tv = (TextView) (findViewById(R.id.header_tv));
-        back_btn = (Button) (findViewById(R.id.back_btn));
+        back_btn = (ImageButton) (findViewById(R.id.back_btn));
         share_btn = (ImageButton) (findViewById(R.id.share_btn));
         home_btn = (ImageButton) (findViewById(R.id.home_btn));
 
