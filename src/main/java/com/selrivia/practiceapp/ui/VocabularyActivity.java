@@ -17,6 +17,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
+import com.selrivia.practiceapp.beans.VocabWordBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
 import com.selrivia.practiceapp.beans.PracticeBean;
@@ -337,6 +338,10 @@ public class VocabularyActivity extends BaseUI{
 		logDebug("Inside vocabWordId : " + vocabWordId);
 		ActivityState mRState = new ActivityState();
 		mRState.id = vocabWordId;
+		// The slider opens at a page index: the place of this word among the practice's words.
+		ArrayList<BaseBean> words = mAppEngine.getInfoList(13, "edgeID = \"" + pracEdgeID + "\"");
+		for (int i = 0; words != null && i < words.size(); i++)
+			if (((VocabWordBean) words.get(i)).getVocabWordID().equals(vocabWordId)) mRState.id = "" + i;
 		mRState.exerciseID = pracEdgeID;
 		mRState.modulePath = modulePath;
 		mRState.scenarioID = scnID;
