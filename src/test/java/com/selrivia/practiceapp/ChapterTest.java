@@ -106,6 +106,7 @@ public abstract class ChapterTest extends AppTest {
                 && rows(DeviceTableType.ConversationTable, null) > 0);
         cards.startChapter("8592");
         Intent open = waitForScreen(ScenarioActivity.class);
+        PLAYED.clear();
         return Robolectric.buildActivity(ScenarioActivity.class, open).setup();
     }
 
