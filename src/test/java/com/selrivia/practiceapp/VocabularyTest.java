@@ -66,7 +66,8 @@ public class VocabularyTest extends ChapterTest {
         words = open(chapter.get(), "8604", 10, VocabularyActivity.class);
         recordWord("8621", 0);
         assertEquals(1, rows(DeviceTableType.VocabWordTable, "vocabWordID = \"8621\" and isComp = 1"));
-        assertEquals(1, rows(DeviceTableType.Coin_Synch_Table, "event_id = \"VC_8621\""));
+        assertEquals(1, rows(DeviceTableType.Coin_Synch_Table, "event_id = \"8621\""));
+        assertEquals(2, new JSONObject(new JSInterface(words.get()).getVPracWordJsonStr()).getJSONArray("vocabArray").getJSONObject(0).getInt("status"));
         assertEquals("1/0", VocabularyActivity.mEarnCoint + "/" + VocabularyActivity.mTotalCoint);
 
         words.get().findViewById(R.id.back_btn).performClick();

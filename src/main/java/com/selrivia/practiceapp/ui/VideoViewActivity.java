@@ -1659,7 +1659,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             }
                         } else {
                             // Other exercise types keep every answer, each with its own tab, but
-                            // set no tag and no recording path on it.
+                            // set no recording path on it.
                             AnswerBean mBean = (AnswerBean) mBaseBeanList.get(j);
                             if (mBean != null) {
                                 ConversationData convdata = new ConversationData();

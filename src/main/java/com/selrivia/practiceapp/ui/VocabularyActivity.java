@@ -339,7 +339,8 @@ public class VocabularyActivity extends BaseUI{
 		ActivityState mRState = new ActivityState();
 		mRState.id = vocabWordId;
 		// The slider opens at a page index: the place of this word among the practice's words.
-		ArrayList<BaseBean> words = mAppEngine.getInfoList(13, "edgeID = \"" + pracEdgeID + "\"");
+		ArrayList<BaseBean> words = mAppEngine.queryTable(DeviceTableType.VocabWordTable, null,
+				"edgeID = ?", new String[]{pracEdgeID}, null, null, null);
 		for (int i = 0; words != null && i < words.size(); i++)
 			if (((VocabWordBean) words.get(i)).getVocabWordID().equals(vocabWordId)) mRState.id = "" + i;
 		mRState.exerciseID = pracEdgeID;

@@ -283,7 +283,7 @@ public class CardFragment extends Fragment {
 		mCoinBean.setTopic_edge_id(topicId);
 		mCoinBean.setComponent_edge_id(edgeId);
 		mCoinBean.setEvent_type(CoinEventTypeDef.VOCABULARY_EVENT);
-		mCoinBean.setEvent_id("VC_" + mWordBean.getVocabWordID());
+		mCoinBean.setEvent_id(mWordBean.getVocabWordID());
 		mCoinBean.setCoin(1);
 		mCoinBean.setChapter_edge_id(scnId);
 		mCoinBean.setCourse_code(AppConfig.COURSE_CODE);
