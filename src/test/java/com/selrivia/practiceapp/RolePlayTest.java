@@ -71,7 +71,7 @@ public class RolePlayTest extends ChapterTest {
     @Test
     public void enactRecordsEachTurn() throws Exception {
         rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
-        AppConstant.IS_REC_VIDEO = true;
+        AppConstant.IS_REC_VIDEO = false;
         ActivityController<VideoViewActivity> video = step(19);
         for (int turn = 1; turn <= 2; turn++) {
             play(2);
@@ -94,7 +94,7 @@ public class RolePlayTest extends ChapterTest {
     @Test
     public void reviewPlaysOwnRecordingsAndThePlaceholderForASkippedTurn() throws Exception {
         rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
-        AppConstant.IS_REC_VIDEO = true;
+        AppConstant.IS_REC_VIDEO = false;
         ActivityController<VideoViewActivity> video = step(19);
         play(2);
         ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, waitForScreen(CameraActivity.class)).setup();
@@ -128,9 +128,9 @@ public class RolePlayTest extends ChapterTest {
 
         rolePlay.get().findViewById(R.id.home_btn).performClick();
         Dialog settings = ShadowDialog.getLatestDialog();
-        boolean audio = AppConstant.IS_REC_VIDEO;
+        boolean video = AppConstant.IS_REC_VIDEO;
         settings.findViewById(R.id.toggleButton1).performClick();
-        assertEquals(!audio, AppConstant.IS_REC_VIDEO);
+        assertEquals(!video, AppConstant.IS_REC_VIDEO);
         settings.findViewById(R.id.ok_btn).performClick();
 
         rolePlay.get().findViewById(R.id.back_btn).performClick();
@@ -142,7 +142,7 @@ public class RolePlayTest extends ChapterTest {
     @Test
     public void videoTurnsNeedTheFrontCameraAndLeavingTheCameraAsksFirst() throws Exception {
         rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
-        AppConstant.IS_REC_VIDEO = false;
+        AppConstant.IS_REC_VIDEO = true;
         ActivityController<VideoViewActivity> video = step(19);
         play(2);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, waitForScreen(CameraActivity.class)).setup().get();
