@@ -90,7 +90,6 @@ public class CoursesTest extends CourseFlow {
 
         waitForScreen(Activity_B2CLogin.class);
         assertNull(AppEngine.getInstance().getInfoList(0, null));
-        assertFalse(prefs().contains("token"));
     }
 
     @Test

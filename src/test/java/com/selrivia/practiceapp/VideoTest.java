@@ -2,6 +2,7 @@ package com.selrivia.practiceapp;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.selrivia.practiceapp.database.DeviceTableType;
@@ -9,6 +10,7 @@ import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.ui.Activity_Conv;
+import com.selrivia.practiceapp.ui.Activity_WebView_Data;
 import com.selrivia.practiceapp.ui.ConversationData;
 import com.selrivia.practiceapp.ui.CustomVideoView;
 import com.selrivia.practiceapp.ui.InstructionActivity;
@@ -63,6 +65,20 @@ public class VideoTest extends ChapterTest {
         video.findViewById(R.id.btn_continue).performClick();
         waitForScreen(InstructionActivity.class);
         assertEquals("8602", ((ActivityState) IntentHelper.getObjectForKey("intentdata")).id);
+    }
+
+    @Test
+    public void continueToAnInteractiveGameHandsItsPageTheChapter() throws Exception {
+        ScenarioActivity chapter = openChapter().get();
+        new JSInterface(chapter).getScnJsonStr();
+        prefs().edit().putInt("8608_interactive_html", 1).putString("8608_data", "Match the words").commit();
+        for (int i = 0; i < AppUtility.mComponentList.length(); i++) // a page where the game follows the concept
+            if (AppUtility.mComponentList.getJSONObject(i).getString("uid").equals("8608"))
+                AppUtility.mComponentList.put(1, AppUtility.mComponentList.get(i));
+        VideoViewActivity video = open(chapter, "8601", 6, VideoViewActivity.class).get();
+        video.findViewById(R.id.btn_continue).performClick();
+        Activity_WebView_Data game = Robolectric.buildActivity(Activity_WebView_Data.class, waitForScreen(Activity_WebView_Data.class)).setup().get();
+        assertTrue(shadowOf((WebView) game.findViewById(R.id.web_view)).getLastLoadData().data.startsWith("Match the words"));
     }
 
     @Test

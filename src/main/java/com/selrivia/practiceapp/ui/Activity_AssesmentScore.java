@@ -733,6 +733,7 @@ public class Activity_AssesmentScore extends BaseUI {
                             // HTML data in a web view instead of the state machine.
                             int isHTML = mSharedPreferences.getInt(mPracbean.getPracEdgeID() + "_interactive_html", 0);
                             if (isHTML != 0 ) {
+                                IntentHelper.addObjectForKey("intentdata", mActivityState);
                                 Intent mWebViewIntent = new Intent(this, Activity_WebView_Data.class);
                                 mWebViewIntent.putExtra("Data", mSharedPreferences.getString(mPracbean.getPracEdgeID() + "_data", ""));
                                 mWebViewIntent.putExtra("name", mPracbean.getName());

@@ -344,13 +344,13 @@ public class Activity_GameHome extends BaseUI {
                     if (mBean != null) {
                         SharedPreferences prefs = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
                         // A non-zero "<pracEdgeID>_interactive_html" flag opens the stored
-                        // "<pracEdgeID>_data" HTML in a web view. "intentdata" is only stored on
-                        // the state-machine path.
+                        // "<pracEdgeID>_data" HTML in a web view.
                         int intearctiveHTML = prefs.getInt(mBean.getPracEdgeID() + "_interactive_html", 0);
                         if (intearctiveHTML == 0) {
                             IntentHelper.addObjectForKey("intentdata", mActivityState);
                             mStateMachine.nextState(this, 7, true, 12);
                         } else {
+                            IntentHelper.addObjectForKey("intentdata", mActivityState);
                             final Intent intentHTML = new Intent(this, Activity_WebView_Data.class);
                             intentHTML.putExtra("Data", prefs.getString(mBean.getPracEdgeID() + "_data", ""));
                             intentHTML.putExtra("name", mBean.getName());

@@ -333,6 +333,7 @@ public class Activity_ResourceHome extends BaseUI {
                                 mStateMachine.nextState(this, 7, true, 12);
                             }else {
                                 String url = preferences.getString(practiceBean.getPracEdgeID() + "_data", "");
+                                IntentHelper.addObjectForKey("intentdata", activityState);
                                 Intent intent = new Intent(this, Activity_WebView_Data.class);
                                 intent.putExtra("Data", url);
                                 intent.putExtra("name", practiceBean.getName());

@@ -314,8 +314,7 @@ public class Activity_WebView_Data extends BaseUI  {
                                 IntentHelper.addObjectForKey("intentdata", mActivityState);
                                 stateMachine.nextState(this, 7, true, 12);
                             } else {
-                                // This path does not store "intentdata", so the new instance reads
-                                // whatever state is already held there.
+                                IntentHelper.addObjectForKey("intentdata", mActivityState);
                                 Intent browser_Intent = new Intent(this, Activity_WebView_Data.class);
                                 String data = preferences.getString(pracBean.getPracEdgeID() + "_data", "");
                                 browser_Intent.putExtra("Data", data);

@@ -615,6 +615,7 @@ public class InstructionActivity extends BaseUI {
 						mStateMachine.nextState(InstructionActivity.this, 7, true, 12);
 					}
 					else{
+						IntentHelper.addObjectForKey("intentdata", mtate);
 						Intent jsIntractive = new Intent(InstructionActivity.this, Activity_WebView_Data.class);
 						jsIntractive.putExtra("Data", mPrefs.getString(practiceBean.getPracEdgeID() + "_data", ""));
 						jsIntractive.putExtra("name", practiceBean.getName());

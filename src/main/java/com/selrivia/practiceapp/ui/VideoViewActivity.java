@@ -2420,12 +2420,12 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                                 "MyPreferences", 0);
                         // The "<pracEdgeID>_interactive_html" preference picks the route. 0, or no
                         // value, goes to state 7 with intentdata. Any other value opens
-                        // Activity_WebView_Data with the stored "<pracEdgeID>_data" string, and
-                        // intentdata is not set.
+                        // Activity_WebView_Data with the stored "<pracEdgeID>_data" string.
                         if (mPref1.getInt(mPracBean2.getPracEdgeID() + "_interactive_html", 0) == 0) {
                             IntentHelper.addObjectForKey("intentdata", mState);
                             mStateMachine.nextState(VideoViewActivity.this, 7, true, 12);
                         } else {
+                            IntentHelper.addObjectForKey("intentdata", mState);
                             Intent intent = new Intent(
                                     this,
                                     Activity_WebView_Data.class);

@@ -774,6 +774,7 @@ public class VocabularyActivity extends BaseUI{
 						mStateMachine.nextState(this, 7,
 								true, 12);
 					} else {
+						IntentHelper.addObjectForKey("intentdata", mASatate);
 						Intent intent = new Intent(this,Activity_WebView_Data.class);
 						intent.putExtra("Data", sPreferences.getString(pBean.getPracEdgeID() + "_data", ""));
 						intent.putExtra("name", pBean.getName());
