@@ -48,6 +48,18 @@ public class RolePlayTest extends ChapterTest {
         rolePlay.restart().resume();
     }
 
+    /** The enact screen plays up to the learner's turn; the camera records it and hands back. */
+    private void recordTurn(ActivityController<VideoViewActivity> video) {
+        play(2);
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, waitForScreen(CameraActivity.class)).setup();
+        video.pause().stop();
+        camera.get().findViewById(R.id.record_btn).performClick();
+        camera.get().findViewById(R.id.record_btn).performClick();
+        waitForScreen(VideoViewActivity.class);
+        camera.pause().stop().destroy();
+        video.restart().resume();
+    }
+
     @Test
     public void rolePlayShowsItsSteps() throws Exception {
         rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
@@ -73,16 +85,8 @@ public class RolePlayTest extends ChapterTest {
         rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
         AppConstant.IS_REC_VIDEO = false;
         ActivityController<VideoViewActivity> video = step(19);
-        for (int turn = 1; turn <= 2; turn++) {
-            play(2);
-            ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, waitForScreen(CameraActivity.class)).setup();
-            video.pause().stop();
-            camera.get().findViewById(R.id.record_btn).performClick();
-            camera.get().findViewById(R.id.record_btn).performClick();
-            waitForScreen(VideoViewActivity.class);
-            camera.pause().stop().destroy();
-            video.restart().resume();
-        }
+        recordTurn(video);
+        recordTurn(video);
         backToRolePlay(video);
         waitFor("the coins", () -> ((TextView) rolePlay.get().findViewById(R.id.coin_count)).getText().toString().startsWith("2/"));
         assertEquals(2, rows(DeviceTableType.AnswerTable, "recAudioPath like \"PracticeApp/CRS-859/course/ch1//rAudio%\""));
@@ -96,14 +100,7 @@ public class RolePlayTest extends ChapterTest {
         rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
         AppConstant.IS_REC_VIDEO = false;
         ActivityController<VideoViewActivity> video = step(19);
-        play(2);
-        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, waitForScreen(CameraActivity.class)).setup();
-        video.pause().stop();
-        camera.get().findViewById(R.id.record_btn).performClick();
-        camera.get().findViewById(R.id.record_btn).performClick();
-        waitForScreen(VideoViewActivity.class);
-        camera.pause().stop().destroy();
-        video.restart().resume();
+        recordTurn(video);
         video.get().findViewById(R.id.skip_btn).performClick();
         backToRolePlay(video);
 
