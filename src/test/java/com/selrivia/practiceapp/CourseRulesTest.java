@@ -3,6 +3,7 @@ package com.selrivia.practiceapp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseBean;
+import com.selrivia.practiceapp.beans.PackageCourseMapBean;
 import com.selrivia.practiceapp.beans.ProductInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.ui.Activity_WileyHome;
@@ -20,12 +22,14 @@ import com.selrivia.practiceapp.ui.DashBoardActivity;
 import com.wiley.application.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,5 +155,42 @@ public class CourseRulesTest extends CourseFlow {
         idle();
         assertEquals(string(R.string.MENU_EXPIRE_MSG), ShadowToast.getTextOfLatestToast());
         assertEquals("PKG-OLD", prefs().getString("LicenseKey", null));
+    }
+
+    @Test
+    public void switchingPackFromTheTopicScreenEndsOnHomesCourseListForIt() {
+        logIn();
+        copyRow(DeviceTableType.PackageInfo_Table, null, (ProductInfoBean p) -> p.setPackage_code("PKG-OTHER"));
+        copyRow(DeviceTableType.PackageCourseMapInfo_Table, null, (PackageCourseMapBean m) -> m.setPackage_code("PKG-OTHER"));
+        Activity_WileyHome home = home();
+        RecyclerView.Adapter<?> before = ((RecyclerView) home.findViewById(R.id.course_list)).getAdapter();
+        openCourse(home, 0);
+        Activity_Wiley_topic topic = Robolectric.buildActivity(Activity_Wiley_topic.class).setup().get();
+        tap(topic.findViewById(R.id.nav_view), R.id.nav_mycontentpack);
+        AlertDialog packs = (AlertDialog) dialog();
+        RadioGroup choices = packs.findViewById(R.id.radioGroup);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (((ProductInfoBean) choices.getChildAt(i).getTag()).getPackage_code().equals("PKG-OTHER")) choices.getChildAt(i).performClick();
+        }
+        packs.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitForScreen(Activity_WileyHome.class);
+        assertEquals("PKG-OTHER", prefs().getString("LicenseKey", null));
+        idle();
+        assertNotSame(before, ((RecyclerView) home.findViewById(R.id.course_list)).getAdapter());
+    }
+
+    @Test
+    public void aPackAddedFromTheTopicScreenIsAnsweredOnHome() {
+        logIn();
+        openCourse(home(), 0);
+        Activity_Wiley_topic topic = Robolectric.buildActivity(Activity_Wiley_topic.class).setup().get();
+        tap(topic.findViewById(R.id.nav_view), R.id.nav_addcontent);
+        AlertDialog add = (AlertDialog) dialog();
+        ((EditText) add.findViewById(R.id.et_course_code)).setText("PKG-OTHER");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor("the refusal", () -> "The package code PKG-OTHER is not valid.".equals(alertText()));
+        waitForScreen(Activity_WileyHome.class);
     }
 }

@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
+import com.selrivia.practiceapp.beans.ComponentCompBean;
 import com.selrivia.practiceapp.beans.TestAttemptBean;
 import com.selrivia.practiceapp.beans.TestTableBean;
+import com.selrivia.practiceapp.beans.TrackingBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
@@ -201,14 +203,20 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void continueGoesBackToTheChapter() throws Exception {
+    public void continueStoresTheResultAndGoesBackToTheChapter() throws Exception {
         openChapter();
         Activity_AssesmentScore score = Robolectric.buildActivity(Activity_AssesmentScore.class, takeQuiz()).setup().get();
         score.findViewById(R.id.continue_btn).performClick();
         waitForScreen(ScenarioActivity.class);
         ActivityState next = (ActivityState) IntentHelper.getObjectForKey("intentdata");
         assertEquals("8592", next.scenarioID);
-        assertNull(AppEngine.getInstance().queryTable(DeviceTableType.TestTable, null, null, null, null, null, null));
+        AppEngine engine = AppEngine.getInstance();
+        ComponentCompBean status = (ComponentCompBean) engine.getInfoList(28, "edge_id = '" + QUIZ + "'").get(0);
+        assertEquals("C", status.getCompletion());
+        assertEquals("50", status.getComplete_per());
+        assertEquals(1, engine.queryTable(DeviceTableType.Coin_Synch_Table, null, "component_edge_id = '" + QUIZ + "'", null, null, null, null).size());
+        assertTrue(((TrackingBean) engine.queryTable(DeviceTableType.TrackingTable, null, "edgeID = '" + QUIZ + "'", null, null, null, null).get(0)).isComplete());
+        waitFor("the pushed answers", () -> prefs().getString("quesSynchData", "").contains("8605-q2"));
     }
 
     @Test

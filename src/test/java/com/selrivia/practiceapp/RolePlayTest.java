@@ -83,7 +83,7 @@ public class RolePlayTest extends ChapterTest {
     @Test
     public void enactRecordsEachTurn() throws Exception {
         rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
-        AppConstant.IS_REC_VIDEO = false;
+        AppConstant.IS_REC_VIDEO = true;
         ActivityController<VideoViewActivity> video = step(19);
         recordTurn(video);
         recordTurn(video);
@@ -98,7 +98,7 @@ public class RolePlayTest extends ChapterTest {
     @Test
     public void reviewPlaysOwnRecordingsAndThePlaceholderForASkippedTurn() throws Exception {
         rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
-        AppConstant.IS_REC_VIDEO = false;
+        AppConstant.IS_REC_VIDEO = true;
         ActivityController<VideoViewActivity> video = step(19);
         recordTurn(video);
         video.get().findViewById(R.id.skip_btn).performClick();
@@ -125,9 +125,9 @@ public class RolePlayTest extends ChapterTest {
 
         rolePlay.get().findViewById(R.id.home_btn).performClick();
         Dialog settings = ShadowDialog.getLatestDialog();
-        boolean video = AppConstant.IS_REC_VIDEO;
+        boolean audio = AppConstant.IS_REC_VIDEO;
         settings.findViewById(R.id.toggleButton1).performClick();
-        assertEquals(!video, AppConstant.IS_REC_VIDEO);
+        assertEquals(!audio, AppConstant.IS_REC_VIDEO);
         settings.findViewById(R.id.ok_btn).performClick();
 
         rolePlay.get().findViewById(R.id.back_btn).performClick();
@@ -139,7 +139,7 @@ public class RolePlayTest extends ChapterTest {
     @Test
     public void videoTurnsNeedTheFrontCameraAndLeavingTheCameraAsksFirst() throws Exception {
         rolePlay = open(openChapter().get(), "8602", 8, InstructionActivity.class);
-        AppConstant.IS_REC_VIDEO = true;
+        AppConstant.IS_REC_VIDEO = false;
         ActivityController<VideoViewActivity> video = step(19);
         play(2);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, waitForScreen(CameraActivity.class)).setup().get();

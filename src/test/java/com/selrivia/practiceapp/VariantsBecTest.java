@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,9 @@ public class VariantsBecTest extends VariantsTest {
         category.findViewById(R.id.preliminary).performClick();
         assertEquals("Preliminary", IntentHelper.getObjectForKey("ScreenName"));
         waitFor("the refusal of the pack", VariantsBecTest::refused);
+        android.app.Dialog refusal = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        refusal.findViewById(R.id.ok_btn).performClick();
+        assertFalse(refusal.isShowing());
         String preliminary = prefs().getString("LicenseKey", null);
         category.findViewById(R.id.vintage).performClick();
         assertNotEquals(preliminary, prefs().getString("LicenseKey", null));

@@ -44,7 +44,8 @@ public class ComponentAdapter extends RecyclerView.Adapter<ComponentAdapter.Comp
         JSONObject component = mComponents.optJSONObject(position);
         holder.itemView.setTag(component);
         holder.compName.setText(component.optString("name"));
-        holder.compDesc.setText(component.optString("desc"));
+        // A read-aloud (type 24) carries its data in "desc", which is no text for a row.
+        holder.compDesc.setText(component.optInt("type") == 24 ? "" : component.optString("desc"));
         holder.compStatus.setImageResource(component.optInt("isComp") == 1 ? R.drawable.complete : R.drawable.cc_blank);
     }
 

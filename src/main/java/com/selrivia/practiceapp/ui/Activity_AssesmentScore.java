@@ -277,8 +277,8 @@ public class Activity_AssesmentScore extends BaseUI {
     }
 
     /**
-     * Assessment type 0 on Mepro builds goes straight to the next component. Every other case goes
-     * through startAppActivity.
+     * Assessment type 0 on Mepro builds goes straight to the next component. Every other case stores
+     * the attempt through handleAssesmentScore, which moves on as startAppActivity does.
      */
     public void submitScore(View view) {
 
@@ -287,10 +287,10 @@ public class Activity_AssesmentScore extends BaseUI {
                 if (ReleaseConstant.isMeproTheme) {
                     openNextComp(null);
                 } else {
-                    startAppActivity();
+                    handleAssesmentScore();
                 }
             } else {
-                startAppActivity();
+                handleAssesmentScore();
             }
         } catch (Exception ex) {
             System.out.println(ex.getMessage());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -133,6 +134,16 @@ public class Activity_Wiley_topic extends BaseUI implements NavigationView.OnNav
             nav_menu.findItem(R.id.version).setTitle("V " + version);
         } catch (Exception e) {
             System.out.println(e.getMessage());
+        }
+    }
+
+    // The reply to a pack added or chosen here goes to home, which stores it and lists its courses.
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 51 || msg.what == 52) {
+            backToHome().handleMessage(msg);
+        } else {
+            super.handleMessage(msg);
         }
     }
 

@@ -2042,7 +2042,9 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
     }
 
     protected void handleCustomAlert(android.app.AlertDialog alertDialog) {
-
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
     }
 
     protected AlertDialog createCustomDialogwithType(String alertMsg, String TextMsg, final String yesBtnMsg) {
@@ -2932,7 +2934,16 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         SharedPreferences.Editor ed = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE).edit();
         ed.putString("LicenseKey", packageCode);
         ed.commit();
-        ((Activity_WileyHome) mContext).StartNextScree();
+        backToHome().StartNextScree();
+    }
+
+    // Home stores a pack and lists its courses; a screen above it brings home back to do so.
+    protected Activity_WileyHome backToHome() {
+        if (mContext != Activity_WileyHome.getActivityInstance()) {
+            progDialogDismiss();
+            startActivity(new Intent(this, Activity_WileyHome.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        }
+        return Activity_WileyHome.getActivityInstance();
     }
 
     public void showPackList(View v) {
@@ -3025,7 +3036,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                             ed.commit();
                             ReleaseConstant.isMyCourseVisible = true;
                             ReleaseConstant.isAllUnlock = true;
-                            ((Activity_WileyHome) mContext).StartNextScree();
+                            backToHome().StartNextScree();
                         }
                     } else if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.AIS)) {
                         createCustomAlert(getString(R.string.APPNAME), "Please select the another content");

@@ -95,7 +95,7 @@ public class CameraActivity extends BaseUI
 							getString(R.string.POP_MSG_FR_CLOSE_VIDEO_F));
 					break;
 				case R.id.record_btn:
-					if (!isVideoRec)
+					if (isVideoRec)
 					{
 						audioRecording();
 						setClickAtGoogleAnalyticDashBoard("CameraActivity",
@@ -287,7 +287,7 @@ public class CameraActivity extends BaseUI
 
 				record_btn.setBackground(mResources.getDrawable(R.drawable.vocabulary_record));
 				isRecording = true;
-				if (!isVideoRec)
+				if (isVideoRec)
 				{
 					// AUDIO RECORDING
 					audio_rec_ll.setVisibility(View.VISIBLE);
