@@ -1,29 +1,47 @@
 package com.selrivia.practiceapp.ui;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrivia.practiceapp.adapter.RecyclerViewResetChapterAdapter;
 import com.selrivia.practiceapp.beans.BaseBean;
+import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.ScenarioBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.jsinterface.HtmlResponse;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.statemachine.ActivityState;
+import com.selrivia.practiceapp.statemachine.IntentHelper;
+import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.utility.AppUtility;
+import com.wiley.application.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Course catalog screen; removes downloaded chapter content picked in the reset-chapter dialog.
+ * Course catalog screen (state 10): the modules of the current course with their chapters, shown by
+ * the catlog page from getMCatLogJsonStr; a chapter or assessment opens as from the chapter cards.
+ * Reset removes downloaded chapter content picked in the reset-chapter dialog.
  */
 public class CatlogActivity extends BaseUI {
+
+    private boolean isAssisment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        home_btn.setVisibility(View.GONE);
+        mStateMachine = StateMachine.getInstance();
+        base_ll.addView(mInflater.inflate(R.layout.activity_catlog, base_ll, false));
+        web_view = findViewById(R.id.web_view);
         header_tv.setText(AppConfig.COURSE_NAME);
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -31,15 +49,110 @@ public class CatlogActivity extends BaseUI {
                 onBackPressed();
             }
         });
+        home_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mStateMachine.nextState(CatlogActivity.this, 2, true, 10);
+            }
+        });
+        reset_view.setText(R.string.catlog_reset);
+        reset_view.setVisibility(View.VISIBLE);
+        reset_view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showResetDialog();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloaded on every resume so completion marks follow the last chapter visit.
+        setJSInterface("file:///android_asset/Interviewprep/src/catlog/Catlog.html");
+    }
+
+    @Override
+    public void handleHtmlResp(HtmlResponse response) {
+        isAssisment = false;
+        if (response == null)
+            return;
+        if (response.getType() != 3) {
+            startChapter(response.getUid());
+            return;
+        }
+        isAssisment = true;
+        ArrayList<BaseBean> list = mAppEngine.queryTable(DeviceTableType.CatLogContentTable, null, "catContEdgeID = ?", new String[]{response.getUid()}, null, null, null);
+        if (list == null || list.size() == 0)
+            return;
+        CatLogContentBean cms = (CatLogContentBean) list.get(0);
+        isUpdate = "2".equals(cms.getAction());
+        ActivityState as = new ActivityState();
+        as.assesmentID = cms.getCatContEdgeID();
+        as.moduleID = cms.getCatContEdgeID();
+        as.scnName = cms.getName();
+        as.exerciseType = 0;
+        as.mAssesmentType = cms.getmAssesmentType();
+        scnID = cms.getCatContEdgeID();
+        IntentHelper.addObjectForKey("intentdata", as);
+        AppConfig.AUDRO_SCN_ZIP_URL = "https://content.example/view/course_data/" + cms.getZipurl();
+        assismentPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "PracticeApp" + File.separator + AppConfig.COURSE_CODE
+                + File.separator + "course" + File.separator + new File(cms.getZipurl()).getName();
+        if (new File(getExternalFilesDir(null).getAbsolutePath() + File.separator + cms.getData()).exists() && !isUpdate) {
+            mStateMachine.nextState(this, 18, false, 10);
+            return;
+        }
+        showIncrProgressBar(getString(isUpdate ? R.string.UPDATE_MSG : R.string.DOWNLOAD_MSG), Math.max(cms.getZipsize(), 1286144) / 1024);
+        mZipDownloadFlag = false;
+    }
+
+    @Override
+    protected void downloadNowScnZip() {
+        if (isAssisment) {
+            mAppEngine.downloadFileReq(assismentPath, 3, 0);
+            mZipDownloadFlag = false;
+        } else {
+            super.downloadNowScnZip();
+        }
+    }
+
+    private ArrayList<BaseBean> courseChapters() {
+        return mAppEngine.queryTable(DeviceTableType.ScenarioTable_UPdate, null,
+                "catContEdgeID in (select catContEdgeID from CatLogContentTable where catEdgeID = ?)",
+                new String[]{AppConfig.COURSE_EDGEID}, null, null, null);
+    }
+
+    /**
+     * The reset-chapter dialog over the downloaded chapters of the course, as {edgeId: {name, path}}.
+     */
+    private void showResetDialog() {
+        AppUtility au = new AppUtility(mContext, LLogger.getInstance());
+        JSONObject chapters = new JSONObject();
+        ArrayList<BaseBean> list = courseChapters();
+        try {
+            for (int i = 0; list != null && i < list.size(); i++) {
+                ScenarioBean bean = (ScenarioBean) list.get(i);
+                String path = au.getChapterDir(bean.getScnEdgeID());
+                if (path.length() > 0)
+                    chapters.put(bean.getScnEdgeID(), new JSONObject().put("name", bean.getName()).put("path", path));
+            }
+        } catch (JSONException e) {
+            logError("Inside showResetDialog() : " + e);
+        }
+        final AlertDialog resetDialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog).create();
+        View dialogView = mInflater.inflate(R.layout.share_dialog, null);
+        resetDialog.setView(dialogView);
+        RecyclerView chapterList = dialogView.findViewById(R.id.share_link_rv);
+        chapterList.setLayoutManager(new LinearLayoutManager(this));
+        chapterList.setAdapter(new RecyclerViewResetChapterAdapter(this, LLogger.getInstance(), resetDialog, chapters, this));
+        resetDialog.show();
     }
 
     public void deleteChapter(JSONObject chapter) {
         AppUtility au = new AppUtility(mContext, LLogger.getInstance());
         try {
             if (chapter.getString("name").equals("All")) {
-                ArrayList<BaseBean> list = mAppEngine.queryTable(DeviceTableType.ScenarioTable_UPdate, null,
-                        "catContEdgeID in (select catContEdgeID from CatLogContentTable where catEdgeID = ?)",
-                        new String[]{AppConfig.COURSE_EDGEID}, null, null, null);
+                ArrayList<BaseBean> list = courseChapters();
                 if (list == null)
                     return;
                 for (BaseBean bean : list) {
