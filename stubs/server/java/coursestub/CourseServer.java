@@ -220,9 +220,14 @@ public class CourseServer {
                     && (f = content(path.substring(1))) != null && f.isFile()) {
                 type = path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".json") ? "application/json" : path.endsWith(".html") ? type : "application/octet-stream";
                 out = Files.readAllBytes(f.toPath());
+            } else if (host.equals("course-server.example") && path.equals("/feedback/feedback.php")) {
+                out = feedback(x.getRequestMethod().equals("POST") ? form : null).getBytes(UTF8);
             } else if (path.matches(".*\\.(png|jpe?g)$")) {
                 type = "image/png";
                 out = png();
+            } else if (path.endsWith(".mp4")) { // every video asked for is the app's own silent placeholder clip
+                type = "video/mp4";
+                out = Files.readAllBytes(new File("src/main/assets/video_na.mp4").toPath());
             } else if (path.endsWith("/") || path.matches(".*\\.(php|html?)$")) {
                 out = ("<!DOCTYPE html><!-- stand-in page of the course-server stand-in --><html><body><h3>" + host + "</h3><p>" + path
                         + "</p></body></html>").getBytes(UTF8);
@@ -245,6 +250,17 @@ public class CourseServer {
         try (OutputStream o = x.getResponseBody()) {
             o.write(out);
         }
+    }
+
+    /** The help desk's feedback form; a sent form is kept in the state's "feedback" list and acknowledged. */
+    private static String feedback(Map<String, Object> sent) {
+        if (sent != null) update(st -> Decrees.list(st, "feedback").add(m("received", System.currentTimeMillis(), "name", sent.get("name"),
+                "email", sent.get("email"), "message", sent.get("message"))));
+        return "<!DOCTYPE html><!-- feedback form of the course-server stand-in --><html><head><meta name=\"viewport\" content=\"width=device-width\">"
+                + "</head><body>" + (sent != null ? "<h3>Thank you</h3><p>Your feedback was received.</p>" : "<h3>Feedback</h3>"
+                + "<form method=\"post\" action=\"feedback.php\"><p>Name<br><input name=\"name\"></p><p>E-mail<br><input name=\"email\" type=\"email\"></p>"
+                + "<p>Message<br><textarea name=\"message\" rows=\"6\" required></textarea></p><p><button type=\"submit\">Send</button></p></form>")
+                + "</body></html>";
     }
 
     private static Map<String, Object> form(String type, byte[] body) throws IOException {
