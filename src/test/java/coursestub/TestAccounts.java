@@ -1,9 +1,10 @@
 package coursestub;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
-/** Test helper: seeds accounts into the course-server stand-in's state, as its register decree would. */
+/** Test helper: seeds accounts into the course-server stand-in's state, as its register decree would, and grants them packages, which the stand-in itself never does. */
 public final class TestAccounts {
 
     private TestAccounts() {
@@ -21,6 +22,17 @@ public final class TestAccounts {
             return null;
         });
         return email;
+    }
+
+    /** Grants the account a package of the sample catalogue, as a purchase or an institution would; nothing else grants one. */
+    public static void grantPackage(String loginId, String packageCode) {
+        CourseServer.update(st -> {
+            Map<String, Object> a = Decrees.find(st, loginId);
+            if (a == null) throw new IllegalArgumentException("no account " + loginId);
+            List<Object> held = Decrees.list(a, "packages");
+            if (!held.contains(packageCode)) held.add(packageCode);
+            return null;
+        });
     }
 
     /** Sets one field of an account in the stand-in's state. */

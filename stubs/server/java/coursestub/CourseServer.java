@@ -116,16 +116,6 @@ public class CourseServer {
         }
     }
 
-    public static void grantPackage(String loginId, String packageCode) {
-        update(st -> {
-            Map<String, Object> a = Decrees.find(st, loginId);
-            if (a == null) throw new IllegalArgumentException("no account " + loginId);
-            List<Object> held = Decrees.list(a, "packages");
-            if (!held.contains(packageCode)) held.add(packageCode);
-            return null;
-        });
-    }
-
     public static void gradeAssignment(String loginId, String assignmentId, int grade, int coins, String feedback) {
         update(st -> {
             Decrees.map(Decrees.map(Decrees.find(st, loginId), "assignments"), assignmentId)

@@ -15,7 +15,7 @@ import com.selrivia.practiceapp.utility.JSONHandler;
 import com.selrivia.practiceapp.utility.ZipUitilty;
 import com.wiley.application.R;
 
-import coursestub.CourseServer;
+import coursestub.TestAccounts;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -77,7 +77,7 @@ public abstract class ChapterTest extends AppTest {
     /** Signs in on a fresh stand-in, stores course and chapter as courseCheck and the chapter download do, and opens the chapter. */
     protected ActivityController<ScenarioActivity> openChapter() throws Exception {
         new File(System.getProperty("coursestub.state", "target/coursestub/state.json")).delete();
-        CourseServer.grantPackage("learner@sample.example", "PKG-SAMPLE");
+        TestAccounts.grantPackage("learner@sample.example", "PKG-SAMPLE");
         prefs().edit().putString("langType", "English").putString("lastCourseCode", "CRS-859").commit();
         Activity_B2CLogin login = Robolectric.buildActivity(Activity_B2CLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.username_text)).setText("learner@sample.example");

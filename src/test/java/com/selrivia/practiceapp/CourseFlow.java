@@ -21,7 +21,7 @@ import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.wiley.application.R;
 
-import coursestub.CourseServer;
+import coursestub.TestAccounts;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -44,7 +44,7 @@ public abstract class CourseFlow extends AppTest {
 
     /** Logs in as LoginTest does, behind the seeded package grant, after the language the splash stores. */
     protected static void logIn() {
-        CourseServer.grantPackage("learner@sample.example", "PKG-SAMPLE");
+        TestAccounts.grantPackage("learner@sample.example", "PKG-SAMPLE");
         new AppUtility(RuntimeEnvironment.getApplication(), LLogger.getInstance()).saveLanguagePreference(AppConfig.LanguageType.English);
         Activity_B2CLogin screen = Robolectric.buildActivity(Activity_B2CLogin.class).setup().get();
         ((EditText) screen.findViewById(R.id.username_text)).setText("learner@sample.example");

@@ -11,7 +11,7 @@ import com.selrivia.practiceapp.ui.Activity_B2CLogin;
 import com.selrivia.practiceapp.ui.Activity_WileyHome;
 import com.wiley.application.R;
 
-import coursestub.CourseServer;
+import coursestub.TestAccounts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +35,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void loginStoresTheSessionAndOpensHome() {
-        CourseServer.grantPackage("learner@sample.example", "PKG-SAMPLE");
+        TestAccounts.grantPackage("learner@sample.example", "PKG-SAMPLE");
         logIn("learner@sample.example", "learner123");
         waitForScreen(Activity_WileyHome.class);
 

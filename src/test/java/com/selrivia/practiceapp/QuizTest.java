@@ -26,7 +26,7 @@ import com.selrivia.practiceapp.ui.SplashActivity;
 import com.selrivia.practiceapp.utility.JSONHandler;
 import com.wiley.application.R;
 
-import coursestub.CourseServer;
+import coursestub.TestAccounts;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
@@ -49,7 +49,7 @@ public class QuizTest extends AppTest {
 
     /** Starts the app and logs in (the app restarted since, so the licence key is read again), opens the sample course and places chapter 1 with the rows its parse writes. */
     static void openChapter() throws Exception {
-        CourseServer.grantPackage("learner@sample.example", "PKG-SAMPLE");
+        TestAccounts.grantPackage("learner@sample.example", "PKG-SAMPLE");
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitForScreen(Activity_B2CLogin.class);
         Activity_B2CLogin login = Robolectric.buildActivity(Activity_B2CLogin.class).setup().get();

@@ -23,7 +23,7 @@ import com.selrivia.practiceapp.ui.FeedBackActivity;
 import com.selrivia.practiceapp.ui.WileyAboutUs;
 import com.wiley.application.R;
 
-import coursestub.CourseServer;
+import coursestub.TestAccounts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,7 +92,7 @@ public class VariantsBecTest extends VariantsTest {
 
     @Test
     public void becLandingSyncsThePackAndOpensItsScreens() {
-        CourseServer.grantPackage("learner@sample.example", "PKG-SAMPLE");
+        TestAccounts.grantPackage("learner@sample.example", "PKG-SAMPLE");
         logIn();
         Activity_BEC_Landing landing = Robolectric.buildActivity(Activity_BEC_Landing.class).setup().get();
         landing.ShowCourseList(null);

@@ -29,7 +29,6 @@ import com.selrivia.practiceapp.ui.Mepro_Score_Activity;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.wiley.application.R;
 
-import coursestub.CourseServer;
 import coursestub.TestAccounts;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -59,7 +58,7 @@ public class VariantsMeproTest extends VariantsTest {
     static String meproLearner() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         String learner = TestAccounts.add("Mepro", "learner123", true);
-        CourseServer.grantPackage(learner, "PKG-SAMPLE");
+        TestAccounts.grantPackage(learner, "PKG-SAMPLE");
         logIn(learner, "learner123");
         prefs().edit().putInt("ProductId", 1).putString("ProductName", "Workplace English").putString("LoginId", learner).commit();
         return learner;
