@@ -26,6 +26,8 @@ import static coursestub.CourseServer.m;
 class Decrees {
     private static final Pattern UID = Pattern.compile("<uniqid>([^<]*)</uniqid>");
     private static final Pattern WORD = Pattern.compile("<unit[^>]*\\sword=\"([^\"]*)\"[^>]*\\smeaning=\"([^\"]*)\"[^>]*\\spronunciation=\"([^\"]*)\"");
+    private static final Map<String, Object> AWARDS = m("scenario_practice", "<answer>", "vocab_practice", "<unit ", "mcq_practice", "<question>",
+            "speed_reading_practice", "<question>");
     private static final Random RND = new Random();
     private final Map<String, Object> st, q;
     private Map<String, Object> p, acct;
@@ -224,8 +226,8 @@ class Decrees {
                 String cat = s(p, "edge_id_category"), field = cat.matches("component|chapter|topic") ? cat + "_edge_id" : cat.equals("course") ? "course_code" : null;
                 List<Object> detail = new ArrayList<>();
                 long all = 0, got = 0;
+                for (String c : held()) all += offered(c, s(p, "edge_id"));
                 for (Object o : list(acct, "coins")) {
-                    all += num(((Map<String, Object>) o).get("user_coins"));
                     if (field == null || s((Map<String, Object>) o, field).equals(s(p, "edge_id"))) {
                         got += num(((Map<String, Object>) o).get("user_coins"));
                         detail.add(o);
@@ -360,7 +362,7 @@ class Decrees {
         long[] tot = new long[7];
         for (Map<String, Object> tp : topics(code)) {
             List<Object> chArr = new ArrayList<>();
-            long tTime = secs(s(tp, "edgeId")), tItems = 0, tDone = 0, tCoins = 0;
+            long tTime = secs(s(tp, "edgeId")), tItems = 0, tDone = 0, tCoins = 0, tOffer = offered(code, s(tp, "edgeId"));
             for (Map<String, Object> ch : chapters(tp)) {
                 List<Map<String, Object>> items = items(code, ch);
                 Set<String> ids = ids(items);
@@ -408,13 +410,13 @@ class Decrees {
             long per = tItems == 0 ? 0 : tDone * 100 / tItems;
             topicPer.add(m("topicPer", "" + per));
             topicArr.add(m("edge_id", s(tp, "edgeId"), "name", s(tp, "name"), "componentType", "module", "topic_time", "" + tTime, "topic_per", "" + per,
-                    "topic_percentage", "" + per, "topic_coins_earned", "" + tCoins, "ttl_topic_coins", "" + tItems * 10, "ttl_global_assign_coins", "0",
+                    "topic_percentage", "" + per, "topic_coins_earned", "" + tCoins, "ttl_topic_coins", "" + tOffer, "ttl_global_assign_coins", "0",
                     "global_assign_coins_earned", "0", "ttl_class_assign_coins", "0", "class_assign_earned_coins", "0", "chapter_Array", chArr));
             tot[0]++;
             tot[1] += per == 100 ? 1 : 0;
             tot[4] += tTime;
             tot[5] += tCoins;
-            tot[6] += tItems * 10;
+            tot[6] += tOffer;
         }
         List<Object> skillArr = new ArrayList<>();
         for (Map<String, Object> sk : skills.values()) {
@@ -585,6 +587,27 @@ class Decrees {
                         r.add(item);
                     }
         return r;
+    }
+
+    /**
+     * Coins the content of a course under an edge (the course code, a topic, assessment, chapter or component) offers, as the app
+     * awards them: one a recorded role-play turn, one a recorded word, one a right answer of a quiz, speed-reading quiz or assessment.
+     */
+    private static long offered(String code, String edge) throws Exception {
+        long n = 0;
+        if (course(code) == null) return 0;
+        for (Object o : list(map(course(code), "catlog"), "catComponent")) {
+            Map<String, Object> t = (Map<String, Object>) o;
+            boolean all = code.equals(edge) || s(t, "edgeId").equals(edge);
+            if (all && s(t, "componentType").equals("assessment")) n += count(text(s(t, "data")), "<question>");
+            for (Map<String, Object> ch : chapters(t)) for (Map<String, Object> i : items(code, ch))
+                if (all || s(ch, "edgeId").equals(edge) || s(i, "edgeId").equals(edge)) n += count(text(s(i, "data")), (String) AWARDS.get(s(i, "_type")));
+        }
+        return n;
+    }
+
+    private static long count(String text, String unit) {
+        return unit == null ? 0 : text.split(Pattern.quote(unit), -1).length - 1;
     }
 
     private static Set<String> ids(List<Map<String, Object>> items) {

@@ -88,7 +88,7 @@ public class RolePlayTest extends ChapterTest {
         recordTurn(video);
         recordTurn(video);
         backToRolePlay(video);
-        waitFor("the coins", () -> ((TextView) rolePlay.get().findViewById(R.id.coin_count)).getText().toString().startsWith("2/"));
+        waitFor("the coins", () -> ((TextView) rolePlay.get().findViewById(R.id.coin_count)).getText().toString().equals("2/2"));
         assertEquals(2, rows(DeviceTableType.AnswerTable, "recAudioPath like \"PracticeApp/CRS-859/course/ch1//rAudio%\""));
         assertEquals(2, rows(DeviceTableType.Coin_Synch_Table, "component_edge_id = \"8602\""));
         assertEquals(1, rows(DeviceTableType.PracticeTable, "pracEdgeID = \"8602\" and isComp = 1"));

@@ -68,7 +68,8 @@ public class VocabularyTest extends ChapterTest {
         assertEquals(1, rows(DeviceTableType.VocabWordTable, "vocabWordID = \"8621\" and isComp = 1"));
         assertEquals(1, rows(DeviceTableType.Coin_Synch_Table, "event_id = \"8621\""));
         assertEquals(2, new JSONObject(new JSInterface(words.get()).getVPracWordJsonStr()).getJSONArray("vocabArray").getJSONObject(0).getInt("status"));
-        assertEquals("1/0", VocabularyActivity.mEarnCoint + "/" + VocabularyActivity.mTotalCoint);
+        // Earned: the word recorded; available: the list's three words, one coin each.
+        waitFor("the coins", () -> "1/3".equals(VocabularyActivity.mEarnCoint + "/" + VocabularyActivity.mTotalCoint));
 
         words.get().findViewById(R.id.back_btn).performClick();
         waitForScreen(ScenarioActivity.class);
