@@ -44,10 +44,15 @@ public abstract class CourseFlow extends AppTest {
 
     /** Logs in as LoginTest does, behind the seeded package grant, after the language the splash stores. */
     protected static void logIn() {
-        TestAccounts.grantPackage("learner@sample.example", "PKG-SAMPLE");
+        logIn("learner@sample.example");
+    }
+
+    /** Logs in a learner whose password is learner123, as logIn() does. */
+    protected static void logIn(String learner) {
+        TestAccounts.grantPackage(learner, "PKG-SAMPLE");
         new AppUtility(RuntimeEnvironment.getApplication(), LLogger.getInstance()).saveLanguagePreference(AppConfig.LanguageType.English);
         Activity_B2CLogin screen = Robolectric.buildActivity(Activity_B2CLogin.class).setup().get();
-        ((EditText) screen.findViewById(R.id.username_text)).setText("learner@sample.example");
+        ((EditText) screen.findViewById(R.id.username_text)).setText(learner);
         ((EditText) screen.findViewById(R.id.password_text)).setText("learner123");
         screen.findViewById(R.id.cancel_tv).performClick();
         waitForScreen(Activity_WileyHome.class);

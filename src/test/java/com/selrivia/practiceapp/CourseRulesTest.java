@@ -71,15 +71,16 @@ public class CourseRulesTest extends CourseFlow {
         assertEquals(View.VISIBLE, topics.getChildAt(2).findViewById(R.id.lockView).getVisibility());
         assertTrue(!opens(topics, 2) && opens(topics, 0));
 
+        // Row 1 is the course's topic quiz; rows 2 and 3 are the copies.
         prefs().edit().putInt("isStudent", 1).commit();
         topics = topics();
-        assertTrue(!opens(topics, 1) && opens(topics, 2));
+        assertTrue(!opens(topics, 2) && opens(topics, 3));
 
         // A second package also makes the account a student's.
         prefs().edit().putInt("isStudent", 0).commit();
         copyRow(DeviceTableType.PackageInfo_Table, null, (ProductInfoBean p) -> p.setPackage_code("PKG-SECOND"));
         topics = topics();
-        assertTrue(opens(topics, 2));
+        assertTrue(opens(topics, 3));
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.ui.*;
 import com.wiley.application.R;
 
+import coursestub.TestAccounts;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -65,6 +67,22 @@ public class CoursesTest extends CourseFlow {
         assertEquals("8592", ((ActivityState) IntentHelper.getObjectForKey("intentdata")).scenarioID);
         assertTrue(ext("PracticeApp/CRS-859/course/ch1").isDirectory());
         assertNotNull(AppEngine.getInstance().getInfoList(8, "scnEdgeID = \"8592\""));
+    }
+
+    @Test
+    public void aStudentOpensTheTopicQuizFromItsCardAndItsQuestionsShow() {
+        String student = TestAccounts.add("Student", "learner123", true);
+        TestAccounts.grantPackage(student, "PKG-CLASS");
+        logIn(student);
+        openCourse(home(), 0);
+        RecyclerView topics = topics();
+        assertEquals("Meeting people quiz", text(topics.getChildAt(1), R.id.tv_course));
+        topics.getChildAt(1).findViewById(R.id.child_ll).performClick();
+        DashBoardActivity dashboard = dashboard(waitForScreen(DashBoardActivity.class));
+        dashboard.findViewById(R.id.startView).performClick();
+        dialog().findViewById(R.id.tv_yes).performClick();
+        AssismentActivityNative quiz = Robolectric.buildActivity(AssismentActivityNative.class, waitForScreen(AssismentActivityNative.class)).setup().get();
+        assertEquals("Question 1 of 2", text(quiz.getWindow().getDecorView(), R.id.ques_count_tv));
     }
 
     @Test

@@ -4,14 +4,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.selrivia.practiceapp.appconstant.AppConstant;
-import com.selrivia.practiceapp.statemachine.ActivityState;
-import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.ui.AssismentActivityNative;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.SpeedReadingActivity;
 import com.wiley.application.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -33,9 +32,10 @@ public class SpeedReadingTest extends ChapterTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("00:0", ((TextView) reading.findViewById(R.id.start_button)).getText().toString().substring(0, 4));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        waitForScreen(AssismentActivityNative.class);
+        AssismentActivityNative quiz = Robolectric.buildActivity(AssismentActivityNative.class, waitForScreen(AssismentActivityNative.class)).setup().get();
         assertEquals("8606", AppConstant.MCQDASHBOARD_MCQEDGEID);
-        assertEquals("SpeedReading", ((ActivityState) IntentHelper.getObjectForKey("intentdata")).scnName);
+        assertEquals("Question 1 of 2", ((TextView) quiz.findViewById(R.id.ques_count_tv)).getText().toString());
+        assertEquals("Who introduced Sam to the team?", ((TextView) quiz.findViewById(R.id.ques_stem_tv)).getText().toString());
     }
 
     @Test

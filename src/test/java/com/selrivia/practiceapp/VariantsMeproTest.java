@@ -183,10 +183,11 @@ public class VariantsMeproTest extends VariantsTest {
         Activity_CompList.ClosedScreen = true;
         list.pause().resume();
         answer(R.id.yes_btn);
+        // The course's own quiz (8597) follows its topic in the catalogue.
         Intent quiz = waitForScreen(MeproLanding.class);
-        assertEquals("8595", quiz.getStringExtra("edgeId"));
+        assertEquals("8597", quiz.getStringExtra("edgeId"));
         assertEquals("2", quiz.getStringExtra("assesType"));
-        assertEquals(8595, prefs().getInt("last_topic_id_1", 0));
+        assertEquals(8597, prefs().getInt("last_topic_id_1", 0));
     }
 
     @Test
