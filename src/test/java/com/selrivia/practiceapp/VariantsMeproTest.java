@@ -29,7 +29,6 @@ import com.selrivia.practiceapp.ui.Mepro_Score_Activity;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.wiley.application.R;
 
-import coursestub.CourseServer;
 import coursestub.TestAccounts;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -59,7 +58,7 @@ public class VariantsMeproTest extends VariantsTest {
     static String meproLearner() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         String learner = TestAccounts.add("Mepro", "learner123", true);
-        CourseServer.grantPackage(learner, "PKG-SAMPLE");
+        TestAccounts.grantPackage(learner, "PKG-SAMPLE");
         logIn(learner, "learner123");
         prefs().edit().putInt("ProductId", 1).putString("ProductName", "Workplace English").putString("LoginId", learner).commit();
         return learner;
@@ -184,10 +183,11 @@ public class VariantsMeproTest extends VariantsTest {
         Activity_CompList.ClosedScreen = true;
         list.pause().resume();
         answer(R.id.yes_btn);
+        // The course's own quiz (8597) follows its topic in the catalogue.
         Intent quiz = waitForScreen(MeproLanding.class);
-        assertEquals("8595", quiz.getStringExtra("edgeId"));
+        assertEquals("8597", quiz.getStringExtra("edgeId"));
         assertEquals("2", quiz.getStringExtra("assesType"));
-        assertEquals(8595, prefs().getInt("last_topic_id_1", 0));
+        assertEquals(8597, prefs().getInt("last_topic_id_1", 0));
     }
 
     @Test
