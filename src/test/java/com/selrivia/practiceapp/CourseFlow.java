@@ -80,7 +80,9 @@ public abstract class CourseFlow extends AppTest {
     /** Taps the first chapter card's start and agrees to the download; returns the chapter screen's start. */
     protected static Intent openChapter(DashBoardActivity dashboard) {
         dashboard.findViewById(R.id.startView).performClick();
-        dialog().findViewById(R.id.tv_yes).performClick();
+        TextView yes = dialog().findViewById(R.id.tv_yes);
+        org.junit.Assert.assertEquals(string(R.string.YES), yes.getText().toString());
+        yes.performClick();
         return waitForScreen(ScenarioActivity.class);
     }
 

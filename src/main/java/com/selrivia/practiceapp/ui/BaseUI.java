@@ -139,6 +139,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
     private String scnZipPath;
     protected String scnZipPathUrl;
     protected String assismentPath;
+    protected boolean isAssisment;
     private String chapterComponent;
     public String moduleID = null;
     public String modulePath = null;
@@ -887,6 +888,11 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
 
 
     protected void downloadNowScnZip() {
+        if (isAssisment) {
+            mAppEngine.downloadFileReq(assismentPath, 3, 0);
+            mZipDownloadFlag = false;
+            return;
+        }
         AppUtility au = new AppUtility(mContext, LLogger.getInstance());
         au.downloadChapterContent(AppConfig.COURSE_CODE, scnID);
     }
@@ -3145,6 +3151,42 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
     }
 
     public void startScn(DashBoardScnArray scenario) {
+    }
+
+    /**
+     * Opens the assessment module uid from the screen in state curState (request 18), after the
+     * download prompt when its content is missing or updated.
+     */
+    protected void startAssessment(String uid, int curState) {
+        isAssisment = true;
+        ArrayList<BaseBean> list = mAppEngine.queryTable(DeviceTableType.CatLogContentTable, null, "catContEdgeID = ?", new String[]{uid}, null, null, null);
+        if (list == null || list.size() == 0)
+            return;
+        CatLogContentBean cms = (CatLogContentBean) list.get(0);
+        isUpdate = "2".equals(cms.getAction());
+        ActivityState as = new ActivityState();
+        as.assesmentID = cms.getCatContEdgeID();
+        as.moduleID = cms.getCatContEdgeID();
+        as.scnName = cms.getName();
+        as.exerciseType = 0;
+        as.mAssesmentType = cms.getmAssesmentType();
+        scnID = cms.getCatContEdgeID();
+        IntentHelper.addObjectForKey("intentdata", as);
+        AppConfig.AUDRO_SCN_ZIP_URL = "https://content.example/view/course_data/" + cms.getZipurl();
+        assismentPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "PracticeApp" + File.separator + AppConfig.COURSE_CODE
+                + File.separator + "course" + File.separator + new File(cms.getZipurl()).getName();
+        if (new File(getExternalFilesDir(null).getAbsolutePath() + File.separator + cms.getData()).exists() && !isUpdate) {
+            mStateMachine.nextState(this, 18, false, curState);
+            return;
+        }
+        final int size = Math.max(cms.getZipsize(), 1286144);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showIncrProgressBar(getString(isUpdate ? R.string.UPDATE_MSG : R.string.DOWNLOAD_MSG), size / 1024);
+            }
+        });
+        mZipDownloadFlag = false;
     }
 
     // Posts a recording progress tick every 200 ms.

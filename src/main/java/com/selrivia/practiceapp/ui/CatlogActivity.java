@@ -9,19 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.RecyclerViewResetChapterAdapter;
 import com.selrivia.practiceapp.beans.BaseBean;
-import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.ScenarioBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.HtmlResponse;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
-import com.selrivia.practiceapp.statemachine.ActivityState;
-import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.wiley.application.R;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -33,8 +29,6 @@ import org.json.JSONObject;
  * Reset removes downloaded chapter content picked in the reset-chapter dialog.
  */
 public class CatlogActivity extends BaseUI {
-
-    private boolean isAssisment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,39 +75,7 @@ public class CatlogActivity extends BaseUI {
             startChapter(response.getUid());
             return;
         }
-        isAssisment = true;
-        ArrayList<BaseBean> list = mAppEngine.queryTable(DeviceTableType.CatLogContentTable, null, "catContEdgeID = ?", new String[]{response.getUid()}, null, null, null);
-        if (list == null || list.size() == 0)
-            return;
-        CatLogContentBean cms = (CatLogContentBean) list.get(0);
-        isUpdate = "2".equals(cms.getAction());
-        ActivityState as = new ActivityState();
-        as.assesmentID = cms.getCatContEdgeID();
-        as.moduleID = cms.getCatContEdgeID();
-        as.scnName = cms.getName();
-        as.exerciseType = 0;
-        as.mAssesmentType = cms.getmAssesmentType();
-        scnID = cms.getCatContEdgeID();
-        IntentHelper.addObjectForKey("intentdata", as);
-        AppConfig.AUDRO_SCN_ZIP_URL = "https://content.example/view/course_data/" + cms.getZipurl();
-        assismentPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "PracticeApp" + File.separator + AppConfig.COURSE_CODE
-                + File.separator + "course" + File.separator + new File(cms.getZipurl()).getName();
-        if (new File(getExternalFilesDir(null).getAbsolutePath() + File.separator + cms.getData()).exists() && !isUpdate) {
-            mStateMachine.nextState(this, 18, false, 10);
-            return;
-        }
-        showIncrProgressBar(getString(isUpdate ? R.string.UPDATE_MSG : R.string.DOWNLOAD_MSG), Math.max(cms.getZipsize(), 1286144) / 1024);
-        mZipDownloadFlag = false;
-    }
-
-    @Override
-    protected void downloadNowScnZip() {
-        if (isAssisment) {
-            mAppEngine.downloadFileReq(assismentPath, 3, 0);
-            mZipDownloadFlag = false;
-        } else {
-            super.downloadNowScnZip();
-        }
+        startAssessment(response.getUid(), 10);
     }
 
     private ArrayList<BaseBean> courseChapters() {

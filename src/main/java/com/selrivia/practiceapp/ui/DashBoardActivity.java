@@ -11,20 +11,12 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.selrivia.practiceapp.beans.BaseBean;
-import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.dashboardSlider.DashboardCardFragmentPagerAdapter;
 import com.selrivia.practiceapp.dashboardSlider.ShadowTransformer;
-import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
-import com.selrivia.practiceapp.statemachine.ActivityState;
-import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.wiley.application.R;
-
-import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Chapter cards of one topic in a ViewPager; a card's start button opens its chapter or assessment.
@@ -36,7 +28,6 @@ public class DashBoardActivity extends BaseUI {
     private ViewPager viewPager;
     private int mTopicId;
     private boolean isExit;
-    private boolean isAssisment;
 
     public static void playSlidingSound() {
         try {
@@ -110,45 +101,7 @@ public class DashBoardActivity extends BaseUI {
             startChapter(data.getUid());
             return;
         }
-        isAssisment = true;
-        isUpdate = "2".equals(data.getAction());
-        ArrayList<BaseBean> list = mAppEngine.queryTable(DeviceTableType.CatLogContentTable, null, "catContEdgeID = ?", new String[]{data.getUid()}, null, null, null);
-        if (list == null || list.size() == 0)
-            return;
-        CatLogContentBean cms = (CatLogContentBean) list.get(0);
-        ActivityState as = new ActivityState();
-        as.assesmentID = cms.getCatContEdgeID();
-        as.moduleID = cms.getCatContEdgeID();
-        as.scnName = cms.getName();
-        as.exerciseType = 0;
-        as.mAssesmentType = cms.getmAssesmentType();
-        scnID = cms.getCatContEdgeID();
-        IntentHelper.addObjectForKey("intentdata", as);
-        AppConfig.AUDRO_SCN_ZIP_URL = "https://content.example/view/course_data/" + cms.getZipurl();
-        assismentPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "PracticeApp" + File.separator + AppConfig.COURSE_CODE
-                + File.separator + "course" + File.separator + new File(cms.getZipurl()).getName();
-        if (new File(getExternalFilesDir(null).getAbsolutePath() + File.separator + cms.getData()).exists() && !isUpdate) {
-            mStateMachine.nextState(this, 18, false, 3);
-            return;
-        }
-        final int size = Math.max(cms.getZipsize(), 1286144);
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                showIncrProgressBar(getString(isUpdate ? R.string.UPDATE_MSG : R.string.DOWNLOAD_MSG), size / 1024);
-            }
-        });
-        mZipDownloadFlag = false;
-    }
-
-    @Override
-    protected void downloadNowScnZip() {
-        if (isAssisment) {
-            mAppEngine.downloadFileReq(assismentPath, 3, 0);
-            mZipDownloadFlag = false;
-        } else {
-            super.downloadNowScnZip();
-        }
+        startAssessment(data.getUid(), 3);
     }
 
     @Override
