@@ -49,6 +49,9 @@ public abstract class AppTest {
                 }
             }
         }
+        // So are the build's screen flags that a pack switch sets.
+        com.selrivia.practiceapp.relaseconstant.ReleaseConstant.isMyCourseVisible = false;
+        com.selrivia.practiceapp.relaseconstant.ReleaseConstant.isAllUnlock = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
