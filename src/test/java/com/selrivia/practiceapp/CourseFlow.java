@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the course tests: a logged-in learner holding the sample package, and the way to a course, topic and chapter. */
@@ -81,7 +82,7 @@ public abstract class CourseFlow extends AppTest {
     protected static Intent openChapter(DashBoardActivity dashboard) {
         dashboard.findViewById(R.id.startView).performClick();
         TextView yes = dialog().findViewById(R.id.tv_yes);
-        org.junit.Assert.assertEquals(string(R.string.YES), yes.getText().toString());
+        assertEquals(string(R.string.YES), yes.getText().toString());
         yes.performClick();
         return waitForScreen(ScenarioActivity.class);
     }

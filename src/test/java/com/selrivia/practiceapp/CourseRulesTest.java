@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adurobeans.CategoryCourseMapBean;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -45,6 +46,18 @@ public class CourseRulesTest extends CourseFlow {
         rows.add(row);
         AppEngine.getInstance().inserIntoDb(table, rows);
         return row;
+    }
+
+    /** Chooses a pack in the drawer's "my content packs" dialog and submits it; returns how many packs it listed. */
+    private static int choosePack(NavigationView drawer, String code) {
+        tap(drawer, R.id.nav_mycontentpack);
+        AlertDialog packs = (AlertDialog) dialog();
+        RadioGroup choices = packs.findViewById(R.id.radioGroup);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (((ProductInfoBean) choices.getChildAt(i).getTag()).getPackage_code().equals(code)) choices.getChildAt(i).performClick();
+        }
+        packs.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return choices.getChildCount();
     }
 
     private static CatLogContentBean topic(String id, boolean locked) {
@@ -145,14 +158,7 @@ public class CourseRulesTest extends CourseFlow {
             p.setDuration_in_days("0");
         });
         Activity_WileyHome home = home();
-        tap(home.findViewById(R.id.nav_view), R.id.nav_mycontentpack);
-        AlertDialog packs = (AlertDialog) dialog();
-        RadioGroup choices = packs.findViewById(R.id.radioGroup);
-        assertEquals(2, choices.getChildCount());
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            if (((ProductInfoBean) choices.getChildAt(i).getTag()).getPackage_code().equals("PKG-OLD")) choices.getChildAt(i).performClick();
-        }
-        packs.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(2, choosePack(home.findViewById(R.id.nav_view), "PKG-OLD"));
         idle();
         assertEquals(string(R.string.MENU_EXPIRE_MSG), ShadowToast.getTextOfLatestToast());
         assertEquals("PKG-OLD", prefs().getString("LicenseKey", null));
@@ -167,13 +173,7 @@ public class CourseRulesTest extends CourseFlow {
         RecyclerView.Adapter<?> before = ((RecyclerView) home.findViewById(R.id.course_list)).getAdapter();
         openCourse(home, 0);
         Activity_Wiley_topic topic = Robolectric.buildActivity(Activity_Wiley_topic.class).setup().get();
-        tap(topic.findViewById(R.id.nav_view), R.id.nav_mycontentpack);
-        AlertDialog packs = (AlertDialog) dialog();
-        RadioGroup choices = packs.findViewById(R.id.radioGroup);
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            if (((ProductInfoBean) choices.getChildAt(i).getTag()).getPackage_code().equals("PKG-OTHER")) choices.getChildAt(i).performClick();
-        }
-        packs.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        choosePack(topic.findViewById(R.id.nav_view), "PKG-OTHER");
 
         waitForScreen(Activity_WileyHome.class);
         assertEquals("PKG-OTHER", prefs().getString("LicenseKey", null));
