@@ -345,22 +345,25 @@ class Decrees {
             case "getUserPerformance":
             case "course_overall_data":
             case "course_skill_data":
-            case "get_test_data":
-                return course(code) == null ? fail("FAILURE", "Unknown course " + code + ".") : ok(perf(code));
+            case "get_test_data": {
+                List<String> codes = code.isEmpty() ? packCourses(s(p, "package_code")) : Arrays.asList(code);
+                return codes.isEmpty() || course(codes.get(0)) == null ? fail("FAILURE", "Unknown course " + code + ".") : ok(perf(codes));
+            }
             case "getUserCourseReport":
                 return ok(m("report_url", "report.php?token=" + acct.get("token") + "&course_code=" + code));
         }
         return fail("FAILURE", "Unknown decree " + d + ".");
     }
 
-    private Map<String, Object> perf(String code) throws Exception {
+    private Map<String, Object> perf(List<String> codes) throws Exception {
         Map<String, String> key = new HashMap<>(), names = new HashMap<>(), skillOf = new HashMap<>();
         Map<String, List<String>> quiz = new HashMap<>();
         Map<String, Map<String, Object>> skills = new LinkedHashMap<>();
-        Map<String, Object> skillNames = map(readJson("courses/" + code + "/course.json"), "_skills");
+        Map<String, Object> skillNames = new HashMap<>();
         List<Object> topicArr = new ArrayList<>(), topicPer = new ArrayList<>();
         long[] tot = new long[7];
-        for (Map<String, Object> tp : topics(code)) {
+        for (String code : codes) skillNames.putAll(map(readJson("courses/" + code + "/course.json"), "_skills"));
+        for (String code : codes) for (Map<String, Object> tp : topics(code)) {
             List<Object> chArr = new ArrayList<>();
             long tTime = secs(s(tp, "edgeId")), tItems = 0, tDone = 0, tCoins = 0, tOffer = offered(code, s(tp, "edgeId"));
             for (Map<String, Object> ch : chapters(tp)) {
@@ -458,7 +461,7 @@ class Decrees {
         if (path.endsWith("report.php")) {
             Decrees d = new Decrees(st, m("token", form.get("token")));
             StringBuilder h = new StringBuilder("<!DOCTYPE html><!-- stand-in report of the course-server stand-in --><html><body><h3>Course report</h3><table>");
-            if (course(s(form, "course_code")) != null) for (Object t : list(d.perf(s(form, "course_code")), "topic_Array"))
+            if (course(s(form, "course_code")) != null) for (Object t : list(d.perf(Arrays.asList(s(form, "course_code"))), "topic_Array"))
                 h.append("<tr><td>").append(s((Map<String, Object>) t, "name")).append("</td><td>").append(s((Map<String, Object>) t, "topic_per"))
                         .append("% complete</td><td>").append(s((Map<String, Object>) t, "topic_time")).append(" s</td></tr>");
             return h.append("</table></body></html>");
@@ -468,7 +471,7 @@ class Decrees {
         if (form.get("file_data") instanceof byte[]) Files.write(CourseServer.upload(name).toPath(), (byte[]) form.get("file_data"));
         if (name.startsWith("pic_")) a.put("profile_pic", CourseServer.upload(name).getName());
         if (path.endsWith("upload_assignment.php"))
-            map(a, "assignments").put(s(form, "assignment_id"), m("response_text", s(form, "assignment_response"), "file", CourseServer.upload(name).getName()));
+            map(a, "assignments").put(s(form, "assignment_id"), m("response_text", s(form, "assignment_response").replace("xxx", "'"), "file", CourseServer.upload(name).getName()));
         return "success";
     }
 
@@ -542,6 +545,11 @@ class Decrees {
         Set<String> r = new LinkedHashSet<>();
         for (Map<String, Object> pk : packages()) if (list(acct, "packages").contains(s(pk, "package_code"))) for (Object c : list(pk, "courses")) r.add((String) c);
         return r;
+    }
+
+    private static List<String> packCourses(String pack) throws Exception {
+        for (Map<String, Object> pk : packages()) if (s(pk, "package_code").equals(pack)) return (List<String>) (List<?>) list(pk, "courses");
+        return new ArrayList<>();
     }
 
     private static List<Map<String, Object>> packages() throws Exception {

@@ -50,8 +50,9 @@ public abstract class AppTest {
                 }
             }
         }
-        // So are the build's screen flags that a pack switch sets.
+        // So are the build's screen flags that a pack switch sets, and the course last opened.
         ReleaseConstant.isMyCourseVisible = false;
+        com.selrivia.practiceapp.relaseconstant.AppConfig.COURSE_CODE = "";
         ReleaseConstant.isAllUnlock = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -143,6 +143,12 @@ public class CoursesTest extends CourseFlow {
     @Test
     public void performanceDrawsTheChartsDownloadsTheReportAndReopensTheLastChapter() {
         logIn();
+        // From home's drawer before any course is opened, the figures are the package's course's.
+        Activity_WileyHome home = home();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_myPerformance));
+        ProfileActivity first = Robolectric.buildActivity(ProfileActivity.class, waitForScreen(ProfileActivity.class)).setup().get();
+        waitFor("the figures", () -> "1".equals(text(first.getWindow().getDecorView(), R.id.total_chapter)));
+
         openCourse(home(), 0);
         RecyclerView topics = topics();
         topics.getChildAt(0).findViewById(R.id.child_ll).performClick();

@@ -120,16 +120,24 @@ public class VariantsAssignmentTest extends VariantsTest {
         RecyclerView rows = assignments();
         JSONObject sent = (JSONObject) row(rows, 0).getTag();
         assertEquals("submitted", sent.optString("status"));
-        assertEquals("Ixxxm+Sam%2C+a+sales+manager.", sent.optString("response_text"));
+        assertEquals("I'm+Sam%2C+a+sales+manager.", sent.optString("response_text"));
     }
 
     @Test
-    public void gradedAssignmentShowsItsGrade() {
-        CourseServer.gradeAssignment("learner@sample.example", "502", 8, 15, "Well structured.");
+    public void gradedAssignmentShowsItsGradeAndTheAnswer() {
+        // A stand-in on which the second assignment is not graded yet.
+        new File(System.getProperty("coursestub.state", "target/coursestub/state.json")).delete();
         logIn();
+        row(assignments(), 1).performClick();
+        Assisgment_UploadFile_Activity answer = openNext(Assisgment_UploadFile_Activity.class);
+        ((EditText) answer.findViewById(R.id.user_response)).setText("I'm Sam & I sell software.");
+        answer.findViewById(R.id.button3).performClick();
+        waitFor("the submission", answer::isFinishing);
+        CourseServer.gradeAssignment("learner@sample.example", "502", 8, 15, "Well structured.");
         row(assignments(), 1).performClick();
         AssigmentScoreView score = openNext(AssigmentScoreView.class);
         assertEquals("Describe your job", text(score, R.id.tv_assignmentname));
+        assertEquals("I'm Sam & I sell software.", text(score, R.id.tv_description));
         assertEquals("8", text(score, R.id.tv_scoregain));
         assertEquals("/10", text(score, R.id.tv_totalscore));
         assertEquals("Well structured.", text(score, R.id.tv_comment));
