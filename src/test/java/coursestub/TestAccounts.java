@@ -10,6 +10,11 @@ public final class TestAccounts {
     private TestAccounts() {
     }
 
+    /** Starts the stand-in's state over: the seeded learner alone, with nothing done yet. */
+    public static void wipe() {
+        CourseServer.stateFile().delete();
+    }
+
     /** A new account with a login id unique to this run. */
     public static String add(String name, String password, boolean acceptedTerms) {
         String email = name.replaceAll("\\W", "").toLowerCase() + System.nanoTime() + "@example.com";

@@ -10,6 +10,7 @@ import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.database.Database;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
@@ -52,7 +53,7 @@ public abstract class AppTest {
         }
         // So are the build's screen flags that a pack switch sets, and the course last opened.
         ReleaseConstant.isMyCourseVisible = false;
-        com.selrivia.practiceapp.relaseconstant.AppConfig.COURSE_CODE = "";
+        AppConfig.COURSE_CODE = "";
         ReleaseConstant.isAllUnlock = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

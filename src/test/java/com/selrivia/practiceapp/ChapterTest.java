@@ -76,7 +76,7 @@ public abstract class ChapterTest extends AppTest {
 
     /** Signs in on a fresh stand-in, stores course and chapter as courseCheck and the chapter download do, and opens the chapter. */
     protected ActivityController<ScenarioActivity> openChapter() throws Exception {
-        new File(System.getProperty("coursestub.state", "target/coursestub/state.json")).delete();
+        TestAccounts.wipe();
         TestAccounts.grantPackage("learner@sample.example", "PKG-SAMPLE");
         prefs().edit().putString("langType", "English").putString("lastCourseCode", "CRS-859").commit();
         Activity_B2CLogin login = Robolectric.buildActivity(Activity_B2CLogin.class).setup().get();

@@ -19,6 +19,7 @@ import com.selrivia.practiceapp.ui.Assisgment_UploadFile_Activity;
 import com.wiley.application.R;
 
 import coursestub.CourseServer;
+import coursestub.TestAccounts;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -126,7 +127,7 @@ public class VariantsAssignmentTest extends VariantsTest {
     @Test
     public void gradedAssignmentShowsItsGradeAndTheAnswer() {
         // A stand-in on which the second assignment is not graded yet.
-        new File(System.getProperty("coursestub.state", "target/coursestub/state.json")).delete();
+        TestAccounts.wipe();
         logIn();
         row(assignments(), 1).performClick();
         Assisgment_UploadFile_Activity answer = openNext(Assisgment_UploadFile_Activity.class);
