@@ -3153,6 +3153,16 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
     public void startScn(DashBoardScnArray scenario) {
     }
 
+    /** Opens a chapter card's or the catalogue's item: type 3 is an assessment (from state curState), any other a chapter. */
+    protected void startItem(String uid, int type, int curState) {
+        isAssisment = false;
+        if (type != 3) {
+            startChapter(uid);
+            return;
+        }
+        startAssessment(uid, curState);
+    }
+
     /**
      * Opens the assessment module uid from the screen in state curState (request 18), after the
      * download prompt when its content is missing or updated.

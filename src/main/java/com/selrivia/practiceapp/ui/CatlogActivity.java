@@ -68,14 +68,8 @@ public class CatlogActivity extends BaseUI {
 
     @Override
     public void handleHtmlResp(HtmlResponse response) {
-        isAssisment = false;
-        if (response == null)
-            return;
-        if (response.getType() != 3) {
-            startChapter(response.getUid());
-            return;
-        }
-        startAssessment(response.getUid(), 10);
+        if (response != null)
+            startItem(response.getUid(), response.getType(), 10);
     }
 
     private ArrayList<BaseBean> courseChapters() {

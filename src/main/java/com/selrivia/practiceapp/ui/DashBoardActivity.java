@@ -94,14 +94,8 @@ public class DashBoardActivity extends BaseUI {
 
     @Override
     public void startScn(DashBoardScnArray data) {
-        isAssisment = false;
-        if (data == null)
-            return;
-        if (data.getType() != 3) {
-            startChapter(data.getUid());
-            return;
-        }
-        startAssessment(data.getUid(), 3);
+        if (data != null)
+            startItem(data.getUid(), data.getType(), 3);
     }
 
     @Override
