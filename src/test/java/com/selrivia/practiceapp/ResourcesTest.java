@@ -1,6 +1,9 @@
 package com.selrivia.practiceapp;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +17,11 @@ import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.wiley.application.R;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +51,7 @@ public class ResourcesTest extends ChapterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void externalPdfResourcesOpenFromTheWebAndGuidesFromTheApp() throws Exception {
         ScenarioActivity chapter = openChapter().get();
         prefs().edit().putBoolean("8609_is_external_link", true).commit();
@@ -58,8 +63,22 @@ public class ResourcesTest extends ChapterTest {
 
         Activity_PDF zoom = Robolectric.buildActivity(Activity_PDF.class, new Intent().putExtra("course_name", "Zoom Guide").putExtra("file_name", "Zoom.pdf")).setup().get();
         assertEquals("Zoom Guide", ((TextView) zoom.findViewById(R.id.header_tv)).getText().toString());
-        assertTrue(new String(IOUtils.toByteArray(zoom.getAssets().open("Interviewprep/src/Zoom.pdf")), "ISO-8859-1").startsWith("%PDF-"));
+        View page = zoom.findViewById(R.id.pdfView);
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(drawn));
+        int white = 0, dark = 0;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                int pixel = drawn.getPixel(x, y);
+                white += pixel == Color.WHITE ? 1 : 0;
+                dark += Color.alpha(pixel) == 255 && Color.red(pixel) < 128 ? 1 : 0;
+            }
+        }
+        assertTrue(white > dark && dark > 50);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         zoom.BackPressed(null);
         assertTrue(zoom.isFinishing());
+        Robolectric.buildActivity(Activity_PDF.class, new Intent().putExtra("file_name", "BEC_AboutUS.html")).setup();
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
     }
 }

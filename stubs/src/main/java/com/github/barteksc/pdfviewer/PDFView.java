@@ -1,13 +1,9 @@
-// Stand-in for AndroidPdfViewer's PDFView: opens a PDF file, stream or asset through android.graphics.pdf.PdfRenderer and draws one page at a time, swiped to the next or previous.
+// Stand-in for AndroidPdfViewer's PDFView: opens a PDF file, stream or asset with Apache PDFBox, renders one page at a time at the view's size into a Bitmap and draws it, swiped to the next or previous.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -17,13 +13,19 @@ import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.io.RandomAccessReadBuffer;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 public class PDFView extends View {
-    private PdfRenderer renderer;
+    private PDDocument document;
     private Bitmap pageBitmap;
     private int currentPage;
     private boolean swipeEnabled;
@@ -55,7 +57,7 @@ public class PDFView extends View {
     }
 
     private int getPageCount() {
-        return renderer == null ? 0 : renderer.getPageCount();
+        return document == null ? 0 : document.getNumberOfPages();
     }
 
     private void showPage(int page) {
@@ -74,17 +76,21 @@ public class PDFView extends View {
         if (pageBitmap == null || renderedWidth != getWidth() || renderedHeight != getHeight()) {
             renderedWidth = getWidth();
             renderedHeight = getHeight();
-            try (PdfRenderer.Page page = renderer.openPage(currentPage)) {
-                float scaleX = (float) getWidth() / page.getWidth();
-                float scaleY = (float) getHeight() / page.getHeight();
-                float scale = fitPolicy == FitPolicy.WIDTH ? scaleX : fitPolicy == FitPolicy.HEIGHT ? scaleY : Math.min(scaleX, scaleY);
-                pageBitmap = Bitmap.createBitmap(Math.max(1, Math.min(getWidth(), Math.round(page.getWidth() * scale))),
-                        Math.max(1, Math.min(getHeight(), Math.round(page.getHeight() * scale))), Bitmap.Config.ARGB_8888);
-                pageBitmap.eraseColor(Color.WHITE);
-                Matrix matrix = new Matrix();
-                matrix.setScale(scale, scale);
-                page.render(pageBitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            PDRectangle box = document.getPage(currentPage).getCropBox();
+            float scaleX = getWidth() / box.getWidth();
+            float scaleY = getHeight() / box.getHeight();
+            float scale = fitPolicy == FitPolicy.WIDTH ? scaleX : fitPolicy == FitPolicy.HEIGHT ? scaleY : Math.min(scaleX, scaleY);
+            BufferedImage image;
+            try {
+                image = new PDFRenderer(document).renderImage(currentPage, scale, ImageType.RGB);
+            } catch (Exception e) {
+                Log.e("PDFView", "page " + currentPage + " failed", e);
+                return;
             }
+            int width = Math.min(getWidth(), image.getWidth());
+            int height = Math.min(getHeight(), image.getHeight());
+            pageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            pageBitmap.setPixels(image.getRGB(0, 0, width, height, null, 0, width), 0, width, 0, 0, width, height);
         }
         canvas.drawBitmap(pageBitmap, (getWidth() - pageBitmap.getWidth()) / 2f,
                 fitPolicy == FitPolicy.WIDTH ? 0 : (getHeight() - pageBitmap.getHeight()) / 2f, null);
@@ -184,31 +190,29 @@ public class PDFView extends View {
         }
 
         public void load() {
-            if (renderer != null) {
-                renderer.close();
-                renderer = null;
+            if (document != null) {
+                try {
+                    document.close();
+                } catch (Exception ignored) {
+                }
+                document = null;
             }
             pageBitmap = null;
             swipeEnabled = enableSwipe;
             PDFView.this.swipeHorizontal = swipeHorizontal;
             fitPolicy = pageFitPolicy;
             try {
-                File pdf = file;
-                if (pdf == null) {
-                    pdf = File.createTempFile("pdfview", ".pdf", getContext().getCacheDir());
-                    try (InputStream in = assetName != null ? getContext().getAssets().open(assetName) : stream;
-                         OutputStream out = new FileOutputStream(pdf)) {
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            out.write(buffer, 0, n);
-                        }
+                if (file != null) {
+                    document = Loader.loadPDF(file);
+                } else {
+                    try (InputStream in = assetName != null ? getContext().getAssets().open(assetName) : stream) {
+                        document = Loader.loadPDF(new RandomAccessReadBuffer(in));
                     }
                 }
-                renderer = new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY));
-                currentPage = Math.max(0, Math.min(defaultPage, renderer.getPageCount() - 1));
+                currentPage = Math.max(0, Math.min(defaultPage, document.getNumberOfPages() - 1));
                 invalidate();
                 if (onRenderListener != null) {
-                    onRenderListener.onInitiallyRendered(renderer.getPageCount());
+                    onRenderListener.onInitiallyRendered(document.getNumberOfPages());
                 }
             } catch (Throwable t) {
                 if (onErrorListener != null) {
