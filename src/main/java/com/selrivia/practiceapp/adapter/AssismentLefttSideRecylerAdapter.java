@@ -234,7 +234,7 @@ public class AssismentLefttSideRecylerAdapter extends RecyclerView.Adapter {
                 view.textName.setLayoutParams(layoutParams);
                 view.imageView.setBackgroundResource(R.drawable.half_left_circle);
                 view.imageView.setBackgroundTintList(ColorStateList.valueOf(mContext.getResources().getColor(R.color.dark_blue)));
-                if (!(linkedHashSet.contains(mCustomList_LEFT.get(position).getPosition() - 1))) {
+                if (!(linkedHashSet.contains(position))) {
                     linkedHashSetjson.add(mCustomList_LEFT.get(position).getPosition());
                     Log.d(TAG, "lastdataLeft " + mCustomList_LEFT.get(position).getPosition());
                     Log.d(TAG, "lastdataLeftlist " + linkedHashSetjson);
@@ -310,7 +310,7 @@ public class AssismentLefttSideRecylerAdapter extends RecyclerView.Adapter {
                 view.imageviewleft.setLayoutParams(layoutParams);
                 view.imageView.setBackgroundResource(R.drawable.half_left_circle);
                 view.imageView.setBackgroundTintList(ColorStateList.valueOf(mContext.getResources().getColor(R.color.dark_blue)));
-                if (!(linkedHashSet.contains(mCustomList_LEFT.get(position).getPosition() - 1))) {
+                if (!(linkedHashSet.contains(position))) {
                     linkedHashSetjson.add(mCustomList_LEFT.get(position).getPosition());
                     Log.d(TAG, "lastdataLeft " + mCustomList_LEFT.get(position).getPosition());
                     Log.d(TAG, "lastdataLeftlist " + linkedHashSetjson);
