@@ -294,6 +294,8 @@ public class AssismentRightSideRecylerAdapter extends RecyclerView.Adapter {
                     // DragListener swaps the list before calling this, so the bean now at target
                     // is the one that was dragged. It is recorded as placed, and originalposition
                     // makes the next bind style it.
+                    if (linkedHashSet.contains(target))
+                        linkedHashSet.add(currentposition);
                     originalposition = target;
 
                     linkedHashSet.add(originalposition);
@@ -443,6 +445,8 @@ public class AssismentRightSideRecylerAdapter extends RecyclerView.Adapter {
             ((ImageRightView) holder).cardView.setOnDragListener(new CustomListViewHolder.DragListener(mListener, new getTargetposition() {
                 @Override
                 public void targetPosition(int currentposition, int target) {
+                    if (linkedHashSet.contains(target))
+                        linkedHashSet.add(currentposition);
                     originalposition = target;
 
                     linkedHashSet.add(originalposition);
