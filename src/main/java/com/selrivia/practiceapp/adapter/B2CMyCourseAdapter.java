@@ -138,6 +138,8 @@ public class B2CMyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 desc = desc.replaceAll("&gt;", ">");
                 desc = desc.replaceAll("&#39;", "'");
                 holder.courseDesc.setText(desc);
+            } else {
+                holder.courseDesc.setText("");
             }
 
             holder.child_ll.setTag(courseBean);
@@ -277,6 +279,7 @@ public class B2CMyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             CategoryCourseMapBean catCourseMapBean = (CategoryCourseMapBean) catCourseMapResult.get(j);
                             queryCondition = "cEdgeID = \"" + catCourseMapBean.getcEdgeID() + "\"";
                             ArrayList<BaseBean> courseResult = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate, null, queryCondition, null, null, null, null);
+                            if (courseResult == null || courseResult.isEmpty()) continue;
                             CourseBean course = (CourseBean) courseResult.get(0);
                             // courses without a saved status are unlocked
                             String status = "1";
