@@ -37,6 +37,7 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
     int mExcerciseType;
     int isRandomMatch;
     JSONArray mTempArray;
+    HashMap<String,Boolean> mRandomMatched = new HashMap<>();
     public FbAdapter(CheckAnswer checkAnswer, JSONArray jsonArray, IsAnswer isAnswer,boolean checkAnser, HashMap<String,String> AnswerSelected,int mExcerciseType,int isRandomMatch) {
         this.checkAnswers = checkAnswer;
         this.jsonArray = jsonArray;
@@ -90,6 +91,7 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
         EditText editText;
         ConstraintLayout linearLayout;
         ImageView imageView;
+        TextWatcher textWatcher;
         public FbViewHolder(View itemView) {
             super(itemView);
             linearLayout = (ConstraintLayout) itemView.findViewById(R.id.ll_fb);
@@ -143,10 +145,11 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
                     // against the shared pool in mTempArray, and a matched entry is removed so it
                     // cannot satisfy a second blank. The pool is shared across all rows, so bind
                     // order decides which row uses up an entry.
-                    if (isRandomMatch==1) {
+                    if (isRandomMatch==1 && editText.getTag().toString().equalsIgnoreCase(jsonObject1.getString("uniqid"))) {
                         String submitedContent=editText.getText().toString().trim();
-                        boolean isMatch=false;
-                        for (int j = 0; j < mTempArray.length(); j++) {
+                        Boolean cached = mRandomMatched.get(editText.getTag().toString());
+                        boolean isMatch = cached != null && cached;
+                        for (int j = 0; cached == null && j < mTempArray.length(); j++) {
                             JSONObject jsonObject2 = mTempArray.getJSONObject(j);
                             String matchContent = jsonObject2.getString("content");
                             matchContent = StringEscapeUtils.unescapeJson(matchContent);
@@ -178,12 +181,11 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
                                 break;
                             }
                         }
+                        mRandomMatched.put(editText.getTag().toString(), isMatch);
 
                             if (isMatch) {
                                 linearLayout.setBackgroundResource(R.drawable.currect_bg);
                                 imageView.setImageResource(R.drawable.right);
-                                // a matched answer ends the check
-                                break;
                             } else {
                                 imageView.setImageResource(R.drawable.wrong);
                                 linearLayout.setBackgroundResource(R.drawable.wrong_bg);
@@ -230,12 +232,15 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
                 isAnswer.isAnswer(sub,isAns);
             }else {
                 final JSONObject jsonObject = jsonArray.getJSONObject(getAdapterPosition());
+                if (textWatcher != null) {
+                    editText.removeTextChangedListener(textWatcher);
+                }
                 if (AnswerSelected!=null && AnswerSelected.size()>0) {
                     // Restores an answer typed earlier, before the watcher below is attached.
                     editText.setText(AnswerSelected.get(jsonObject.getString("uniqid")));
                 }
                 editText.setTag(jsonObject.getString("uniqid"));
-                editText.addTextChangedListener(new TextWatcher() {
+                textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -257,7 +262,8 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                editText.addTextChangedListener(textWatcher);
             }
         }
     }
