@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Fill-in-the-blank list where each row is graded only against its own blank. The overall verdict
- * comes from counters kept across binds.
+ * is checked against every row on each review bind.
  */
 public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
     JSONArray jsonArray;
@@ -77,10 +77,35 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
         return jsonArray.length();
     }
 
+    private boolean isRowCorrect(JSONObject row) throws JSONException {
+        String submitted = mSubmitedAns.get(row.getString("uniqid"));
+        if (submitted==null) return false;
+        String content = row.getString("content");
+        content=StringEscapeUtils.unescapeJson(content);
+        content=StringEscapeUtils.unescapeXml(content);
+        content=StringEscapeUtils.unescapeHtml3(content);
+        content=StringEscapeUtils.unescapeHtml4(content);
+        if (content.indexOf("##")>0) {
+            for (String alt : content.split("##")) {
+                if (submitted.trim().equalsIgnoreCase(alt.replaceAll("’","'"))) return true;
+            }
+            return false;
+        }
+        return submitted.trim().equalsIgnoreCase(content.trim().replaceAll("’","'"));
+    }
+
+    private boolean allRowsCorrect() throws JSONException {
+        for (int i=0;i<jsonArray.length();i++) {
+            if (!isRowCorrect(jsonArray.getJSONObject(i))) return false;
+        }
+        return true;
+    }
+
     public class FbViewHolder extends RecyclerView.ViewHolder {
         EditText editText;
         ConstraintLayout linearLayout;
         ImageView imageView;
+        TextWatcher textWatcher;
         public FbViewHolder(View itemView) {
             super(itemView);
             linearLayout = (ConstraintLayout) itemView.findViewById(R.id.ll_fb);
@@ -158,10 +183,9 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
                     linearLayout.setBackgroundResource(R.drawable.wrong_bg);
                 }
 
-                // The verdict is true only while every review bind so far was correct. For
-                // example, 3 binds with 2 correct gives 2 != 3, so false. It is reported on each
-                // bind, so the latest call covers all rows bound so far.
-                if(correctAnswerCount==count){
+                // The verdict is true only when every row's submitted answer is correct. It is
+                // reported on each bind and covers all rows.
+                if(allRowsCorrect()){
                     answer =question.replaceAll("##"," <br></br>");
                     isAnswer.isAnswer(answer, true);
                 }
@@ -171,11 +195,14 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
                 }
             }else {
                 final JSONObject jsonObject = jsonArray.getJSONObject(getAdapterPosition());
+                if (textWatcher!=null) {
+                    editText.removeTextChangedListener(textWatcher);
+                }
                 if (AnswerSelected!=null && AnswerSelected.size()>0) {
                     editText.setText(AnswerSelected.get(jsonObject.getString("uniqid")));
                 }
                 editText.setTag(jsonObject.getString("uniqid"));
-                editText.addTextChangedListener(new TextWatcher() {
+                textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -193,7 +220,8 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                editText.addTextChangedListener(textWatcher);
             }
         }
     }
