@@ -76,6 +76,7 @@ public class LearningLevelAdapter extends RecyclerView.Adapter<LearningLevelAdap
             // colour are reset first so a previous row's style does not carry over.
             tv_level.setBackground(null);
             tv_level.setTextColor(itemView.getContext().getResources().getColor(R.color.Black));
+            linearLayout.setBackgroundTintList(null);
             tv_level.setText(mLevels[position].toString());
             linearLayout.setOnClickListener(this);
             // The label is the tag so onClick knows which level was tapped.
@@ -195,7 +196,7 @@ public class LearningLevelAdapter extends RecyclerView.Adapter<LearningLevelAdap
                 // found gives a negative index. Example: levels [1,2,3] with current level 2 and
                 // tapped level 3 gives 1 < 2, which shows the toast.
                 int course_data_level_position = Arrays.binarySearch(mLevels, level);
-                int user_current_level_position = Arrays.binarySearch(mLevels, currentLevel);
+                int user_current_level_position = currentLevel == null ? -1 : Arrays.binarySearch(mLevels, currentLevel);
 
                 if (user_current_level_position >= course_data_level_position) {
                     // The selection is stored only when the activity reports that topics loaded.
