@@ -3,11 +3,13 @@ package com.selrivia.practiceapp.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +124,9 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView courseDesc;
         ImageView courseLock, clock;
         Button btn_start;
+        float descTextSize;
+        ColorStateList descTextColors;
+        Typeface descTypeface;
 
         QuizViewHolder(View v) {
             super(v);
@@ -135,6 +140,9 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tv_time = (TextView) v.findViewById(R.id.tv_time);
             tv_timetext = (TextView) v.findViewById(R.id.tv_timespend);
             btn_start = (Button) v.findViewById(R.id.btn_start);
+            descTextSize = courseDesc.getTextSize();
+            descTextColors = courseDesc.getTextColors();
+            descTypeface = courseDesc.getTypeface();
             if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.AIS)) {
                 courseImage.setVisibility(View.VISIBLE);
             } else {
@@ -509,6 +517,10 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 long startTime = prefs.getLong(jsonObject.getString("id") + "_startTime", 0);
                 long endTime = prefs.getLong(jsonObject.getString("id") + "_endTime", 0);
                 quizViewHolder.courseImage.setVisibility(View.VISIBLE);
+                quizViewHolder.courseTitle.setVisibility(View.VISIBLE);
+                quizViewHolder.courseDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, quizViewHolder.descTextSize);
+                quizViewHolder.courseDesc.setTextColor(quizViewHolder.descTextColors);
+                quizViewHolder.courseDesc.setTypeface(quizViewHolder.descTypeface);
                 // An unlocked quiz shows its elapsed time. A locked quiz shows its stored duration
                 // instead.
                 if (!jsonObject.getBoolean("isLock")) {
@@ -553,7 +565,7 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Both values come from the stored duration, which is read as minutes. The
                     // result shows as hh:mm.
                     long hours = TimeUnit.MINUTES.toHours(duration);
-                    long mins = TimeUnit.MINUTES.toMinutes(duration);
+                    long mins = TimeUnit.MINUTES.toMinutes(duration) - TimeUnit.HOURS.toMinutes(hours);
                     String hours_str = (hours < 10) ? ("0" + hours) : ("" + hours);
                     String mins_str = (mins < 10) ? ("0" + mins) : ("" + mins);
                     quizViewHolder.tv_time.setText(hours_str + ":" + mins_str);
