@@ -140,9 +140,11 @@ public class MCQImageAdapter extends RecyclerView.Adapter<MCQImageAdapter.ImageA
                     linearLayout.setBackgroundResource(R.drawable.currect_bg1);
                     mci_option1_clickview.setBackgroundColor(Color.parseColor("#e7f4d8"));
                     img_answertype.setImageResource(R.drawable.right);
-                    // This runs on every bind of each correct row and of the chosen wrong row. The
-                    // callback can therefore fire several times per redraw.
-                    isAnserCorrect.isAnserCorrect(true);
+                    // Only the chosen row reports, on every bind of it. The callback can therefore
+                    // fire again on each redraw.
+                    if (getAdapterPosition() == checkedPosition) {
+                        isAnserCorrect.isAnserCorrect(true);
+                    }
                 } else {
                     if (getAdapterPosition() == checkedPosition) {
                         img_answertype.setImageResource(R.drawable.wrong);
