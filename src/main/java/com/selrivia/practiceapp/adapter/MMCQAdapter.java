@@ -135,7 +135,7 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
                 String htmlString = SSI.replaceAll("\n", "<br/>");
 
 
-                textView.setText(htmlString);
+                textView.setText(SSI);
                 // The tag carries the option's JSON object, which the click handler reads back and
                 // reports.
                 textView.setTag(arrayList.get(position));
@@ -156,10 +156,9 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
                 mmcq_option1.setClickable(false);
 
 
-                // A row counts as picked only if a tap in this adapter added its position. A
-                // choice restored from jsonObject is not in mmcq_selected1, so it is drawn here as
-                // unpicked.
-                if (mmcq_selected1.contains(getAdapterPosition())) {
+                // A row counts as picked if a tap in this adapter added its position, or if its
+                // option is in the passed selection list or was restored from jsonObject.
+                if (isPicked(getAdapterPosition(), mAnswer)) {
                     checkBox.setChecked(true);
                     checkBox.setButtonTintList(ColorStateList.valueOf(itemView.getResources().getColor(R.color.mepro_vocab_color)));
                     if (isAnswerCurrect) {
@@ -192,10 +191,9 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
                     }
                 }
 
-                // Every row reports, including unpicked ones, which pass on the holder's existing
-                // flag (true on a fresh holder). The listener therefore gets one call per bound
-                // row, and the last call wins.
-                if (isSelectedAnswer) {
+                // Every row reports, including unpicked ones. Each call gives the result for the
+                // whole list: false if any picked option is wrong.
+                if (noWrongPick()) {
                     isAnserCorrect.isAnserCorrect(true);
                 } else {
                     isAnserCorrect.isAnserCorrect(false);
@@ -204,11 +202,13 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
 
             } else {
                 mmcq_option1_layout.setBackgroundResource(R.drawable.mcqi_deselect_background1);
+                checkBox.setChecked(false);
+                checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#aeaeae")));
 
-                // Restores picks passed to the constructor. JSONObject.equals is identity, so only
-                // the same instances held in arrayList match.
-                if (jsonObject != null && jsonObject.size()>0) {
-                    if (jsonObject.contains(mAnswer)) {
+                // Restores tapped picks and picks passed to the constructor. JSONObject.equals is
+                // identity, so only the same instances held in arrayList match.
+                if (mmcq_selected1.contains(getAdapterPosition()) || (jsonObject != null && jsonObject.size()>0)) {
+                    if (mmcq_selected1.contains(getAdapterPosition()) || jsonObject.contains(mAnswer)) {
 
                         mmcq_option1_layout.setBackgroundResource(R.drawable.radio_background_selected1);
                         checkBox.setChecked(true);
@@ -264,6 +264,22 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
 
     }
 
+
+    private boolean isPicked(int position, JSONObject option) {
+        return mmcq_selected1.contains(position)
+                || (mmcq_selected != null && mmcq_selected.contains(option))
+                || (jsonObject != null && jsonObject.contains(option));
+    }
+
+    private boolean noWrongPick() {
+        for (int i = 0; i < arrayList.length(); i++) {
+            JSONObject option = arrayList.optJSONObject(i);
+            if (option != null && isPicked(i, option) && !option.optBoolean("is_correct")) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     /**
      * selectedAnswer fires when an option becomes checked and unselectedAnswer when it is
