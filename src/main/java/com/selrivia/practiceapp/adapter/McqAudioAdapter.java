@@ -36,6 +36,7 @@ public class McqAudioAdapter extends RecyclerView.Adapter<McqAudioAdapter.MyAudi
     int correctAnswer;
     String araytype;
     boolean isplay = false;
+    int playingPosition = -1;
     PlayAudio playAudio;
     JSONObject jsonObject;
     Context mContext;
@@ -112,12 +113,15 @@ public class McqAudioAdapter extends RecyclerView.Adapter<McqAudioAdapter.MyAudi
                 mAudioPath = mContext.getExternalFilesDir(null).getAbsolutePath() + File.separator + mAnswer.getString("media");
                 mca_option1_iv.setTag(mAudioPath);
                 mca_option1_iv.setImageResource(R.drawable.play_option1);
+                if (isplay && position == playingPosition) {
+                    mca_option1_iv.setImageResource(R.drawable.pause_option1);
+                }
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            // In result mode every correct option reports true, plus false for a wrong pick, so
+            // In result mode every correct option reports whether it was picked, plus false for a wrong pick, so
             // the listener can be called several times per redraw.
             if (isAnswer) {
                 linearLayout.setClickable(false);
@@ -126,7 +130,7 @@ public class McqAudioAdapter extends RecyclerView.Adapter<McqAudioAdapter.MyAudi
                 // never the wrong-pick one.
                 if (isAnswerCurrect) {
                     linearLayout.setBackgroundResource(R.drawable.currect_bg1);
-                    isAnserCorrect.isAnserCorrect(true);
+                    isAnserCorrect.isAnserCorrect(getAdapterPosition() == checkedPosition);
                     mca_option1_clickview.setBackgroundColor(Color.parseColor("#e7f4d8"));
                     imageView.setImageResource(R.drawable.right);
                 } else if (getAdapterPosition() == checkedPosition) {
@@ -147,20 +151,21 @@ public class McqAudioAdapter extends RecyclerView.Adapter<McqAudioAdapter.MyAudi
                 mca_option1_iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // isplay is shared by all rows, so it alternates across taps whichever row
-                        // is tapped. Both branches pass the same path, which leaves starting or
-                        // stopping to the listener.
+                        // isplay and playingPosition track the playing row. The listener stops any
+                        // playing clip on a tap and starts this one only when nothing was playing,
+                        // so a tap while playing only stops.
                         if (!isplay) {
-                            mca_option1_iv.setImageResource(R.drawable.pause_option1);
+                            playingPosition = getAdapterPosition();
                             // Appending "" turns a null tag into the string "null".
                             playAudio.playAudio(mca_option1_iv.getTag() + "");
                             isplay = true;
                         } else {
-                            mca_option1_iv.setImageResource(R.drawable.play_option1);
+                            playingPosition = -1;
                             isplay = false;
                             playAudio.playAudio(mca_option1_iv.getTag() + "");
 
                         }
+                        notifyDataSetChanged();
                     }
                 });
 
