@@ -88,6 +88,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // openProduct without looking up a position.
                 mqVH.mProduct.setTag(jsonObject.toString());
             }catch (Exception e){
+                mqVH.mProductName.setText("");
+                mqVH.mProduct.setTag(null);
                 System.out.println("error msg"+e.getMessage());
             }
         }
