@@ -153,7 +153,7 @@ public class QTSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 //Time taken for each question by user,
-                long timeTaken = testTableBean.getDateMS() / 1000;
+                long timeTaken = testTableBean != null ? testTableBean.getDateMS() / 1000 : 0;
                 // getDateMS holds milliseconds. For example, 125000 ms gives 125 s, so min 2 and
                 // sec 5, shown as "02:05min". Values under 10 get a leading zero, and 100 minutes
                 // or more show three digits.
@@ -178,7 +178,7 @@ public class QTSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 /*
                 User Response and AV handling
                  */
-                String userRespPath = contxt.getExternalFilesDir(null).getAbsolutePath()+File.separator+"PracticeApp"+File.separator+"AssesmentRecording"+File.separator+testTableBean.getAv_media_files();
+                String userRespPath = contxt.getExternalFilesDir(null).getAbsolutePath()+File.separator+"PracticeApp"+File.separator+"AssesmentRecording"+File.separator+(testTableBean != null ? testTableBean.getAv_media_files() : "");
                 // These are reset on every bind because the holder may have shown another
                 // question's media.
                 mqVH.QTQuestionAudioController.setVisibility(View.GONE);
@@ -221,6 +221,7 @@ public class QTSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // reset() lets the holder's MediaPlayer be reused across binds.
                             // prepare() is synchronous and throws if the recording is missing. The
                             // inner catch absorbs that and skips the visibility changes below.
+                            mqVH.mUserRespPlayIcon.setVisibility(View.GONE);
                             mqVH.QTUserResponsePlayer.reset();
                             mqVH.QTUserResponsePlayer.setDataSource(userRespPath);
                             mqVH.QTUserResponsePlayer.prepare();
@@ -240,7 +241,7 @@ public class QTSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                    // Essay answers ("es" delivery) show the typed text instead of media time.
                    // INVISIBLE hides the time but keeps its layout space.
                    mqVH.userResponseTv.setVisibility(View.VISIBLE);
-                   mqVH.userResponseTv.setText(testTableBean.getEssay_answer());
+                   mqVH.userResponseTv.setText(testTableBean != null ? testTableBean.getEssay_answer() : "");
                    mqVH.userTimeSpent.setVisibility(View.INVISIBLE);
                }else{
                    mqVH.userTimeSpent.setVisibility(View.VISIBLE);
@@ -352,16 +353,17 @@ public class QTSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 AV handling
                 */
             try {
+                mqVH.model_response_layout.setVisibility(View.GONE);
                 mqVH.QTQuestionIV.setVisibility(View.GONE);
                 mqVH.QTQuestionAudioController.setVisibility(View.GONE);
                 mqVH.QTQuestionVideo.setVisibility(View.GONE);
                 mqVH.mOnlinePlayerView.setVisibility(View.GONE);
-                // The image, video and audio objects must all be present. If any is missing,
-                // getJSONObject throws and the final catch skips the rest of this row's question
-                // and model media without notice.
-                boolean is_filled_img = quesJson.getJSONObject("image").getBoolean("is_filled");
-                boolean is_filled_video = quesJson.getJSONObject("video").getBoolean("is_filled");
-                boolean is_filled_audio = quesJson.getJSONObject("audio").getBoolean("is_filled");
+                // A missing image, video or audio object counts as not filled. Any other failure
+                // makes the final catch skip the rest of this row's question and model media
+                // without notice.
+                boolean is_filled_img = quesJson.has("image") && quesJson.getJSONObject("image").getBoolean("is_filled");
+                boolean is_filled_video = quesJson.has("video") && quesJson.getJSONObject("video").getBoolean("is_filled");
+                boolean is_filled_audio = quesJson.has("audio") && quesJson.getJSONObject("audio").getBoolean("is_filled");
                 if (quesJson.has("video_link")){
                     if (quesJson.getJSONObject("video_link").getBoolean("is_filled")) {
                         mqVH.question_qt_layout.setVisibility(View.VISIBLE);
@@ -866,7 +868,7 @@ public class QTSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             whereClause = field+" and catType = "
                     +"\"21\"";
             infoList = appEngine.getInfoList(10, whereClause);
-            PracticeBean pacBean = (PracticeBean) infoList.get(0);
+            PracticeBean pacBean = (infoList != null && infoList.size() > 0) ? (PracticeBean) infoList.get(0) : null;
             if (pacBean == null) return null;
             fileName = pacBean.getData();
         }
@@ -888,12 +890,14 @@ public class QTSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     decryptFile = new File(dPath);
                     FileEncDec lEncDec = new FileEncDec(strPath, dPath);
                     lEncDec.decrypt();
-                    file = new File(strPath);
+                    file = new File(dPath);
                 }
                 // XML.toJSONObject turns elements into keys and repeated elements into arrays,
                 // which is why the constructor checks both shapes.
-                JSONObject json = XML.toJSONObject(IOUtils.toString(new FileInputStream(file)));
-                jsonString = json.toString();
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    JSONObject json = XML.toJSONObject(IOUtils.toString(fis));
+                    jsonString = json.toString();
+                }
                 if((decryptFile != null) && decryptFile.exists()) {
                     decryptFile.delete();
                 }
