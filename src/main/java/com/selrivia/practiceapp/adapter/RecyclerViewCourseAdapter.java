@@ -33,10 +33,10 @@ public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerView
     private BaseUI mContext;
     private boolean isDeleteCourse = false;
     /**
-     * Static and reassigned in every constructor, so all instances of this adapter share the
-     * CourseCodeActivity that was current when the latest one was built.
+     * Assigned in the constructor, so each adapter keeps the CourseCodeActivity that was current
+     * when it was built.
      */
-    private static CourseCodeActivity mCourseCodeInstance;
+    private CourseCodeActivity mCourseCodeInstance;
 
     public RecyclerViewCourseAdapter(BaseUI context, ArrayList<BaseBean> data) {
         mContext = context;
@@ -107,7 +107,7 @@ public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerView
                 case R.id.delete_tv:
                     // The delete button's tag is the course's getData() string, which the dialog
                     // receives as the course to remove.
-                    if (mCourseList != null) {
+                    if (mCourseList != null && mCourseCodeInstance != null) {
                         mCourseCodeInstance.showDeleteCourseDialog((String) v.getTag());
                     }
                     break;
@@ -146,7 +146,7 @@ public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerView
                         && mCourse.getDesc().length() > 0) {
                     String courseDesc = "";
                     // Text longer than COURSE_DESC_LENGTH is cut to that many characters plus
-                    // ".....". A null or empty description leaves the reused view's previous text.
+                    // ".....". A null or empty description clears the view's text.
                     if (mCourse.getDesc().length() > AppConstant.COURSE_DESC_LENGTH) {
                         courseDesc = mCourse.getDesc().substring(0,
                                 AppConstant.COURSE_DESC_LENGTH)
@@ -155,6 +155,8 @@ public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerView
                         courseDesc = mCourse.getDesc();
                     }
                     holder.courseDesc.setText(courseDesc);
+                } else {
+                    holder.courseDesc.setText("");
                 }
                 if (isDeleteCourse) {
                     holder.courseProgress.setVisibility(View.GONE);
