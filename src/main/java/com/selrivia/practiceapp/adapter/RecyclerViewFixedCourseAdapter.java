@@ -164,6 +164,8 @@ public class RecyclerViewFixedCourseAdapter extends RecyclerView.Adapter<Recycle
                 desc = desc.replaceAll("&gt;", ">");
                 desc = desc.replaceAll("&#39;", "'");
                 rowView.courseDesc.setText(desc);
+            } else {
+                rowView.courseDesc.setText("");
             }
             // The bean is kept on the row so the click handler can read its status and code.
             rowView.child_ll.setTag(mChild);
@@ -302,6 +304,9 @@ public class RecyclerViewFixedCourseAdapter extends RecyclerView.Adapter<Recycle
                             CategoryCourseMapBean mMapBean = (CategoryCourseMapBean) courseMappingArrayList.get(j);
                             whereClause = "cEdgeID" + " = " + "\"" + mMapBean.getcEdgeID() + "\"";
                             ArrayList<BaseBean> couurseIdArrayList = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate, null, whereClause, null, null, null, null);
+                            if (couurseIdArrayList == null || couurseIdArrayList.isEmpty()) {
+                                continue;
+                            }
                             // Only the first course row that matches cEdgeID is used.
                             CourseBean mCourseBean = (CourseBean) couurseIdArrayList.get(0);
 
