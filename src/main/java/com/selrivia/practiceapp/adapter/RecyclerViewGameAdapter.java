@@ -67,12 +67,13 @@ public class RecyclerViewGameAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void configureChildViewHolder(ChildViewHolder rowView, final int position) {
 
         JSONObject mChild = null;
-        // If an entry is not an object or has no "title", it is skipped before its tag is set.
+        // If an entry is not an object, the row is left without a tag; a missing "title" only skips the text.
+        rowView.child_ll.setTag(null);
         if (mGameArray != null && mGameArray.length() > 0) {
             try {
                 mChild = (JSONObject) mGameArray.get(position);
-                rowView.gameTitle.setText(mChild.getString("title"));
                 rowView.child_ll.setTag(mChild);
+                rowView.gameTitle.setText(mChild.getString("title"));
             } catch (Exception e) {
 
             }
@@ -99,7 +100,8 @@ public class RecyclerViewGameAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void onClick(View view) {
             if (view.getId() == R.id.row_container) {
                 JSONObject mTag = (JSONObject) view.getTag();
-                mGameHomeInstance.LaunchGame(mTag);
+                if (mTag != null)
+                    mGameHomeInstance.LaunchGame(mTag);
             }
         }
     }
