@@ -121,6 +121,7 @@ public class RecyclerViewResetChapterAdapter extends RecyclerView.Adapter<Recycl
                 mObj.put("name", sampleObject.get("name").toString());
                 holder.shareTextView.setTag(mObj);
             } catch (JSONException e) {
+                holder.shareTextView.setTag(null);
 
             }
         }
@@ -152,6 +153,7 @@ public class RecyclerViewResetChapterAdapter extends RecyclerView.Adapter<Recycl
             // Cancel is recognised only by its tag name. Every other row closes the dialog first
             // and then asks CatlogActivity to delete.
             JSONObject mObject = (JSONObject) v.getTag();
+            if (mObject == null) return;
             try {
                 if (mObject.get("name").toString().equals("Cancel")) {
                     mAlertDialog.dismiss();
