@@ -71,6 +71,8 @@ public class RemediationAdapter extends RecyclerView.Adapter<RemediationAdapter.
                 if (mScoreObj.getInt(skill_id+"_percentage")>=60)
                 {
                     check.setVisibility(View.VISIBLE);
+                } else {
+                    check.setVisibility(View.INVISIBLE);
                 }
                 // The score is kept on the row view so the click handler can compare it without
                 // parsing the JSON again.
@@ -92,6 +94,7 @@ public class RemediationAdapter extends RecyclerView.Adapter<RemediationAdapter.
                 }
 
             } catch (JSONException e) {
+                itemView.setTag(null);
                 e.printStackTrace();
             }
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +102,7 @@ public class RemediationAdapter extends RecyclerView.Adapter<RemediationAdapter.
                 public void onClick(View v) {
                     // Only skills below 60 percent report a tap. A score of 59 passes its skill_id
                     // on, and 60 does nothing.
-                    if ((Integer)itemView.getTag()<60){
+                    if (itemView.getTag() instanceof Integer && (Integer)itemView.getTag()<60){
                         onclickListner.clickListner((Integer)textView.getTag());
                     }
                 }
