@@ -156,6 +156,17 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // bind, so a row reused from an "ra" or "dd" question doesn't keep them.
                 holder.mAudioView.setVisibility(View.GONE);
                 holder.mOption1UpperMark.setVisibility(View.GONE);
+                holder.mPlayTv.setVisibility(View.GONE);
+                holder.mFeedback.setText("");
+                holder.mCorrectAns.setText("");
+                for (TextView option : new TextView[]{holder.mOption1, holder.mOption2, holder.mOption3, holder.mOption4,
+                        holder.mOption5, holder.mOption6, holder.mOption7, holder.mOption8}) {
+                    option.setVisibility(View.GONE);
+                }
+                for (ImageView mark : new ImageView[]{holder.mOption1Mark, holder.mOption2Mark, holder.mOption3Mark, holder.mOption4Mark,
+                        holder.mOption5Mark, holder.mOption6Mark, holder.mOption7Mark, holder.mOption8Mark}) {
+                    mark.setVisibility(View.GONE);
+                }
 
                 // Same single-object-or-array normalization as for questions. With one answer
                 // element, the result is a one-item array.
@@ -738,7 +749,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         try {
                             FileEncDec encDec = new FileEncDec(path, tmpFilePath);
                             encDec.decrypt();
-                            file = new File(path);
+                            file = new File(tmpFilePath);
                             fis = new FileInputStream(file);
                             // IOUtils.toString(InputStream) decodes with the platform default
                             // charset.
@@ -760,6 +771,8 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             } catch (Exception ex) {
 
+            } finally {
+                IOUtils.closeQuietly(fis);
             }
         }
         return null;
@@ -802,15 +815,6 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             mAudioView=itemView.findViewById(R.id.audio_tv);
             mPlayTv=itemView.findViewById(R.id.play_tv);
             mAudioView.setOnClickListener(this);
-            // The shared player holds one completion listener, and each new holder replaces it. On
-            // completion, only the most recently created holder's icon and label go back to Play.
-            mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    mAudioView.setImageResource(R.drawable.play);
-                    mPlayTv.setText("Play");
-                }
-            });
         }
 
         @Override
@@ -828,6 +832,15 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             File.separator+view.getTag().toString());
                     // prepare is synchronous and runs on the UI thread, which blocks until the
                     // file is ready.
+                    // The shared player holds one completion listener. The holder that starts
+                    // playback sets it, so its own icon and label go back to Play.
+                    mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mediaPlayer) {
+                            mAudioView.setImageResource(R.drawable.play);
+                            mPlayTv.setText("Play");
+                        }
+                    });
                     mAudioPlayer.prepare();
                     mAudioPlayer.start();
                 }
