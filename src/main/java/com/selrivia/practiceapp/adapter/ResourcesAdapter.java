@@ -69,10 +69,10 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (mGameArray != null && mGameArray.length()>0){
 
             try {
-                // Any error here is swallowed, so a row without "file_title" gets no text and no
-                // tag from this bind.
+                // Any error here is swallowed; a row without "file_title" is shown with an empty
+                // title.
                 JSONObject mGameObj = (JSONObject) mGameArray.get(position);
-                holder.gameTitle.setText(mGameObj.getString("file_title"));
+                holder.gameTitle.setText(mGameObj.optString("file_title"));
 
                 // The whole JSON object is stored as the row's tag, and LaunchGame receives it on
                 // a tap.
