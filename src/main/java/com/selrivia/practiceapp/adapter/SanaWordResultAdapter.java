@@ -79,6 +79,10 @@ public class SanaWordResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         cHolder.mSoundLikeTV.setTextColor(Color.parseColor("#808080"));
                     }
                 } catch (Exception e) {
+                    ChildViewHolder cHolder = (ChildViewHolder) holder;
+                    cHolder.mScoreTv.setText("");
+                    cHolder.mIPATv.setText("");
+                    cHolder.mSoundLikeTV.setText("");
                 }
             }
         }
