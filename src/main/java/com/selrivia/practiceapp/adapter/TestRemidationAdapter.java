@@ -70,6 +70,7 @@ public class TestRemidationAdapter extends RecyclerView.Adapter<TestRemidationAd
                 // instead of shown without an icon.
                 if (!skill_id.equalsIgnoreCase("null")&&!skill_name.equalsIgnoreCase("null"))
                 {
+                    itemView.setVisibility(View.VISIBLE);
                     // skill_id is parsed as an integer only here. Ids 1 to 6 get an icon, and any
                     // other number leaves the image unchanged.
                     if (Integer.parseInt(skill_id) == 1) {
