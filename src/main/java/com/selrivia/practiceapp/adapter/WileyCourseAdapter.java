@@ -125,6 +125,8 @@ public class WileyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 childVH.courseDesc.setText(html);
 
 
+            } else {
+                childVH.courseDesc.setText("");
             }
 
             childVH.parentView.setTag(courseBean);
@@ -139,6 +141,7 @@ public class WileyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.NIESBUD)) {
                 childVH.courseImage.setVisibility(View.GONE);
             } else {
+                childVH.courseImage.setVisibility(View.VISIBLE);
                 Picasso.with(mContext).load(imgPath).fit().centerInside().into(childVH.courseImage, new Callback() {
                     @Override
                     public void onSuccess() {
