@@ -143,7 +143,7 @@ public class WileyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 String course_name = "NA";
                 // An empty name shows "NA".
-                if (temp_json.getString("name") != null && temp_json.getString("name").length() > 0) {
+                if (temp_json.has("name") && temp_json.getString("name").length() > 0) {
                     course_name = temp_json.getString("name");
                 }
 
@@ -195,7 +195,7 @@ public class WileyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The image URL is looked up under "<id>_image". With no stored entry, the image
                 // view is hidden.
                 SharedPreferences pref = mContext.getSharedPreferences("MyPreferences", 0);
-                String image_path = pref.getString(temp_json.getString("id") + "_image", null);
+                String image_path = pref.getString(temp_json.optString("id") + "_image", null);
                 if(image_path!=null){
                     Picasso.with(mContext).load(image_path).into(holder.courseImage);
                 }else{
@@ -204,6 +204,7 @@ public class WileyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
