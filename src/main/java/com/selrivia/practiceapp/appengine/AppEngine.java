@@ -750,9 +750,6 @@ public class AppEngine {
             logError("Inside addEvFrSyncStart() : mAppEngHandler is null.");
             return;
         }
-        // Starts another LoopThread on every call, before the start event is posted. This only
-        // happens when mAppEngHandler already exists.
-        startLooper();
         Message msg = mAppEngHandler.obtainMessage(17,"Sync Start");
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrSyncStart()");
@@ -1215,7 +1212,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 						logDebug("Inside parsingXML() : CONCEPT_XML or PRACTICE : inputFile : "+inputFile);
 						logDebug("Inside parsingXML() : CONCEPT_XML or PRACTICE : outPutFile : "+outPutFile);
 						in = new FileInputStream(outPutFile);
-						xr.parse(new InputSource(in));
+						try {
+							xr.parse(new InputSource(in));
+						} finally {
+							File fl = new File(outPutFile);
+							if (fl.exists() && !fl.delete()) {
+								logError("Inside parsingXML() : CONCEPT_XML or PRACTICE : outPutFile not deleted. : "+ outPutFile);
+							}
+						}
 					} else {
 						in = new FileInputStream(inputFile);
 						xr.parse(new InputSource(in));
@@ -2127,10 +2131,16 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         BaseUI.notifyUI(51, -1, engResp);
                     } catch (JsonParseException e) {
                         e.printStackTrace();
+                        engResp.respCode = -10024;
+                        BaseUI.notifyUI(51, -1, engResp);
                     } catch (JsonMappingException e) {
                         e.printStackTrace();
+                        engResp.respCode = -10024;
+                        BaseUI.notifyUI(51, -1, engResp);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        engResp.respCode = -10025;
+                        BaseUI.notifyUI(51, -1, engResp);
                     }
 
                 }
@@ -2734,9 +2744,8 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
         final EngineResponse engResp = new EngineResponse();
 
-        // This checks the loginReq field, not the loginObj argument, so registration only goes out
-        // once a login request has been stored in that field.
-        if (loginReq == null) {
+        // A missing registration request is reported before anything is sent.
+        if (loginObj == null) {
             logError("Inside registerFCMToken() : loginReq obj is null.");
             engResp.respCode = -10001;
             BaseUI.notifyUI(54, -1, engResp);
@@ -2901,6 +2910,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             logError("Inside registration() : JsonGenerationException : " + e);
                             engResp.respCode = -10024;
                             BaseUI.notifyUI(56, -1, engResp);
+                            return;
                         }
                         // Reached for SUCCESS, for an unrecognised retCode and for a FAILURE
                         // without a readable message.
@@ -6041,6 +6051,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 // and a transport failure look alike to the UI.
                                 engResp.respCode = -10024;
                                 BaseUI.notifyUI(63, -1, engResp);
+                                return;
                             }
                         }
                         BaseUI.notifyUI(63, -1, engResp);
@@ -6140,6 +6151,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             } catch (Exception e) {
                                 engResp.respCode = -10024;
                                 BaseUI.notifyUI(59, -1, engResp);
+                                return;
                             }
                         }
                         BaseUI.notifyUI(59, -1, engResp);
@@ -6235,6 +6247,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             } catch (Exception e) {
                                 engResp.respCode = -10024;
                                 BaseUI.notifyUI(60, -1, engResp);
+                                return;
                             }
                         }
                         BaseUI.notifyUI(60, -1, engResp);
@@ -6381,6 +6394,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             } catch (Exception e) {
                                 engResp.respCode = -10024;
                                 BaseUI.notifyUI(62, -1, engResp);
+                                return;
                             }
                         }
                         BaseUI.notifyUI(62, -1, engResp);
@@ -6448,6 +6462,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 				if (Connectivity.isConnectedWifi(mContext)) {
 					engResp = mNetwork.downloadServerFile(
 							AppConfig.AUDRO_SCN_ZIP_URL, destPath, true);
+					engResp.source = source;
 				}
 
 				else {
@@ -6476,6 +6491,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 				if (Connectivity.isConnectedWifi(mContext)) {
 					engResp = mNetwork.downloadServerFile(
 							AppConfig.AUDRO_SCN_ZIP_URL, destPath, true);
+					engResp.source = source;
 				}
 				else {
 
@@ -6589,6 +6605,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 									engResp.respCode = -10024;
 									BaseUI.notifyUI(64,
 											-1, engResp);
+									return;
 								}
 								BaseUI.notifyUI(64, -1,
 										engResp);
@@ -6700,6 +6717,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 									engResp.respCode = -10024;
 									BaseUI.notifyUI(61,
 											-1, engResp);
+									return;
 								}
 								
 								BaseUI.notifyUI(61, -1,
@@ -7289,6 +7307,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 																		case 10:
 																		{					
 																			String[] mTempArr = {pracbean.getPracEdgeID()};
+																			lNewArguments = mDatabase.getNewArguments(mTempArr);
 																			String xwhereClause6 = "edgeID in  (" + lNewArguments +")"; 
 																			if(!mAppEngine.deleteRow(DeviceTableType.VocabWordTable, xwhereClause6, mTempArr))
 																				logError("Inside deleteCourse() : VocabularyTable data not deleted.");		
