@@ -83,6 +83,9 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
                 }
             }
         }
+        // The page count follows the built slider content so both always have the same size.
+        ArrayList<DashBoardScnArray> sliderContent = getSliderContent();
+        tempSize = sliderContent.size();
         // These placeholders only set the size of the list. instantiateItem overwrites them by
         // index, so getCount stays equal to tempSize.
         for (int i = 0; i < tempSize; i++) {
@@ -90,7 +93,7 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
         }
         // This is a static field, so it is shared by every CardFragment. Building a second adapter
         // replaces the content for all of them.
-        CardFragment.mSliderContent = getSliderContent();
+        CardFragment.mSliderContent = sliderContent;
 
     }
 
