@@ -90,7 +90,7 @@ public class Database {
 	/**
 	 * Opens or creates the database and runs the upgrade chain. Later calls return true without
 	 * repeating any work. Returns false when the logger is unavailable, the context is null, or
-	 * the file cannot be opened or created. An exception from the upgrade pass or the version-6
+	 * the file cannot be opened or created. An exception from the upgrade passes or the version-6
 	 * cleanup does not change the result.
 	 */
 	public boolean init(Context context) {
@@ -123,10 +123,10 @@ public class Database {
 		
 		try{
 
-		    // For an existing file this is the second upgrade pass, after the one inside
-		    // createDatabase; for a new file it is the first. An exception here is discarded and
-		    // init goes on.
-		    createNewTablesAtUpdateDbVerssion();
+		    // Further upgrade passes, after the one inside createDatabase for an existing file,
+		    // run until the version reaches 6 or stops advancing, so the version-6 cleanup below
+		    // gets its chance. An exception here is discarded and init goes on.
+		    runUpgradePasses(6);
 		}catch(Exception e){
 			
 			logDebug("Error SQL "+e.getMessage());
@@ -140,7 +140,7 @@ public class Database {
 		try {
 			
 		
-		// Runs only when the version is exactly 6 after both upgrade passes. Every exception
+		// Runs only when the version is exactly 6 after the upgrade passes above. Every exception
 		// inside this block is swallowed, and init still returns true.
 		if (mDb.getVersion() == 6) {
 			
@@ -221,7 +221,30 @@ public class Database {
 		} catch (Exception e) {
 
 		}
+
+		try {
+			// The remaining steps run until the version stops advancing.
+			runUpgradePasses(Integer.MAX_VALUE);
+		} catch (Exception e) {
+
+			logDebug("Error SQL " + e.getMessage());
+		}
 		return initFlag;
+	}
+
+	/**
+	 * Runs upgrade passes while the version is below stopVersion and each pass advances it.
+	 */
+	private void runUpgradePasses(int stopVersion) {
+
+		int before;
+		do {
+			before = mDb.getVersion();
+			if (before >= stopVersion) {
+				return;
+			}
+			createNewTablesAtUpdateDbVerssion();
+		} while (mDb.getVersion() != before);
 	}
 
 	/**
@@ -384,8 +407,8 @@ public class Database {
 				return false;
 			}
 
-			// A new file starts at version 11. init's upgrade pass then runs the step to 12, where
-			// any column that createTables already made causes its ALTER to fail and be skipped.
+			// A new file starts at version 11. init's upgrade passes then run the steps from 12 on,
+			// where any column that createTables already made causes its ALTER to fail and be skipped.
 			mDb.setVersion(11);
 			mDb.setLocale(Locale.getDefault());
 
@@ -450,8 +473,8 @@ public class Database {
 	/**
 	 * Moves an existing database's schema forward. Only one branch of the if-chain below runs per
 	 * call, and it writes the version it reaches, so a file several versions behind advances one
-	 * step per call. For an existing file, init calls this twice, once through createDatabase and
-	 * once directly, so it advances two steps per start. Returns false when mDb or tablesObj is
+	 * step per call. For an existing file, createDatabase calls this once and init then calls it
+	 * again while the version advances. Returns false when mDb or tablesObj is
 	 * missing, or when a statement outside the per-statement try blocks throws.
 	 */
 	private boolean createNewTablesAtUpdateDbVerssion() {
@@ -1534,9 +1557,15 @@ public class Database {
 					// SELECT * copies by position, so old_table must have exactly these eight
 					// columns in this order. An old row that repeats an event_id and
 					// component_edge_id pair, or holds a NULL, makes this INSERT throw, and the
-					// rest of the branch is skipped.
-					mDb.execSQL("INSERT INTO Coin_Synch_Table"
-							+ " SELECT * FROM " + "old_table");
+					// rest of the branch is skipped after old_table is renamed back.
+					try {
+						mDb.execSQL("INSERT INTO Coin_Synch_Table"
+								+ " SELECT * FROM " + "old_table");
+					} catch (SQLiteConstraintException e) {
+						mDb.execSQL("DROP Table Coin_Synch_Table");
+						mDb.execSQL("ALTER Table old_table RENAME TO Coin_Synch_Table");
+						throw e;
+					}
 					// Here the version is written before the final DROP. If that DROP fails, the
 					// leading DROP in the next branch removes old_table on a later run.
 					mDb.setVersion(14);
@@ -2288,7 +2317,7 @@ public class Database {
 					// An empty data field is replaced with the file name of
 					// AppConfig.AUDRO_ZIP_URL when that file was set. getName keeps only the last
 					// path segment, so a path ending in /pack/course.zip stores course.zip.
-					if (courseBeanObj.getData().equals("") && f != null) {
+					if ("".equals(courseBeanObj.getData()) && f != null) {
 
 						contentValuesObj.put("data", f.getName());
 					} else {
@@ -4364,8 +4393,10 @@ public class Database {
 							.getColumnIndex("screenID")));
 					screenInstObj.setTitle(curObj.getString(curObj
 							.getColumnIndex("title")));
-					screenInstObj.setTitleType(ScreenInstBean.TitleType.valueOf(curObj
-							.getString(curObj.getColumnIndex("titleType"))));
+					if (curObj.getString(curObj.getColumnIndex("titleType")) != null) {
+						screenInstObj.setTitleType(ScreenInstBean.TitleType.valueOf(curObj
+								.getString(curObj.getColumnIndex("titleType"))));
+					}
 					screenInstObj.setMsg(curObj.getString(curObj
 							.getColumnIndex("msg")));
 					if (curObj.getInt(curObj.getColumnIndex("enable")) == 0) {
@@ -4578,7 +4609,7 @@ public class Database {
 
 				break;
 			case chkVocabListInVocabWordTable:
-				sqlQue = "Select * from VocabWordTable where vocabWordID in (Select vocabWordID VocabularyTable where pracEdgeID in (Select pracEdgeID from PracticeTable where exEdgeID in (Select exEdgeID from ExerciseTable where scnEdgeID in  ("+getNewArguments(args)+") and catType in (8)) and catType in (10)))";
+				sqlQue = "Select * from VocabWordTable where vocabWordID in (Select vocabWordID from VocabularyTable where pracEdgeID in (Select pracEdgeID from PracticeTable where exEdgeID in (Select exEdgeID from ExerciseTable where scnEdgeID in  ("+getNewArguments(args)+") and catType in (8)) and catType in (10)))";
 				mCursor = mDb.rawQuery(sqlQue, args);
 
 				break;
@@ -4624,6 +4655,9 @@ public class Database {
 			} else {
 
 				logError("Inside rawQuery() : Get invalid data cursor from database");
+				if (mCursor != null) {
+					mCursor.close();
+				}
 				return null;
 			}
 
@@ -4877,8 +4911,7 @@ public class Database {
 							.getColumnIndex("scenarioID")));
 					trackingBeanObj.setEdgeID(curObj.getString(curObj
 							.getColumnIndex("edgeID")));
-					trackingBeanObj.setCourseCD(curObj.getString(curObj
-							.getColumnIndex("courseCode")));
+					trackingBeanObj.setCourseCD("");
 					trackingBeanObj.setTrackType(curObj.getInt(curObj
 							.getColumnIndex("trackType")));
 					trackingBeanObj.setUsageScore(curObj.getInt(curObj
