@@ -595,7 +595,7 @@ public class DeviceTables {
                     ");";
             db.execSQL(table);
 
-            table = "CREATE INDEX package_code_index ON "+DeviceTableType.Category_Package_Mapping_Table.name()+
+            table = "CREATE INDEX category_package_code_index ON "+DeviceTableType.Category_Package_Mapping_Table.name()+
                     " (package_code)";
             db.execSQL(table);
         } catch (Exception e2) {
