@@ -864,7 +864,7 @@ public class ConvertBeanToJson {
 					vBase1 = mGList.get(k);
 					mGBean = (GameBean) vBase1;
 					if (mGBean != null) {
-						int iseCG = isCompGame(moduleID);
+						int iseCG = isCompGame(mGBean.getGameEdgeID());
 						if (iseCG == 1) {
 							isComp = iseCG;
 
