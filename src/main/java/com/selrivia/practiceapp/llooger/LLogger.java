@@ -172,35 +172,60 @@ public class LLogger {
 	 * Log Verbose messages.
 	 */
 	public void verbose(String msg) {
-		Log.v(TAG, msg);
+		if (LOGLABEL <= VERBOSE) {
+			Log.v(TAG, msg);
+			if (initFlag) {
+				saveLogMsgToFile(msg);
+			}
+		}
 	}
 
 	/*
 	 * Log Debug messages.
 	 */
 	public void debug(String msg) {
-		Log.d(TAG, msg);
+		if (LOGLABEL <= DEBUG) {
+			Log.d(TAG, msg);
+			if (initFlag) {
+				saveLogMsgToFile(msg);
+			}
+		}
 	}
 
 	/*
 	 * Log Info messages.
 	 */
 	public void info(String msg) {
-		Log.i(TAG, msg);
+		if (LOGLABEL <= INFO) {
+			Log.i(TAG, msg);
+			if (initFlag) {
+				saveLogMsgToFile(msg);
+			}
+		}
 	}
 
 	/*
 	 * Log Warning messages.
 	 */
 	public void warn(String msg) {
-		Log.w(TAG, msg);
+		if (LOGLABEL <= WARNING) {
+			Log.w(TAG, msg);
+			if (initFlag) {
+				saveLogMsgToFile(msg);
+			}
+		}
 	}
 
 	/*
 	 * Log Error messages.
 	 */
 	public void error(String msg) {
-		Log.e(TAG, msg);
+		if (LOGLABEL <= ERROR) {
+			Log.e(TAG, msg);
+			if (initFlag) {
+				saveLogMsgToFile(msg);
+			}
+		}
 	}
 
 	/*
