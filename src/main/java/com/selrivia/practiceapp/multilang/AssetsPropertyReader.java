@@ -27,7 +27,11 @@ public class AssetsPropertyReader {
 			InputStream inputStream = assetManager.open(filename);
 			// Every call loads into the one shared Properties object. Successive files merge, and
 			// a later file's value wins for a repeated key.
-			properties.load(inputStream);
+			try {
+				properties.load(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		} catch (IOException e) {
 			// On a missing or unreadable asset, this returns whatever was loaded before, possibly
 			// nothing.
