@@ -50,13 +50,16 @@ public class MultiPartUtility {
         writer.append(LINE_FEED);
         writer.flush();
         FileInputStream inputStream = new FileInputStream(uploadFile);
-        byte[] buffer = new byte[4096];
-        int bytesRead;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try {
+            byte[] buffer = new byte[4096];
+            int bytesRead;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
+        } finally {
+            inputStream.close();
         }
-        outputStream.flush();
-        inputStream.close();
         writer.append(LINE_FEED);
         writer.flush();
     }
@@ -65,21 +68,27 @@ public class MultiPartUtility {
         NetworkResponse resp = new NetworkResponse();
         writer.append("--" + boundary + "--").append(LINE_FEED);
         writer.close();
-        int status = httpConn.getResponseCode();
-        if (status == HttpURLConnection.HTTP_OK) {
-            StringBuilder sb = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), charset));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+        try {
+            int status = httpConn.getResponseCode();
+            if (status == HttpURLConnection.HTTP_OK) {
+                StringBuilder sb = new StringBuilder();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), charset));
+                try {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
+                    }
+                } finally {
+                    reader.close();
+                }
+                resp.netRespCode = ServerResponseCode.SUCCESS;
+                resp.respStr = sb.toString();
+            } else {
+                resp.netRespCode = ServerResponseCode.NET_EXCEPION;
             }
-            reader.close();
-            resp.netRespCode = ServerResponseCode.SUCCESS;
-            resp.respStr = sb.toString();
-        } else {
-            resp.netRespCode = ServerResponseCode.NET_EXCEPION;
+        } finally {
+            httpConn.disconnect();
         }
-        httpConn.disconnect();
         return resp;
     }
 }
