@@ -119,7 +119,7 @@ public class SyncManger {
     private static AppEngine mAppEngine;
     private static SynchCompleteListener listener;
     /**
-     * With a delay of 0, the first timed pass starts as soon as the timer is scheduled.
+     * triggerTimer waits one interval before the first timed pass, so this delay of 0 is not used there.
      */
     private final long delay = 0;
     /**
@@ -223,8 +223,8 @@ public class SyncManger {
         mDatabase = AppEngine.mDatabase;
         mNetwork = AppEngine.mNetwork;
         initFlag = true;
-        // The timer's first run starts at once on the timer thread, and the direct call below runs
-        // on the caller's thread. So two sync passes begin together at startup.
+        // The direct call below runs the first pass on the caller's thread. The timer's first run
+        // waits one interval, so two sync passes do not begin together at startup.
         triggerTimer();
         syncWithServer();
         mELogger.setTag(TAG);
@@ -248,7 +248,7 @@ public class SyncManger {
                     logDebug("Inside triggerTimer() : " + "timer started again");
                     syncWithServer();
                 }
-            }, delay, interval);
+            }, interval, interval);
             isTriggered = true;
         } else {
             logDebug("Inside triggerTimer() : timer already initialized");
@@ -1124,10 +1124,10 @@ public class SyncManger {
                                 JSONObject jsonObj = new JSONObject(object.respStr);
                                 // The rest of the reply is read with getString, which throws on a
                                 // missing key. A reply without "profile_pic" or "token" ends in
-                                // the empty catch, and no new token is stored.
+                                // the catch, which logs it, and no new token is stored.
                                 if (jsonObj.getString("retCode").equalsIgnoreCase("success")) {
                                     JSONObject mRetObj = jsonObj.getJSONObject("retVal");
-                                    if (mRetObj.getString("profile_pic") != null && mRetObj.getString("profile_pic") != "") {
+                                    if (mRetObj.getString("profile_pic") != null && !mRetObj.getString("profile_pic").equals("")) {
                                         new DownloadImageTask().execute("https://media.example/view/profile_pic/" + mRetObj.getString("profile_pic"));
                                     }
                                     token = mRetObj.getString("token");
@@ -1201,6 +1201,7 @@ public class SyncManger {
                                     }
                                 }
                             } catch (Exception e) {
+                                logError("Inside sendDecreeToServer() token : Exception : " + e);
                             }
                         }
 
@@ -2529,7 +2530,15 @@ public class SyncManger {
             String api_url = urls[0];
             try {
                 URL convertedURL = new URL(api_url);
-                return BitmapFactory.decodeStream(convertedURL.openStream());
+                InputStream in = convertedURL.openStream();
+                try {
+                    return BitmapFactory.decodeStream(in);
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                    }
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             } catch (OutOfMemoryError e) {
