@@ -1,7 +1,9 @@
 package com.selrivia.practiceapp.ui;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -46,7 +48,8 @@ public class Activity_AboutBEC extends BaseUI{
         // The local page relies on JavaScript and DOM storage, both enabled here before the page
         // loads.
         ws.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         {
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -71,7 +74,11 @@ public class Activity_AboutBEC extends BaseUI{
                 }
                 else{
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(mContext, "No application can open this link.", Toast.LENGTH_LONG).show();
+                    }
                 }
                 // Returning true in both branches keeps the WebView on its current page, including
                 // when offline.
@@ -90,7 +97,11 @@ public class Activity_AboutBEC extends BaseUI{
                 }
                 else{
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(mContext, "No application can open this link.", Toast.LENGTH_LONG).show();
+                    }
                 }
                 return true;
             }
@@ -107,10 +118,16 @@ public class Activity_AboutBEC extends BaseUI{
                 }
             }
 
-            // This overload can fire for any failing resource, not only the main page, and each
-            // one closes the screen.
+            // This overload can fire for any failing resource, not only the main page; only a
+            // main page failure closes the screen.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error){
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -118,6 +135,9 @@ public class Activity_AboutBEC extends BaseUI{
             @SuppressWarnings("deprecation")
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(mContext,  "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -125,8 +145,9 @@ public class Activity_AboutBEC extends BaseUI{
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (progressDialog != null) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
+                mWebView.setEnabled(true);
             }
         });
 
