@@ -108,11 +108,18 @@ public class Activity_B2CLanding extends BaseUI {
 	private ProgressDialog mLogoutProgress = null;
 
 	/**
-	 * Returns the most recently created instance. It is set in onCreate and never cleared in this
-	 * class, so it can refer to an activity that has already finished.
+	 * Returns the most recently created instance. It is set in onCreate and cleared in onDestroy.
 	 */
 	public static Activity_B2CLanding getActivityInstance() {
 		return mInstance;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mInstance == this) {
+			mInstance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -714,6 +721,8 @@ public class Activity_B2CLanding extends BaseUI {
 
 					}
 				} catch (JSONException eParseJSON) {
+					logError("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP parse failed.");
+					progDialogDismiss();
 				}
 
 			} else {
@@ -748,6 +757,8 @@ public class Activity_B2CLanding extends BaseUI {
 				mCategory_List.removeAllViews();
 
 			} catch (Exception e) {
+				logError("Inside handleMessage() : course could not be opened.");
+				progDialogDismiss();
 			}
 			break;
 
@@ -853,7 +864,7 @@ public class Activity_B2CLanding extends BaseUI {
 								List<FixedCourseBean.CourseData> mCateCourseList = mCate.getCourseArr()
 										.getCourseData();
 
-								int mListSize = mCateCourseList.size();
+								int mListSize = mCateCourseList != null ? mCateCourseList.size() : 0;
 								for (int k = 0; k < mListSize; k++) {
 
 									FixedCourseBean.CourseData mCourseData = mCateCourseList.get(k);
@@ -935,7 +946,7 @@ public class Activity_B2CLanding extends BaseUI {
 										+ quoted(mPack.getPackage_code());
 
 								ArrayList<BaseBean> existCategoryPackage = mAppEngine.queryTable(
-										DeviceTableType.Category_Course_Mapping_Table, null, categoryPackageMapQury, null, null, null,
+										DeviceTableType.Category_Package_Mapping_Table, null, categoryPackageMapQury, null, null, null,
 										null);
 
 								if (existCategoryPackage == null) {
@@ -957,12 +968,14 @@ public class Activity_B2CLanding extends BaseUI {
 				int packageInsertId = mAppEngine.inserIntoDb(DeviceTableType.PackageInfo_Table, packageIOList);
 				if (packageInsertId <= 0) {
 					logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
+					progDialogDismiss();
 					break;
 				}
 
 				int courseTableId = mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, mCourseList);
 				if (courseTableId <= 0) {
 					logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+					progDialogDismiss();
 					break;
 				}
 
@@ -988,11 +1001,12 @@ public class Activity_B2CLanding extends BaseUI {
 					logError("Inside Category_Table() : not insert in Category_Table.");
 				}
 
-				int packageCategoryMapping = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table,
+				int packageCategoryMapping = packageCateMapList.isEmpty() ? 1 : mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table,
 						packageCateMapList);
 
 				if (packageCategoryMapping <= 0) {
 					logError("Inside Category_Table() : not insert in Category_Table.");
+					progDialogDismiss();
 					break;
 				}
 
@@ -1174,7 +1188,7 @@ public class Activity_B2CLanding extends BaseUI {
 										+ quoted(mPack.getPackage_code());
 
 								ArrayList<BaseBean> existCategoryPackage = mAppEngine.queryTable(
-										DeviceTableType.Category_Course_Mapping_Table, null, categoryPackageMapQury, null, null, null,
+										DeviceTableType.Category_Package_Mapping_Table, null, categoryPackageMapQury, null, null, null,
 										null);
 
 								if (existCategoryPackage == null) {
@@ -1190,11 +1204,14 @@ public class Activity_B2CLanding extends BaseUI {
 					}
 				}
 
-				// The update is keyed on the first package's code, so the response must hold at
-				// least one package.
-				String query = "package_code" + " = "
-						+ quoted(((ProductInfoBean) packageIOList.get(0)).getPackage_code());
-				mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, packageIOList, query, null);
+				// Each package row is updated against its own package code.
+				for (BaseBean product : packageIOList) {
+					ArrayList<BaseBean> singleProduct = new ArrayList<BaseBean>();
+					singleProduct.add(product);
+					String query = "package_code" + " = "
+							+ quoted(((ProductInfoBean) product).getPackage_code());
+					mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, singleProduct, query, null);
+				}
 
 				int courseTableId = mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, mCourseList);
 				if (courseTableId <= 0) {
