@@ -399,7 +399,7 @@ public class Activity_B2CLogin extends BaseUI {
 										view.loadUrl(request.getUrl()
 												.toString());
 									}
-									return false;
+									return true;
 								}
 
 								@Override
@@ -440,10 +440,11 @@ public class Activity_B2CLogin extends BaseUI {
 								@Override
 								public void onPageFinished(WebView view, String url) {
 									if (progressDialog != null) {
-										// hide rather than dismiss, so later pages in this WebView
-										// reuse the same dialog.
-										progressDialog.hide();
+										// dismissed, but the field stays set, so later pages in
+										// this WebView show no dialog.
+										progressDialog.dismiss();
 									}
+									term_webView.setEnabled(true);
 								}
 
 							});
@@ -848,8 +849,7 @@ public class Activity_B2CLogin extends BaseUI {
 		protected Bitmap doInBackground(String... strings) {
 			String urldisplay = strings[0];
 			Bitmap mIcon11 = null;
-			try {
-				InputStream in = new URL(urldisplay).openStream();
+			try (InputStream in = new URL(urldisplay).openStream()) {
 				mIcon11 = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
