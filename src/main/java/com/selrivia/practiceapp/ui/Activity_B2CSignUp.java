@@ -405,7 +405,7 @@ public class Activity_B2CSignUp  extends BaseUI {
                     } else {
                         view.loadUrl(request.getUrl().toString());
                     }
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -451,16 +451,17 @@ public class Activity_B2CSignUp  extends BaseUI {
         String name = first_name_text.getText().toString().trim();
         String lastname = last_name_text.getText().toString().trim();
         String email = email_text.getText().toString().trim();
-        // The password is kept exactly as typed, spaces included. The other fields are trimmed.
+        // The password and its confirmation are kept exactly as typed, spaces included. The other
+        // fields are trimmed.
         String password = password_text.getText().toString();
         String mobile = username_text.getText().toString().trim();
-        String confPass = confirm_password_text.getText().toString().trim();
+        String confPass = confirm_password_text.getText().toString();
 
         if(ReleaseConstant.isMeproTheme) {
             if (email.length() < 1 && !mCountry.equalsIgnoreCase("in")) {
                 showToastMsg(getString(R.string.RP_ENAME_MSG));
                 return;
-            } else if (email.length() > 1 && !isValidEmail(email)) {
+            } else if (email.length() > 0 && !isValidEmail(email)) {
                 showToastMsg(getString(R.string.RP_VALIDEMAIL_MSG));
                 return;
             } else if (name.length() < 1) {
@@ -504,7 +505,7 @@ public class Activity_B2CSignUp  extends BaseUI {
             } else if (email.length() < 1 && !mCountry.equalsIgnoreCase("in")) {
                 showToastMsg(getString(R.string.RP_ENAME_MSG));
                 return;
-            } else if (email.length() > 1 && !isValidEmail(email)) {
+            } else if (email.length() > 0 && !isValidEmail(email)) {
                 showToastMsg(getString(R.string.RP_VALIDEMAIL_MSG));
                 return;
             }  else if (password.length() < 1) {
@@ -838,6 +839,7 @@ public class Activity_B2CSignUp  extends BaseUI {
                     mStateMachine.nextState(Activity_B2CSignUp.this, 43, false, 25);
 
                 } catch (Exception e) {
+                    progDialogDismiss();
                     showToastMsg(getString(R.string.GENRAL_ERROR));
 
 
@@ -1080,6 +1082,7 @@ public class Activity_B2CSignUp  extends BaseUI {
                     }
                 } catch (JSONException e) {
                     progDialogDismiss();
+                    showToastMsg(getString(R.string.somthing_went_wrong));
                 }
             }
         }
@@ -1103,6 +1106,7 @@ public class Activity_B2CSignUp  extends BaseUI {
             try {
                 InputStream in = new URL(urlDisplay).openStream();
                 profile_pic = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
