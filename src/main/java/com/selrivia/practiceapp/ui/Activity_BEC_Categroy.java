@@ -29,8 +29,11 @@ import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.wiley.application.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Category picker: each choice stores a package code under "LicenseKey", then opens the cached
@@ -176,6 +179,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                     dateBean.setLongDate(date.getTime());
                     ArrayList<BaseBean> productTable = new ArrayList<>();
                     ArrayList<BaseBean> lastTable = new ArrayList<>();
+                    Set<List<?>> queuedPackageCourses = new HashSet<>();
                     ArrayList<BaseBean> bookmarkTable1 = new ArrayList<>();
                     ArrayList<BaseBean> categoryTable = new ArrayList<>();
                     ArrayList<BaseBean> mappingCatCourse = new ArrayList<>();
@@ -251,10 +255,11 @@ public class Activity_BEC_Categroy extends BaseUI {
                                         }
                                         String mycodtextOne = "cEdgeID" + " = " + sqlValue(jsonObject3.getEdgeID())
                                                 + " AND " + "package_code" + " = " + sqlValue(pack.getPackage_code());
-                                        // Package-course pairs already in the database are
-                                        // skipped, so repeat fetches add no duplicate map rows.
+                                        // Package-course pairs already in the database or
+                                        // queued in this response are skipped, so no duplicate map
+                                        // rows are added.
                                         ArrayList<BaseBean> list = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, mycodtextOne, null, null, null, null);
-                                        if(list == null)
+                                        if(list == null && queuedPackageCourses.add(Arrays.asList(pack.getPackage_code(), jsonObject3.getEdgeID())))
                                         {
                                             packageCourseMapBean.setPackage_code(pack.getPackage_code());
                                             packageCourseMapBean.setcEdgeID(jsonObject3.getEdgeID());
@@ -275,7 +280,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                                     }
                                     String mycodtextFour = "categoryID" + " = " + sqlValue(jsonObject2.getCategoryID())
                                             + " AND " + "package_code" + " = " + sqlValue(pack.getPackage_code());
-                                    ArrayList<BaseBean> list5 = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, mycodtextFour, null, null, null, null);
+                                    ArrayList<BaseBean> list5 = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, mycodtextFour, null, null, null, null);
                                     if(list5 == null)
                                     {
                                         packageCategoryMapBean.setCategoryID(jsonObject2.getCategoryID());
@@ -287,10 +292,13 @@ public class Activity_BEC_Categroy extends BaseUI {
                             productTable.add(productInfoBean);
                         }
                     }
-                    // Every package row is written through a clause on the first package's code
-                    // only.
-                    String mycodtext = "package_code" + " = " + sqlValue(((ProductInfoBean)productTable.get(0)).getPackage_code());
-                    mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, productTable, mycodtext, null);
+                    // Every package row is written through a clause on its own package code.
+                    for (BaseBean product : productTable) {
+                        ArrayList<BaseBean> singleProduct = new ArrayList<>();
+                        singleProduct.add(product);
+                        String mycodtext = "package_code" + " = " + sqlValue(((ProductInfoBean)product).getPackage_code());
+                        mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, singleProduct, mycodtext, null);
+                    }
                     // Course rows go first; if that insert returns no row id the method stops
                     // here, before any mapping is written and before the next screen opens.
                     long rowID1 = mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, bookmarkTable1);
@@ -303,6 +311,8 @@ public class Activity_BEC_Categroy extends BaseUI {
                         }
                     } else {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                        createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_not_successful));
+                        progDialogDismiss();
                         return;
                     }
                     // Category and category-course insert failures are logged only.
@@ -317,10 +327,12 @@ public class Activity_BEC_Categroy extends BaseUI {
                     }
                     // A failed category-package insert stops the flow, so the next screen opens
                     // only after this last write.
-                    long rowId8 = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageTable);
+                    long rowId8 = packageTable.isEmpty() ? 1 : mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageTable);
                     if(rowId8 <= 0)
                     {
                         logError("Inside Category_Table() : not insert in Category_Table.");
+                        createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_not_successful));
+                        progDialogDismiss();
                         return;
                     }
                     StartNextScree();
@@ -353,6 +365,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                     dateBean.setLongDate(date.getTime());
                     ArrayList<BaseBean> productTable = new ArrayList<>();
                     ArrayList<BaseBean> lastTable = new ArrayList<>();
+                    Set<List<?>> queuedPackageCourses = new HashSet<>();
                     ArrayList<BaseBean> bookmarkTable1 = new ArrayList<>();
                     ArrayList<BaseBean> categoryTable = new ArrayList<>();
                     ArrayList<BaseBean> mappingCatCourse = new ArrayList<>();
@@ -421,7 +434,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                                         String mycodtextOne = "cEdgeID" + " = " + sqlValue(jsonObject3.getEdgeID())
                                                 + " AND " + "package_code" + " = " + sqlValue(pack.getPackage_code());
                                         ArrayList<BaseBean> list = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, mycodtextOne, null, null, null, null);
-                                        if(list == null)
+                                        if(list == null && queuedPackageCourses.add(Arrays.asList(pack.getPackage_code(), jsonObject3.getEdgeID())))
                                         {
                                             packageCourseMapBean.setPackage_code(pack.getPackage_code());
                                             packageCourseMapBean.setcEdgeID(jsonObject3.getEdgeID());
@@ -440,7 +453,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                                     }
                                     String mycodtextFour = "categoryID" + " = " + sqlValue(jsonObject2.getCategoryID())
                                             + " AND " + "package_code" + " = " + sqlValue(pack.getPackage_code());
-                                    ArrayList<BaseBean> list5 = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, mycodtextFour, null, null, null, null);
+                                    ArrayList<BaseBean> list5 = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, mycodtextFour, null, null, null, null);
                                     if(list5 == null)
                                     {
                                         packageCategoryMapBean.setCategoryID(jsonObject2.getCategoryID());
@@ -467,6 +480,8 @@ public class Activity_BEC_Categroy extends BaseUI {
                             }
                         } else {
                             logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                            createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_pack));
+                            progDialogDismiss();
                             return;
                         }
                         long rowID4 = mAppEngine.inserIntoDb(DeviceTableType.Category_Table, categoryTable);
@@ -480,16 +495,20 @@ public class Activity_BEC_Categroy extends BaseUI {
                         }
                         // As in the 52 branch, only this last insert's failure blocks the next
                         // screen.
-                        long rowId8 = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageTable);
+                        long rowId8 = packageTable.isEmpty() ? 1 : mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageTable);
                         if(rowId8 <= 0)
                         {
                             logError("Inside Category_Table() : not insert in Category_Table.");
+                            createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_pack));
+                            progDialogDismiss();
                             return;
                         }
                         StartNextScree();
                     } else
                     {
                         logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
+                        createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_pack));
+                        progDialogDismiss();
                     }
                 }
                 else{
