@@ -48,8 +48,11 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.wiley.application.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class Activity_BEC_Home extends BaseUI{
     private FloatingActionMenu mMenu;
@@ -260,6 +263,7 @@ public class Activity_BEC_Home extends BaseUI{
 
                     ArrayList<BaseBean> productList=new ArrayList<>();
                     ArrayList<BaseBean> packageCourseMapList= new ArrayList<>();
+                    Set<List<?>> queuedPackageCourses = new HashSet<>();
                     ArrayList<BaseBean> categoryPackageMapList= new ArrayList<>();
                     ArrayList<BaseBean> categoryCourseMapList= new ArrayList<>();
                     ArrayList<BaseBean> courseTableList=new ArrayList<>();
@@ -336,14 +340,13 @@ public class Activity_BEC_Home extends BaseUI{
                                             courseBean.setWriteTime(writeDate);
                                             courseTableList.add(courseBean);
                                         }
-                                        // This lookup sees only rows already stored. Pairs
-                                        // gathered earlier in this same response are not in the
-                                        // table yet, so a course/package pair repeated within one
-                                        // response is queued twice.
+                                        // This lookup sees rows already stored, and the set
+                                        // holds pairs gathered earlier in this same response, so
+                                        // a pair repeated within one response is queued once.
                                         String courseCondition="cEdgeID = " + sqlQuote(courseData.getEdgeID()) + " AND package_code = "
                                                 + sqlQuote(packageInfo.getPackage_code());
                                         if (mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, courseCondition,
-                                                null, null, null, null)==null){
+                                                null, null, null, null)==null && queuedPackageCourses.add(Arrays.asList(packageInfo.getPackage_code(), courseData.getEdgeID()))){
                                             packageCourseMapBean.setPackage_code(packageInfo.getPackage_code());
                                             packageCourseMapBean.setcEdgeID(courseData.getEdgeID());
                                             packageCourseMapList.add(packageCourseMapBean);
@@ -359,7 +362,7 @@ public class Activity_BEC_Home extends BaseUI{
                                     }
                                     String categoryCondition="categoryID = " + sqlQuote(categoryArr.getCategoryID()) + " AND package_code = "
                                             + sqlQuote(packageInfo.getPackage_code());
-                                    if (mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryCondition,
+                                    if (mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryCondition,
                                             null, null, null, null)==null){
                                         packageCategoryMapBean.setCategoryID(categoryArr.getCategoryID());
                                         packageCategoryMapBean.setPackage_code(packageInfo.getPackage_code());
@@ -372,24 +375,25 @@ public class Activity_BEC_Home extends BaseUI{
                         }
                     }
 
-                    // The update is keyed on the first package's code only. A null or empty
-                    // package list leaves productList empty, and get(0) then throws
-                    // IndexOutOfBoundsException, so this branch needs at least one package in the
-                    // response.
-                    String condition = "package_code"
-                            + " = " + sqlQuote(((ProductInfoBean)productList.get(0)).getPackage_code());
-                    // Every product bean in the list is handed to updateRow with this single
-                    // condition, so rows for any package after the first are written against the
-                    // first package's key.
-                    mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, productList, condition, null);
+                    // Each product bean is updated against its own package code. A null or empty
+                    // package list leaves productList empty, and no row is updated.
+                    for (BaseBean product : productList) {
+                        ArrayList<BaseBean> singleProduct = new ArrayList<>();
+                        singleProduct.add(product);
+                        String condition = "package_code"
+                                + " = " + sqlQuote(((ProductInfoBean)product).getPackage_code());
+                        mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, singleProduct, condition, null);
+                    }
 
 
                     // A failed course insert returns at once. The map and category inserts are
-                    // skipped, the progress dialog stays up and the next screen is not opened. The
-                    // map inserts below only log on failure, except the last one, which also
-                    // returns.
+                    // skipped, an alert is shown, the progress dialog is closed and the next screen
+                    // is not opened. The map inserts below only log on failure, except the last
+                    // one, which also returns.
                     if(mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, courseTableList) <= 0) {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                        createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
+                        progDialogDismiss();
                         return;
                     }
 
@@ -403,8 +407,10 @@ public class Activity_BEC_Home extends BaseUI{
                     if(mAppEngine.inserIntoDb(DeviceTableType.Category_Course_Mapping_Table, categoryCourseMapList) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                     }
-                    if(mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, categoryPackageMapList) <= 0) {
+                    if(!categoryPackageMapList.isEmpty() && mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, categoryPackageMapList) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
+                        createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
+                        progDialogDismiss();
                         return;
                     }
                     progDialogDismiss();
@@ -437,6 +443,7 @@ public class Activity_BEC_Home extends BaseUI{
 
                     ArrayList<BaseBean> productList=new ArrayList<>();
                     ArrayList<BaseBean> packageCourseMapList= new ArrayList<>();
+                    Set<List<?>> queuedPackageCourses = new HashSet<>();
                     ArrayList<BaseBean> categoryPackageMapList= new ArrayList<>();
                     ArrayList<BaseBean> categoryCourseMapList= new ArrayList<>();
                     ArrayList<BaseBean> courseTableList=new ArrayList<>();
@@ -506,7 +513,7 @@ public class Activity_BEC_Home extends BaseUI{
                                         String courseCondition="cEdgeID = " + sqlQuote(courseData.getEdgeID()) + " AND package_code = "
                                                 + sqlQuote(packageInfo.getPackage_code());
                                         if (mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, courseCondition,
-                                                null, null, null, null)==null){
+                                                null, null, null, null)==null && queuedPackageCourses.add(Arrays.asList(packageInfo.getPackage_code(), courseData.getEdgeID()))){
                                             packageCourseMapBean.setPackage_code(packageInfo.getPackage_code());
                                             packageCourseMapBean.setcEdgeID(courseData.getEdgeID());
                                             packageCourseMapList.add(packageCourseMapBean);
@@ -522,7 +529,7 @@ public class Activity_BEC_Home extends BaseUI{
                                     }
                                     String categoryCondition="categoryID = " + sqlQuote(categoryArr.getCategoryID()) + " AND package_code = "
                                             + sqlQuote(packageInfo.getPackage_code());
-                                    if (mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryCondition,
+                                    if (mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryCondition,
                                             null, null, null, null)==null){
                                         packageCategoryMapBean.setCategoryID(categoryArr.getCategoryID());
                                         packageCategoryMapBean.setPackage_code(packageInfo.getPackage_code());
@@ -534,14 +541,18 @@ public class Activity_BEC_Home extends BaseUI{
 
                         }
                         // Package rows are inserted first. If that fails, nothing else from this
-                        // response is stored and the dialog is not dismissed.
+                        // response is stored, an alert is shown and the dialog is dismissed.
                         if(mAppEngine.inserIntoDb(DeviceTableType.PackageInfo_Table, productList) <= 0) {
                             logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
+                            createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
+                            progDialogDismiss();
                             return;
                         }
 
                         if(mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, courseTableList) <= 0) {
                             logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                            createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
+                            progDialogDismiss();
                             return;
                         }
 
@@ -555,8 +566,10 @@ public class Activity_BEC_Home extends BaseUI{
                         if(mAppEngine.inserIntoDb(DeviceTableType.Category_Course_Mapping_Table, categoryCourseMapList) <= 0) {
                             logError("Inside Category_Table() : not insert in Category_Table.");
                         }
-                        if(mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, categoryPackageMapList) <= 0) {
+                        if(!categoryPackageMapList.isEmpty() && mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, categoryPackageMapList) <= 0) {
                             logError("Inside Category_Table() : not insert in Category_Table.");
+                            createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
+                            progDialogDismiss();
                             return;
                         }
                         // The push token is sent only for the englishEdge app type, and only when
