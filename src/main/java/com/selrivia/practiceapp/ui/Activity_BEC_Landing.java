@@ -34,8 +34,11 @@ import com.selrivia.practiceapp.utility.AppUtility;
 import com.wiley.application.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Landing menu screen. It makes sure the package stored under LicenseKey has its package, course
@@ -170,6 +173,7 @@ public class Activity_BEC_Landing  extends BaseUI {
                     // table afterwards, so no table is touched until the whole response is read.
                     ArrayList<BaseBean> arlProductInfoBeansList = new ArrayList<>();
                     ArrayList<BaseBean> arlPackageCourseMapBeansList = new ArrayList<>();
+                    Set<List<?>> queuedPackageCourses = new HashSet<>();
                     ArrayList<BaseBean> categoryPackageBeanArrayList = new ArrayList<>();
                     ArrayList<BaseBean> categoryCourseBeanArrayList = new ArrayList<>();
                     ArrayList<BaseBean> courseBeanArrayList_update = new ArrayList<>();
@@ -249,13 +253,13 @@ public class Activity_BEC_Landing  extends BaseUI {
                                             courseBeanArrayList_update.add(courseBean);
                                         }
 
-                                        // This checks only rows already stored, not mappings
+                                        // This checks rows already stored as well as mappings
                                         // queued earlier in this same pass.
                                         String where = "cEdgeID = " + sqlLiteral(courseData.getEdgeID()) + " AND package_code = " + sqlLiteral(packageInfoAudro.getPackage_code());
                                         ArrayList<BaseBean> baseBean = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table
                                                 , null, where, null, null, null, null);
 
-                                        if (baseBean == null) {
+                                        if (baseBean == null && queuedPackageCourses.add(Arrays.asList(packageInfoAudro.getPackage_code(), courseData.getEdgeID()))) {
                                             //Insert package course mapping
 
                                             packageCourseMapBean.setPackage_code(packageInfoAudro.getPackage_code());
@@ -280,7 +284,7 @@ public class Activity_BEC_Landing  extends BaseUI {
                                     }
 
                                     String where3 = "categoryID = " + sqlLiteral(categoryArr.getCategoryID()) + " AND package_code = " + sqlLiteral(packageInfoAudro.getPackage_code());
-                                    ArrayList<BaseBean> baseBean3 = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table
+                                    ArrayList<BaseBean> baseBean3 = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table
                                             , null, where3, null, null, null, null);
                                     if (baseBean3 == null) {
 
@@ -308,22 +312,25 @@ public class Activity_BEC_Landing  extends BaseUI {
 
                     }
 
-                    // Rows are matched on the first package's code only. This line needs at least
-                    // one package in the list, or get(0) throws.
-                    String where = "package_code = " + sqlLiteral(((ProductInfoBean) arlProductInfoBeansList.get(0)).getPackage_code());
-
-                    // The result of this update is not checked, so the writes below run either
-                    // way.
-                    mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, arlProductInfoBeansList, where, null);
+                    // Each package row is matched on its own package code. The result of this
+                    // update is not checked, so the writes below run either way.
+                    for (BaseBean product : arlProductInfoBeansList) {
+                        ArrayList<BaseBean> singleProduct = new ArrayList<>();
+                        singleProduct.add(product);
+                        String where = "package_code = " + sqlLiteral(((ProductInfoBean) product).getPackage_code());
+                        mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, singleProduct, where, null);
+                    }
 
 
                     // A failed course insert stops here. No mapping or category rows are written,
-                    // and the screen does not move on.
+                    // the dialog is dismissed and the screen does not move on.
                     long lInsertRes_cource = mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, courseBeanArrayList_update);
                     if (lInsertRes_cource > 0) {
 
                     } else {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                        progDialogDismiss();
+                        showToastMsg("Unable to save the package details. Please try again.");
                         return;
                     }
 
@@ -350,15 +357,16 @@ public class Activity_BEC_Landing  extends BaseUI {
                     } else {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                     }
-                    // Navigation happens only when this last insert reports at least one row.
-                    // Otherwise the method returns with the dialog still in the state left by
-                    // earlier steps.
-                    lInsertRes1 = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, categoryPackageBeanArrayList);
+                    // Navigation happens when this last insert reports at least one row or has
+                    // nothing to insert. Otherwise the dialog is dismissed and the method returns.
+                    lInsertRes1 = categoryPackageBeanArrayList.isEmpty() ? 1 : mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, categoryPackageBeanArrayList);
                     if (lInsertRes1 > 0) {
                         StartNextScree();
 
                     } else {
                         logError("Inside Category_Table() : not insert in Category_Table.");
+                        progDialogDismiss();
+                        showToastMsg("Unable to save the package details. Please try again.");
                         return;
                     }
                 }
@@ -387,6 +395,7 @@ public class Activity_BEC_Landing  extends BaseUI {
                     dateBean.setLongDate(new Date().getTime());
                     ArrayList<BaseBean> arlProductInfoBeansList = new ArrayList<>();
                     ArrayList<BaseBean> arlPackageCourseMapBeansList = new ArrayList<>();
+                    Set<List<?>> queuedPackageCourses = new HashSet<>();
                     ArrayList<BaseBean> categoryPackageBeanArrayList = new ArrayList<>();
                     ArrayList<BaseBean> categoryCourseBeanArrayList = new ArrayList<>();
                     ArrayList<BaseBean> courseBeanArrayList_update = new ArrayList<>();
@@ -462,7 +471,7 @@ public class Activity_BEC_Landing  extends BaseUI {
                                         ArrayList<BaseBean> baseBean = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table
                                                 , null, where, null, null, null, null);
 
-                                        if (baseBean == null) {
+                                        if (baseBean == null && queuedPackageCourses.add(Arrays.asList(packageInfoAudro.getPackage_code(), courseData.getEdgeID()))) {
                                             //Insert package course mapping
 
                                             packageCourseMapBean.setPackage_code(packageInfoAudro.getPackage_code());
@@ -485,7 +494,7 @@ public class Activity_BEC_Landing  extends BaseUI {
                                     }
 
                                     String where3 = "categoryID = " + sqlLiteral(categoryArr.getCategoryID()) + " AND package_code = " + sqlLiteral(packageInfoAudro.getPackage_code());
-                                    ArrayList<BaseBean> baseBean3 = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table
+                                    ArrayList<BaseBean> baseBean3 = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table
                                             , null, where3, null, null, null, null);
                                     if (baseBean3 == null) {
 
@@ -517,6 +526,8 @@ public class Activity_BEC_Landing  extends BaseUI {
 
                     } else {
                         logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
+                        progDialogDismiss();
+                        showToastMsg("Unable to save the package details. Please try again.");
                         return;
                     }
 
@@ -526,6 +537,8 @@ public class Activity_BEC_Landing  extends BaseUI {
 
                     } else {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                        progDialogDismiss();
+                        showToastMsg("Unable to save the package details. Please try again.");
                         return;
                     }
 
@@ -551,12 +564,14 @@ public class Activity_BEC_Landing  extends BaseUI {
                     } else {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                     }
-                    lInsertRes1 = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, categoryPackageBeanArrayList);
+                    lInsertRes1 = categoryPackageBeanArrayList.isEmpty() ? 1 : mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, categoryPackageBeanArrayList);
                     if (lInsertRes1 > 0) {
 
 
                     } else {
                         logError("Inside Category_Table() : not insert in Category_Table.");
+                        progDialogDismiss();
+                        showToastMsg("Unable to save the package details. Please try again.");
                         return;
                     }
                     // Registration needs a non-empty saved push token. It runs after all inserts,
