@@ -2,6 +2,7 @@ package com.selrivia.practiceapp.ui;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,7 +57,10 @@ public class Activity_BEC_Resourses extends BaseUI{
                     createCustomAlert(ReleaseConstant.APPNAME, "Please check your network connection or try again later.");
                 }else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
 
                 return true;
@@ -70,7 +74,10 @@ public class Activity_BEC_Resourses extends BaseUI{
                     createCustomAlert(ReleaseConstant.APPNAME, "Please check your network connection or try again later.");
                 }else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
 
                 return true;
@@ -95,6 +102,12 @@ public class Activity_BEC_Resourses extends BaseUI{
             }
             @Override
             public void onReceivedError (WebView view, WebResourceRequest request, WebResourceError error) {
+                if(!request.isForMainFrame()) {
+                    return;
+                }
+                if(progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(Activity_BEC_Resourses.this.mContext,"Please check your network connection or try again later.",Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -102,6 +115,9 @@ public class Activity_BEC_Resourses extends BaseUI{
             @SuppressWarnings("deprecation")
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if(progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(Activity_BEC_Resourses.this.mContext,"Please check your network connection or try again later.",Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -112,9 +128,11 @@ public class Activity_BEC_Resourses extends BaseUI{
 
                 {
 
-                    // hide() keeps the dialog object, so the null check above never shows it again
+                    // dismiss() leaves the field set, so the null check above never shows it again
                     // on later loads.
-                    progressDialog.hide();
+                    progressDialog.dismiss();
+
+                    mWebView.setEnabled(true);
 
                 }
 
