@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,6 +141,7 @@ public class Activity_ClassSlide_List extends BaseUI  {
                 // the list without an adapter.
                 jsonStr = mEngineResponse.resStr;
             } catch (IOException e) {
+                e.printStackTrace();
             }
 
             return jsonStr;
@@ -161,7 +163,10 @@ public class Activity_ClassSlide_List extends BaseUI  {
                     mRV.setAdapter(new ClassSlideAdapter(mContext, getDatajsonObject));
                  }catch(Exception e) {
                     System.out.print(e.getMessage());
+                    Toast.makeText(mContext, "Unable to load class slides.", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(mContext, "Unable to load class slides.", Toast.LENGTH_SHORT).show();
             }
 
         }
