@@ -295,7 +295,7 @@ public class Activity_CompList extends BaseUI
 
         case 8: // scenario practice
           dirPath = setSelScenarioDirPath(id, 8);
-          if (dirPath == null) {
+          if (dirPath == null || dirPath.length() == 0) {
             logError("Inside handleHtmlResp() PRACTICE : error in setSelScenarioDirPath()");
             return;
           }
@@ -313,7 +313,7 @@ public class Activity_CompList extends BaseUI
             else
               AppConstant.EC_PRACNAME = "Role-Play";
           } else
-            AppConstant.VOCAB_PRACNAME = "Vocabulary";
+            AppConstant.EC_PRACNAME = "Role-Play";
 
           IntentHelper.addObjectForKey("intentdata", mAState);
           setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Scenario Practice");
@@ -323,7 +323,7 @@ public class Activity_CompList extends BaseUI
 
         case 10: // vocabulary practice
           dirPath = setSelScenarioDirPath(id, 10);
-          if (dirPath == null) {
+          if (dirPath == null || dirPath.length() == 0) {
             logError("Inside handleHtmlResp() VOCAB_PRACTICE_XML : error in setSelScenarioDirPath()");
             return;
           }
@@ -704,6 +704,13 @@ public class Activity_CompList extends BaseUI
 
 	public static Activity_CompList getActivityInstance(){
 		return mInstance;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mInstance == this)
+			mInstance = null;
+		super.onDestroy();
 	}
 
 }//End Class
