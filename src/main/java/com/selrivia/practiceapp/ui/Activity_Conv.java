@@ -372,12 +372,12 @@ public class Activity_Conv extends BaseUI implements Player.EventListener, Playe
                     e.printStackTrace();
                 }
 
-                // Every createDataSource call returns this same already-opened instance, not a new
-                // one.
+                // Every createDataSource call returns a new, unopened instance for the loader to
+                // open.
                 DataSource.Factory factory = new DataSource.Factory() {
                     @Override
                     public DataSource createDataSource() {
-                        return fileDataSource;
+                        return new DefaultDataSource(mContext, null, true);
                     }
                 };
 
