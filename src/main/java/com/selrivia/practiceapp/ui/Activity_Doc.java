@@ -2,6 +2,7 @@ package com.selrivia.practiceapp.ui;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
@@ -14,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.selrivia.practiceapp.appconstant.AppConstant;
@@ -111,7 +113,8 @@ public class Activity_Doc extends BaseUI {
                     }
                 });
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                        && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
 
@@ -129,6 +132,11 @@ public class Activity_Doc extends BaseUI {
                         .onRender(new OnRenderListener() {
                             @Override
                             public void onInitiallyRendered(int nbPages) {
+                                progDialogDismiss();
+                            }
+                        }).onError(new OnErrorListener() {
+                            @Override
+                            public void onError(Throwable t) {
                                 progDialogDismiss();
                             }
                         }).autoSpacing(true) // add dynamic spacing to fit each page on its own on the screen
@@ -149,7 +157,12 @@ public class Activity_Doc extends BaseUI {
     public void BackPressed(View view) {
 
         // Both back paths write the ids back into the shared state and save status "C" with "100"
-        // before finishing. Leaving either way records the same result.
+        // before finishing, or only finish when there is no state. Leaving either way records the
+        // same result.
+        if (mActivityState == null) {
+            finish();
+            return;
+        }
         mActivityState.gameEdgeID = id;
         mActivityState.scenarioID = mScnId;
         IntentHelper.addObjectForKey("intentdata", mActivityState);
@@ -163,7 +176,9 @@ public class Activity_Doc extends BaseUI {
     protected void onDestroy() {
         super.onDestroy();
         // This runs for PDFs too, where the WebView was only hidden.
-        mWebView.destroy();
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
     }
 
     @Override
@@ -186,6 +201,10 @@ public class Activity_Doc extends BaseUI {
 
     @Override
     public void onBackPressed() {
+        if (mActivityState == null) {
+            finish();
+            return;
+        }
         mActivityState.gameEdgeID = id;
         mActivityState.scenarioID = mScnId;
         IntentHelper.addObjectForKey("intentdata", mActivityState);
