@@ -1,6 +1,7 @@
 package com.selrivia.practiceapp.ui;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -105,11 +106,14 @@ public class Activity_FAQ extends BaseUI {
                     createCustomAlert(ReleaseConstant.APPNAME, "Please check your network connection or try again later.");
                 } else {
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-                    startActivity(myIntent);
+                    try {
+                        startActivity(myIntent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
-                // Returning false lets the WebView load the link in place as well as the external
-                // app. The deprecated overload below returns true, so it does not.
-                return false;
+                // Returning true keeps the WebView from loading the link in place, matching the
+                // deprecated overload below.
+                return true;
             }
 
             @SuppressWarnings("deprecation")
@@ -121,14 +125,17 @@ public class Activity_FAQ extends BaseUI {
                     createCustomAlert(ReleaseConstant.APPNAME, "Please check your network connection or try again later.");
                 } else {
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(myIntent);
+                    try {
+                        startActivity(myIntent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 return true;
             }
 
             @Override
             public void onLoadResource(WebView view, String url) {
-                // The dialog is created only on the first resource load. onPageFinished hides it
+                // The dialog is created only on the first resource load. onPageFinished dismisses it
                 // but keeps the reference, so it never reappears for later loads.
                 if (this.progressDialog == null) {
                     this.progressDialog = new ProgressDialog(mContext);
@@ -138,9 +145,15 @@ public class Activity_FAQ extends BaseUI {
                 }
             }
 
-            // Any reported load error shows a toast and closes the screen.
+            // A load error for the main page shows a toast and closes the screen.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                if (this.progressDialog != null) {
+                    this.progressDialog.dismiss();
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -148,6 +161,9 @@ public class Activity_FAQ extends BaseUI {
             @SuppressWarnings("deprecation")
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (this.progressDialog != null) {
+                    this.progressDialog.dismiss();
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -155,8 +171,9 @@ public class Activity_FAQ extends BaseUI {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (this.progressDialog != null) {
-                    this.progressDialog.hide();
+                    this.progressDialog.dismiss();
                 }
+                mWebView.setEnabled(true);
             }
         });
 
