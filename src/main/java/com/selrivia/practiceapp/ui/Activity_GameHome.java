@@ -65,8 +65,8 @@ public class Activity_GameHome extends BaseUI {
         }
         View headerlayout = findViewById(R.id.header_layout);
         headerlayout.setBackgroundColor(Color.parseColor(AppConfig.HEADER_BACKGROUND_COLOR));
-        // This static reference is set here and cleared in onBack, so getActivityInstance returns
-        // null once the screen has been left through onBack.
+        // This static reference is set here and cleared in onBack and onDestroy, so
+        // getActivityInstance returns null once the screen has been left.
         mInstance = this;
         mStateMachine = StateMachine.getInstance();
         // The fields read below assume an ActivityState was stored under "intentdata" before this
@@ -112,6 +112,14 @@ public class Activity_GameHome extends BaseUI {
 
     public static Activity_GameHome getActivityInstance() {
         return mInstance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
