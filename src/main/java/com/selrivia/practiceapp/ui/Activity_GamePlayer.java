@@ -55,7 +55,7 @@ public class Activity_GamePlayer extends BaseUI {
                 } else {
                     view.loadUrl(request.getUrl().toString());
                 }
-                return false;
+                return true;
             }
 
             @SuppressWarnings("deprecation")
@@ -81,8 +81,9 @@ public class Activity_GamePlayer extends BaseUI {
 
             public void onPageFinished(WebView view, String url) {
                 if (progressDialog != null) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
+                web_view.setEnabled(true);
             }
         });
         File baseDir = getExternalFilesDir(null);
