@@ -3,6 +3,7 @@ package com.selrivia.practiceapp.ui;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -101,9 +102,12 @@ public class Activity_HowTo extends BaseUI {
                     createCustomAlert(ReleaseConstant.APPNAME, "Please check your network connection or try again later.");
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
-                return false;
+                return true;
             }
 
             // Older overload for API levels before the request-based one; it applies the same
@@ -115,7 +119,10 @@ public class Activity_HowTo extends BaseUI {
                     createCustomAlert(ReleaseConstant.APPNAME, "Please check your network connection or try again later.");
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 return true;
             }
@@ -132,13 +139,15 @@ public class Activity_HowTo extends BaseUI {
                 }
             }
 
-            // The request-based overload is also reported for failed subresources, so any failed
-            // resource closes this screen.
+            // The request-based overload is also reported for failed subresources, so only a
+            // main-frame failure closes this screen.
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
-                finish();
+                if (request.isForMainFrame()) {
+                    Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
+                    finish();
+                }
             }
 
             // Older overload; any load error shows the message and closes the screen.
@@ -149,12 +158,13 @@ public class Activity_HowTo extends BaseUI {
                 finish();
             }
 
-            // hide() keeps the dialog object, so progressDialog stays non-null and onLoadResource
-            // never shows it again for later loads.
+            // dismiss() keeps the dialog reference, so progressDialog stays non-null and
+            // onLoadResource never shows it again for later loads.
             public void onPageFinished(WebView view, String url) {
                 if (this.progressDialog != null) {
-                    this.progressDialog.hide();
+                    this.progressDialog.dismiss();
                 }
+                mWebView.setEnabled(true);
             }
         });
 
