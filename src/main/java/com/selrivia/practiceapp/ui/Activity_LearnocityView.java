@@ -3,6 +3,7 @@ package com.selrivia.practiceapp.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class Activity_LearnocityView extends BaseUI {
         TextView tv_text = findViewById(R.id.header_tv);
         // The topic key carries the product id, e.g. ProductId 2 reads "last_topic_name_2", and a
         // missing id reads "last_topic_name_-1".
-        String text = getString(R.string.level, level + "") + "- " + preferences.getString("last_topic_name_" + preferences.getInt("ProductId", -1), "");
+        String text = getString(R.string.level, level == null ? "" : level) + "- " + preferences.getString("last_topic_name_" + preferences.getInt("ProductId", -1), "");
         tv_text.setText(text);
         if (!ReleaseConstant.isMeproTheme)
             tv_text.setVisibility(View.GONE);
@@ -107,7 +108,8 @@ public class Activity_LearnocityView extends BaseUI {
         webSettings.setJavaScriptEnabled(true);
         // A missing token becomes an empty user_token value.
         String url = "https://dev.example/learnosity/learnosity.php?user_token=" + preferences.getString("token", "") + "&component_edge_id=" + comp_id;
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            WebView.setWebContentsDebuggingEnabled(true);
         // This later call overrides the earlier true, so zoom controls end up off.
         webSettings.setBuiltInZoomControls(false);
         webView.loadUrl(url);
