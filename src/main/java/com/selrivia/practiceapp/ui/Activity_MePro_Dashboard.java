@@ -424,7 +424,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                 TextView mWelcomeTxt = findViewById(R.id.textView17);
                 mWelcomeTxt.setText("Welcome to MePro Level " + current_level + ", \n" + appUtility.getUserName());
                 TextView headerTV = findViewById(R.id.header_tv);
-                headerTV.setText("Level " + selectedLevel);
+                headerTV.setText("Level " + current_level);
             } else if (selectedLevel != null) {
                 TextView mWelcomeTxt = findViewById(R.id.textView17);
                 mWelcomeTxt.setText("Welcome to MePro Level " + selectedLevel + ", \n" + appUtility.getUserName());
@@ -980,11 +980,11 @@ public class Activity_MePro_Dashboard extends BaseUI {
                     engineResponse.resStr = networkResponse.respStr;
                     goalresponse = engineResponse.resStr;
                 } catch (JsonGenerationException e) {
-                    response = null;
+                    goalresponse = null;
                 } catch (JsonMappingException e) {
-                    response = null;
+                    goalresponse = null;
                 } catch (IOException e) {
-                    response = null;
+                    goalresponse = null;
                 }
                 return goalresponse;
             } catch (Exception e) {
@@ -1136,7 +1136,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
      * shown.
      */
     public void startScn(DashBoardScnArray dashBoardScnArray, String mAssesmentType) {
-        if (LLogger.getInstance() == null) {
+        if (LLogger.getInstance() != null) {
             LLogger.getInstance().setTag("DashBoardActivity");
         }
         if (mAppEngine == null) {
