@@ -290,10 +290,10 @@ public class Activity_Mepro_chaplist extends BaseUI {
                 // A non-numeric id throws here, and the catch then closes the screen.
                 editor.putInt("last_topic_id_" + pref.getInt("ProductId", -1), Integer.parseInt(mTopicObj.getString("id")));
                 editor.apply();
-                // Reuses this screen's own intent so skill_id and the other extras carry over. If
-                // it holds remediation_edgeId, the new screen still uses that instead of the new
-                // id.
+                // Reuses this screen's own intent so skill_id and the other extras carry over.
+                // remediation_edgeId is removed so the new screen uses the new id.
                 Intent intent = getIntent();
+                intent.removeExtra("remediation_edgeId");
                 intent.putExtra("id", mTopicObj.getString("id"));
                 intent.putExtra("name", mTopicObj.getString("name"));
                 if (mTopicObj.has("desc")) {
