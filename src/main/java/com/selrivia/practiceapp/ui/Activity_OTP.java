@@ -41,6 +41,7 @@ import com.wiley.application.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -59,6 +60,7 @@ public class Activity_OTP extends BaseUI {
     private String mOTPType = null;
     private String TAG = Activity_OTP.class.getSimpleName();
     private boolean isActiveResend = false;
+    private CountDownTimer mTimer = null;
     private int mTotalAttempt = 0;
 
     @Override
@@ -195,7 +197,7 @@ public class Activity_OTP extends BaseUI {
         // The countdown runs for mExpireDuration seconds, ticking once a second. With the default
         // "30" it runs 30000 ms, and the first tick shows 29 because millisUntilFinished / 1000
         // truncates. A value that is not a plain integer makes Integer.parseInt throw here.
-        new CountDownTimer(Integer.parseInt(mExpireDuration) * 1000, 1000) {
+        mTimer = new CountDownTimer(Integer.parseInt(mExpireDuration) * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 mResendOtp.setText("Didn't receive the OTP? You can resend OTP in " + millisUntilFinished / 1000);
@@ -256,6 +258,14 @@ public class Activity_OTP extends BaseUI {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void RegenrateCode(View mView) {
@@ -518,7 +528,8 @@ public class Activity_OTP extends BaseUI {
                     createCustomAlert(AppConfig.COURSE_NAME, mJObj.getJSONObject("retVal").getString("msg"));
                     progDialogDismiss();
                 } catch (Exception e) {
-
+                    progDialogDismiss();
+                    showToastMsg(getString(R.string.GENRAL_ERROR));
                 }
 
                 break;
@@ -598,7 +609,7 @@ public class Activity_OTP extends BaseUI {
                 // The restarted countdown uses the same duration as the first, and its link is
                 // drawn red instead of #047B9D.
                 if (mTotalAttempt < 2) {
-                    new CountDownTimer(Integer.parseInt(mExpireDuration) * 1000, 1000) {
+                    mTimer = new CountDownTimer(Integer.parseInt(mExpireDuration) * 1000, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             mResendOtp.setText("Didn't receive the OTP? You can resend OTP in " + millisUntilFinished / 1000);
@@ -650,11 +661,20 @@ public class Activity_OTP extends BaseUI {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
+            InputStream in = null;
             try {
-                mIcon11 = BitmapFactory.decodeStream(new URL(urldisplay).openStream());
+                in = new URL(urldisplay).openStream();
+                mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
             try {
                 // Any existing userPic.png is deleted before the write. If the download failed,
