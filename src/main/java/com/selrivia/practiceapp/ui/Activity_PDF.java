@@ -95,6 +95,7 @@ public class Activity_PDF extends BaseUI {
      */
     public class LOADURL extends AsyncTask<String, Void, InputStream> {
         private ProgressDialog progressDialog;
+        private IOException mError;
 
         @Override
         protected void onPreExecute() {
@@ -119,12 +120,18 @@ public class Activity_PDF extends BaseUI {
                 }
 
             } catch (IOException e) {
+                mError = e;
             }
             return in;
         }
 
         @Override
         protected void onPostExecute(InputStream result) {
+            if (result == null) {
+                progDialogDismiss();
+                Toast.makeText(mContext, mError != null ? mError.getMessage() : "Unable to load document", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Unlike the asset path, this view also enables page fling and antialiasing.
             mPDF.fromStream(result)
