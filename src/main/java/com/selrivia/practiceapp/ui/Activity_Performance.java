@@ -165,7 +165,7 @@ public class Activity_Performance extends BaseUI {
 
     boolean open = false;
     /**
-     * Set on the first bar selection; the time text updates only from the second selection on.
+     * Set on the first bar selection.
      */
     boolean check = false;
     private float barhightlight;
@@ -405,13 +405,11 @@ public class Activity_Performance extends BaseUI {
                 long second = timespent.get(position) % 60;
                 long minute = (timespent.get(position) / 60) % 60;
                 long hour = (timespent.get(position) / (60 * 60));
-                // The first selection only sets check and leaves tv_timeDisplay showing the
-                // overall total. Every later selection writes the chosen skill's time.
+                // Every selection writes the chosen skill's time; the first also sets check.
                 if (!check) {
                     check = true;
-                } else if (check) {
-                    tv_timeDisplay.setText(hour + "hr " + minute + "min " + second + "s");
                 }
+                tv_timeDisplay.setText(hour + "hr " + minute + "min " + second + "s");
                 // Highlights the slice with the same index in data set 0, because pie entries are
                 // added in the same order as the bars. Passing false keeps the pie's own selection
                 // listener from being called.
@@ -1110,9 +1108,9 @@ public class Activity_Performance extends BaseUI {
         if (courseCodeList != null && courseCodeList.size() > 0) {
             mSelectedLevel = selectedLevel;
             progressBar.setVisibility(View.VISIBLE);
-            // This task is held only locally, so onStop cancels the task started in setData, not
-            // this one. The progress bar shown above is hidden in onPostExecute.
-            AsyncTaskRunner asyncTaskRunner = new AsyncTaskRunner();
+            // This task is held in the field, so it is cancelled at destroy like the one started
+            // in setData. The progress bar shown above is hidden in onPostExecute.
+            asyncTaskRunner = new AsyncTaskRunner();
             asyncTaskRunner.execute(courseCodeList.get(0));
             tv_score.setText(selectedLevel);
             if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.MEPRO)) {
@@ -1140,12 +1138,13 @@ public class Activity_Performance extends BaseUI {
             // The three requests block and run one after another on the background thread, so they
             // must not move to the main thread. Each stores its reply in its own field, which is
             // read later in onPostExecute.
+            response = null;
             getOverallData(strings[0]);
             getskillData(strings[0]);
             getTestData(strings[0]);
-            // Returns the overall-data field rather than a local value. If the overall request
-            // threw, the field keeps what it held before, null on the first run, and onPostExecute
-            // then draws nothing.
+            // Returns the overall-data field rather than a local value. The field is cleared
+            // first, so if the overall request threw it is null, and onPostExecute then draws
+            // nothing.
             return response;
         }
 
@@ -1303,16 +1302,25 @@ public class Activity_Performance extends BaseUI {
     }
 
     /**
-     * A task cancelled before it delivers its result has onCancelled called instead of
-     * onPostExecute, so views are not filled after the activity stops.
+     * The task is cancelled in onDestroy. A task cancelled before it delivers its result has
+     * onCancelled called instead of onPostExecute, so views are not filled after the activity is
+     * destroyed.
      */
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         asyncTaskRunner.cancel(true);
     }
 
     public void setTestApiData() {
+        if (TestResponse == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(TestResponse);
             JSONObject mRetObject = jsonObject.getJSONObject("retVal");
