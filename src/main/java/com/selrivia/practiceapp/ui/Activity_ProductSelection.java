@@ -96,6 +96,7 @@ public class Activity_ProductSelection extends BaseUI {
                 getProductInfo(object.getString("package_code"),object.getString("product_id"));
             }
         } catch (Exception e) {
+            createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
         }
     }
 
@@ -165,6 +166,7 @@ public class Activity_ProductSelection extends BaseUI {
                     mProductListView.setLayoutManager(layoutManager);
                     mProductListView.setAdapter(productListAdapter);
                 } catch (Exception e) {
+                    createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
                 }
                 break;
             case 64:
@@ -293,7 +295,7 @@ public class Activity_ProductSelection extends BaseUI {
                                     }
                                     //---category package mapping---//
                                     String selectionCategory_Pack_MapClause = "categoryID = " + "\"" + categoryDT.getCategoryID() + "\"" + " AND " + "package_code = " + "\"" + productInfoAudro.getPackage_code() + "\"";
-                                    Object Category_Pack_MapClause = mAppEngine.queryTable(Category_Course_Mapping_Table, null, selectionCategory_Pack_MapClause, null, null, null, null);
+                                    Object Category_Pack_MapClause = mAppEngine.queryTable(Category_Package_Mapping_Table, null, selectionCategory_Pack_MapClause, null, null, null, null);
                                     if (Category_Pack_MapClause == null) {
                                         categoryMapBean.setCategoryID(categoryDT.getCategoryID());
                                         categoryMapBean.setPackage_code(productInfoAudro.getPackage_code());
@@ -306,10 +308,16 @@ public class Activity_ProductSelection extends BaseUI {
 
                         }
                     }
+                    if (productInfoList.isEmpty()) {
+                        createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
+                        progDialogDismiss();
+                        break;
+                    }
                     String selectionClause = "package_code = " + "\"" + ((ProductInfoBean) productInfoList.get(0)).getPackage_code() + "\"";
                     mAppEngine.updateRow(PackageInfo_Table, productInfoList, selectionClause, null);
-                    if (mAppEngine.inserIntoDb(CourseTable_UPdate, courseList) <= 0) {
+                    if (!courseList.isEmpty() && mAppEngine.inserIntoDb(CourseTable_UPdate, courseList) <= 0) {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                        progDialogDismiss();
                         return;
                     }
                     if (mAppEngine.inserIntoDb(PackageCourseMapInfo_Table, packageCourseList) <= 0) {
@@ -321,8 +329,9 @@ public class Activity_ProductSelection extends BaseUI {
                     if (mAppEngine.inserIntoDb(Category_Course_Mapping_Table, categoryCourseList) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                     }
-                    if (mAppEngine.inserIntoDb(Category_Package_Mapping_Table, packageCategoryList) <= 0) {
+                    if (!packageCategoryList.isEmpty() && mAppEngine.inserIntoDb(Category_Package_Mapping_Table, packageCategoryList) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
+                        progDialogDismiss();
                         return;
                     }
                     progDialogDismiss();
@@ -438,7 +447,7 @@ public class Activity_ProductSelection extends BaseUI {
                                     }
                                     //---category package mapping---//
                                     String selectionCategory_Pack_MapClause = "categoryID = " + "\"" + categoryDT.getCategoryID() + "\"" + " AND " + "package_code = " + "\"" + productInfoAudro.getPackage_code() + "\"";
-                                    Object Category_Pack_MapClause = mAppEngine.queryTable(Category_Course_Mapping_Table, null, selectionCategory_Pack_MapClause, null, null, null, null);
+                                    Object Category_Pack_MapClause = mAppEngine.queryTable(Category_Package_Mapping_Table, null, selectionCategory_Pack_MapClause, null, null, null, null);
                                     if (Category_Pack_MapClause == null) {
                                         categoryMapBean.setCategoryID(categoryDT.getCategoryID());
                                         categoryMapBean.setPackage_code(productInfoAudro.getPackage_code());
@@ -452,10 +461,12 @@ public class Activity_ProductSelection extends BaseUI {
                         }
                         if (mAppEngine.inserIntoDb(PackageInfo_Table, productInfoList) <= 0) {
                             logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
+                            progDialogDismiss();
                             return;
                         }
                         if (mAppEngine.inserIntoDb(CourseTable_UPdate, courseList) <= 0) {
                             logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                            progDialogDismiss();
                             return;
                         }
                         if (mAppEngine.inserIntoDb(PackageCourseMapInfo_Table, packageCourseList) <= 0) {
@@ -469,6 +480,7 @@ public class Activity_ProductSelection extends BaseUI {
                         }
                         if (mAppEngine.inserIntoDb(Category_Package_Mapping_Table, packageCategoryList) <= 0) {
                             logError("Inside Category_Table() : not insert in Category_Table.");
+                            progDialogDismiss();
                             return;
                         }
                         progDialogDismiss();
