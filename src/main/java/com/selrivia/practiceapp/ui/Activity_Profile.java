@@ -542,6 +542,7 @@ public class Activity_Profile extends BaseUI {
                         progDialogDismiss();
                         mStateMachine.nextState(this, 43, false, 45);
                     } catch (Exception e) {
+                        progDialogDismiss();
                         showToastMsg(getString(R.string.GENRAL_ERROR));
                     }
                 }
@@ -834,6 +835,10 @@ public class Activity_Profile extends BaseUI {
             showToastMsg(getString(R.string.PASSWORD_WEAK));
         } else if (!mPasswordTv.getText().toString().equals(mConfirmPasswordTv.getText().toString())) {
             showToastMsg(getString(R.string.RP_CONF_PWD_MATCH));
+        } else if (findViewById(R.id.age_text).getTag() == null || findViewById(R.id.edu_text).getTag() == null
+                || findViewById(R.id.employment_text).getTag() == null || findViewById(R.id.gender_text).getTag() == null
+                || findViewById(R.id.purpose_text).getTag() == null || findViewById(R.id.mother_tounge_text).getTag() == null) {
+            showToastMsg(getString(R.string.GENRAL_ERROR));
         } else {
             progDialogShow(getString(R.string.PLEASE_WAIT));
             SaveProfileReq profileReq = new SaveProfileReq();
@@ -881,6 +886,7 @@ public class Activity_Profile extends BaseUI {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        IS_IMAGE_CAPTURE = false;
 
         if (requestCode == REQUEST_CODE_PICTURE) {
             if (resultCode == Activity.RESULT_OK) {
@@ -896,14 +902,25 @@ public class Activity_Profile extends BaseUI {
                     String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                     Cursor cur = getContentResolver().query(data.getData(), orientationColumn, null, null, null);
 
-                    if (cur != null && cur.moveToFirst()) {
-                        orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
+                    try {
+                        if (cur != null && cur.moveToFirst()) {
+                            orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
+                        }
+                    } finally {
+                        if (cur != null) {
+                            cur.close();
+                        }
                     }
 
                     // A gallery pick is decoded at full size and saved through saveCameraImage,
                     // the same as a camera photo. Any failure while reading or saving is ignored,
                     // and the old picture stays.
                     bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
+                    if (orientation != 0) {
+                        Matrix rotation = new Matrix();
+                        rotation.postRotate(orientation);
+                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotation, true);
+                    }
                     mAppUtility.saveCameraImage(bitmap);
                     setProfileImage();
                 } catch (Exception e) {
@@ -1095,12 +1112,13 @@ public class Activity_Profile extends BaseUI {
         // The request uses a 30-second timeout with Volley's default retry count and backoff. On a
         // network error or bad JSON, only the progress dialog is dismissed, and the spinners stay
         // without adapters.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         String url = "https://content-host.example/live/demographics_data.json";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -1136,6 +1154,7 @@ public class Activity_Profile extends BaseUI {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         error.printStackTrace();
                         progDialogDismiss();
                     }
