@@ -295,6 +295,7 @@ public class Activity_ResetPassword extends BaseUI {
                         Intent mIntent = new Intent(this, Activity_Reset_OTP.class);
                         startActivity(mIntent);
                     } catch (Exception e) {
+                        progDialogDismiss();
                         showToastMsg(getString(R.string.GENRAL_ERROR));
                     }
                 }
