@@ -63,6 +63,7 @@ public class Activity_Reset_OTP extends BaseUI {
      */
     private int mTotalAttempt = 0;
     private TextView mResendOtp = null;
+    private CountDownTimer mTimer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +155,7 @@ public class Activity_Reset_OTP extends BaseUI {
 
         // First countdown, started on screen creation. Example: mExpirey "30" gives 30 * 1000 =
         // 30000 ms, ticking every 1000 ms.
-        new CountDownTimer(Integer.parseInt(mExpirey)*1000,1000) {
+        mTimer = new CountDownTimer(Integer.parseInt(mExpirey)*1000,1000) {
             public void onTick(long millisUntilFinished) {
                 // Integer division drops the remainder. Example: 29400 ms remaining shows 29.
                 mResendOtp.setText("Didn't receive the OTP? You can resend OTP in "+millisUntilFinished / 1000);
@@ -187,6 +188,14 @@ public class Activity_Reset_OTP extends BaseUI {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -236,7 +245,7 @@ public class Activity_Reset_OTP extends BaseUI {
             // names, and every other type sends its enum name in lowercase.
             switch (ReleaseConstant.APP_TYPE){
                 case BEC: verifyOTPReq.setClass_name(AppConfig.ApplicationType.BEC.name());verifyOTPReq.setClient(AppConfig.ApplicationType.BEC.name());break;
-                case englishEdge: verifyOTPReq.setClass_name(AppConfig.ApplicationType.englishEdge.name());verifyOTPReq.setClient(AppConfig.ApplicationType.BEC.name());break;
+                case englishEdge: verifyOTPReq.setClass_name(AppConfig.ApplicationType.englishEdge.name());verifyOTPReq.setClient(AppConfig.ApplicationType.englishEdge.name());break;
                 case CambridgeApp:verifyOTPReq.setClass_name("cambridge");verifyOTPReq.setClient("cambridge");break;
                 case HeroMindMine:verifyOTPReq.setClass_name("hero");verifyOTPReq.setClient("hero");break;
                 case EEBANGLA: verifyOTPReq.setClass_name("ee-bangla");verifyOTPReq.setClient("ee-bangla");break;
@@ -568,7 +577,7 @@ public class Activity_Reset_OTP extends BaseUI {
                     isActiveResend = false;
                     // Uses the same mExpirey length as the first countdown.
                     if(mTotalAttempt < 2){
-                        new CountDownTimer(Integer.parseInt(mExpirey)*1000,1000) {
+                        mTimer = new CountDownTimer(Integer.parseInt(mExpirey)*1000,1000) {
                             public void onTick(long millisUntilFinished) {
                                 mResendOtp.setText("Didn't receive the OTP? You can resend OTP in "+millisUntilFinished / 1000);
                             }
