@@ -48,7 +48,7 @@ public class Activity_ResourceHome extends BaseUI {
     private JSONArray mResourceArray = null;
     /**
      * Static handle for other screens to reach this one. It is set in onCreate and cleared in
-     * onBack, so it is null before creation and after leaving by back.
+     * onBack and onDestroy, so it is null before creation and after the screen is gone.
      */
     private static Activity_ResourceHome mInstance;
     private Button btn_continue;
@@ -117,6 +117,14 @@ public class Activity_ResourceHome extends BaseUI {
      */
     public static Activity_ResourceHome getActivityInstance() {
         return mInstance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
