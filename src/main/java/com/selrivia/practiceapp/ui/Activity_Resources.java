@@ -2,6 +2,7 @@ package com.selrivia.practiceapp.ui;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -62,7 +63,7 @@ public class Activity_Resources extends BaseUI {
         TextView levelTextView = (TextView) findViewById(R.id.level_tv);
         // The topic name is keyed by product id: ProductId 3 reads "last_topic_name_3", and no
         // ProductId reads "last_topic_name_-1".
-        levelTextView.setText(getString(R.string.level, "" + level) + "- " + sp.getString("last_topic_name_" + String.valueOf(sp.getInt("ProductId", -1)), ""));
+        levelTextView.setText(getString(R.string.level, level == null ? "" : level) + "- " + sp.getString("last_topic_name_" + String.valueOf(sp.getInt("ProductId", -1)), ""));
 
         findViewById(R.id.header).setBackgroundColor(Color.parseColor(AppConfig.HEADER_BACKGROUND_COLOR));
         if (ReleaseConstant.isMeproTheme) {
@@ -103,7 +104,10 @@ public class Activity_Resources extends BaseUI {
                 }
                 // Press release links open in an outside app and are not loaded here.
                 if (request.getUrl().toString().indexOf("https://news.example/press-release/") >= 0) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString())));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString())));
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 } else {
                     view.loadUrl(request.getUrl().toString());
@@ -122,7 +126,10 @@ public class Activity_Resources extends BaseUI {
                 }
 
                 if (url.indexOf("https://news.example/press-release/") >= 0) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 } else {
                     view.loadUrl(url);
@@ -135,7 +142,7 @@ public class Activity_Resources extends BaseUI {
 
                 // documents and press releases open outside the web view
                 if ((url.indexOf("docx") < 0) && (url.indexOf("pdf") < 0) && (url.indexOf("https://news.example/press-release/") < 0)) {
-                    // The dialog is made once per client and onPageFinished only hides it, so it
+                    // The dialog is made once per client and onPageFinished dismisses it, so it
                     // shows for the first load only.
                     if (progressDialog == null) {
                         progressDialog = new ProgressDialog(mContext);
@@ -144,19 +151,31 @@ public class Activity_Resources extends BaseUI {
                         mWebView.setEnabled(false);
                     }
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
             }
 
             @TargetApi(android.os.Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
+                if (!req.isForMainFrame()) {
+                    return;
+                }
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
                 finish();
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -164,8 +183,9 @@ public class Activity_Resources extends BaseUI {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (progressDialog != null) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
+                mWebView.setEnabled(true);
             }
         });
 
