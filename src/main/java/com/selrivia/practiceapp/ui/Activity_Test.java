@@ -54,21 +54,21 @@ public class Activity_Test extends BaseUI{
                     view.loadUrl(request.getUrl().toString());
 
                 }
-                // Returning false tells the WebView to go on with the request itself, in addition
-                // to any loadUrl call above.
-                return false;
+                // Returning true keeps the WebView from going on with the request itself, so only
+                // the loadUrl call above loads it.
+                return true;
             }
 
             @Override
             public void onLoadResource(WebView view, String url) {
                 // The dialog is created and shown only on the first resource load; progressDialog
-                // stays non-null after hide, so later pages never show it again.
+                // stays non-null after dismiss, so later pages never show it again.
                 if(progressDialog == null)
                 {
                     progressDialog = new ProgressDialog(mContext);
                     progressDialog.setMessage("Loading please wait...");
                     progressDialog.show();
-                    // The WebView stops taking input from the first resource load onward.
+                    // The WebView stops taking input until the page finishes loading.
                     mWebView.setEnabled(false);
                 }
             }
@@ -76,9 +76,12 @@ public class Activity_Test extends BaseUI{
 
 
 
-            // Any reported load error closes the screen, not just errors on the main page.
+            // Only a load error on the main page closes the screen, not sub-resource errors.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 Toast.makeText(mContext,"Please check your network connection or try again later.",Toast.LENGTH_LONG).show();
 
                 finish();
@@ -97,9 +100,10 @@ public class Activity_Test extends BaseUI{
             public void onPageFinished(WebView view, String url) {
                 if(progressDialog != null)
                 {
-                    // hide keeps the object, so the null check in onLoadResource still sees it.
-                    progressDialog.hide();
+                    // dismiss leaves the field set, so onLoadResource's null check still sees it.
+                    progressDialog.dismiss();
                 }
+                mWebView.setEnabled(true);
             }
         });
         mWebView.loadUrl("https://www.cambridgeenglish.org/in/test-your-english/business");
