@@ -426,6 +426,7 @@ public class Activity_TestScore extends BaseUI {
                 } else if (msg.arg1 == -10033) {
                     AudroValidateCourseDldResp addPackageResp = (AudroValidateCourseDldResp) msg.obj;
                     addPackageResp.getRetVal();
+                    progDialogDismiss();
                     return;
                 }
 
@@ -469,6 +470,8 @@ public class Activity_TestScore extends BaseUI {
                         progDialogDismiss();
                     }
                 } catch (JSONException e) {
+                    logError("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
+                    progDialogDismiss();
 
 
                 }
@@ -612,7 +615,7 @@ public class Activity_TestScore extends BaseUI {
                             productInfoBean.setType(0);
                             productInfoBean.setWriteTime(dateBean);
                             ArrayList<FixedCourseBean.CategoryArr> categories = (ArrayList) packageInfo.getCourses();
-                            for (int j = 0; j < categories.size(); j++) {
+                            for (int j = 0; categories != null && j < categories.size(); j++) {
                                 PackageCategoryMapBean packageCategoryMapBean = new PackageCategoryMapBean();
                                 CategoryBean categoryBean = new CategoryBean();
                                 FixedCourseBean.CategoryArr category = categories.get(j);
@@ -620,7 +623,7 @@ public class Activity_TestScore extends BaseUI {
                                 categoryBean.setCategoryName(category.getCategoryName());
                                 categoryList.add(categoryBean);
                                 List<FixedCourseBean.CourseData> courseDataList = category.getCourseArr().getCourseData();
-                                for (int k = 0; k < courseDataList.size(); k++) {
+                                for (int k = 0; courseDataList != null && k < courseDataList.size(); k++) {
                                     FixedCourseBean.CourseData courseData = courseDataList.get(k);
                                     CategoryCourseMapBean categoryCourseMapBean = new CategoryCourseMapBean();
                                     PackageCourseMapBean packageCourseMapBean = new PackageCourseMapBean();
@@ -664,7 +667,7 @@ public class Activity_TestScore extends BaseUI {
                                     }
                                 }
                                 String packageCategoryWhere = "categoryID = " + quoteValue(category.getCategoryID()) + " AND package_code = " + quoteValue(packageInfo.getPackage_code());
-                                if (mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, packageCategoryWhere, null, null, null, null) == null) {
+                                if (mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, packageCategoryWhere, null, null, null, null) == null) {
                                     packageCategoryMapBean.setCategoryID(category.getCategoryID());
                                     packageCategoryMapBean.setPackage_code(packageInfo.getPackage_code());
                                     packageCategoryMapList.add(packageCategoryMapBean);
@@ -693,7 +696,7 @@ public class Activity_TestScore extends BaseUI {
                     if (mAppEngine.inserIntoDb(DeviceTableType.Category_Course_Mapping_Table, categoryCourseMapList) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                     }
-                    if (mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageCategoryMapList) <= 0) {
+                    if (!packageCategoryMapList.isEmpty() && mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageCategoryMapList) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                         return;
                     }
@@ -797,7 +800,7 @@ public class Activity_TestScore extends BaseUI {
                                         }
                                     }
                                     String packageCategoryWhere = "categoryID = " + quoteValue(category.getCategoryID()) + " AND package_code = " + quoteValue(packageInfo.getPackage_code());
-                                    if (mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, packageCategoryWhere, null, null, null, null) == null) {
+                                    if (mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, packageCategoryWhere, null, null, null, null) == null) {
                                         packageCategoryMapBean.setCategoryID(category.getCategoryID());
                                         packageCategoryMapBean.setPackage_code(packageInfo.getPackage_code());
                                         packageCategoryMapList.add(packageCategoryMapBean);
@@ -809,8 +812,10 @@ public class Activity_TestScore extends BaseUI {
                     }
                     // The update uses the package code of the first package in the reply as its
                     // where clause, and all built rows are passed with it.
-                    String packageWhere = "package_code = " + quoteValue(((ProductInfoBean) productInfoList.get(0)).getPackage_code());
-                    mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, productInfoList, packageWhere, null);
+                    if (!productInfoList.isEmpty()) {
+                        String packageWhere = "package_code = " + quoteValue(((ProductInfoBean) productInfoList.get(0)).getPackage_code());
+                        mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, productInfoList, packageWhere, null);
+                    }
                     if (mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, courseList) <= 0) {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
                         return;
@@ -824,7 +829,7 @@ public class Activity_TestScore extends BaseUI {
                     if (mAppEngine.inserIntoDb(DeviceTableType.Category_Course_Mapping_Table, categoryCourseMapList) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                     }
-                    if (mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageCategoryMapList) <= 0) {
+                    if (!packageCategoryMapList.isEmpty() && mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageCategoryMapList) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                         return;
                     }
