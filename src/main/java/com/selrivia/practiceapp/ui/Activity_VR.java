@@ -116,6 +116,7 @@ public class Activity_VR extends BaseUI implements Player.EventListener {
             // Must be set before initializePlayer, whose media sources read
             // mediaDataSourceFactory.
             mediaDataSourceFactory = buildDataSourceFactory(true);
+            listen = (ImageButton) findViewById(R.id.listen);
             if (practiceCategories != null && practiceCategories.size() > 0) {
                 PracticeBean practiceBean = (PracticeBean) practiceCategories.get(0);
                 if (practiceBean != null) {
@@ -167,7 +168,6 @@ public class Activity_VR extends BaseUI implements Player.EventListener {
                             // again once it is granted.
                             requestPermission();
                         } else {
-                            startRecognition();
                             // The delayed run also clears isEnable and greys out the mic, so later
                             // taps are ignored.
                             recognitionProgressView.postDelayed(new Runnable() {
@@ -210,6 +210,10 @@ public class Activity_VR extends BaseUI implements Player.EventListener {
     protected void onDestroy() {
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
+        }
+        if (player != null) {
+            player.release();
+            player = null;
         }
         super.onDestroy();
     }
@@ -283,9 +287,10 @@ public class Activity_VR extends BaseUI implements Player.EventListener {
     }
 
     private void requestPermission() {
-        // When a rationale is due, only a toast is shown and no permission request is made.
+        // When a rationale is due, a toast is shown before the permission request is made.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
             Toast.makeText(this, "Requires RECORD_AUDIO permission", Toast.LENGTH_SHORT).show();
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO_PERMISSION_CODE);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO_PERMISSION_CODE);
         }
@@ -431,7 +436,11 @@ public class Activity_VR extends BaseUI implements Player.EventListener {
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-
+        isEnable = true;
+        isAudioPlaying = false;
+        findViewById(R.id.speak_text).setVisibility(View.VISIBLE);
+        listen.setBackgroundResource(R.drawable.mic);
+        Toast.makeText(mContext, "There is some problem. Please try after some time.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
