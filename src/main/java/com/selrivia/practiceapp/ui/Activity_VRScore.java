@@ -53,6 +53,7 @@ public class Activity_VRScore extends Activity {
         mScoreProgress.setVisibility(View.VISIBLE);
         mSubHeading.setVisibility(View.VISIBLE);
         int per =0;
+        boolean hasMessage = false;
         // With zero matched words the score stays 0 whatever the confidence. Example: confidence
         // 82.7 truncates to 82, with 60% words (82+60)/2 = 71.
         if(wordMatching!=0)
@@ -75,6 +76,7 @@ public class Activity_VRScore extends Activity {
                     // last such entry in array order wins.
                     if(per<=jsonObj.getInt("upper_range")){
                         mSubHeading.setText(jsonObj.getString("text"));
+                        hasMessage = true;
                     }
                 }
             }
@@ -85,15 +87,18 @@ public class Activity_VRScore extends Activity {
         }
 
 
-        // These bands run after the JSON texts and replace them whenever per is 100 or less.
+        // These bands set the main heading, and the sub-heading only when no JSON text applied.
         if(per<35){
-            mSubHeading.setText("You still need to improve your speaking capabilities. Please try again.");
+            if(!hasMessage)
+                mSubHeading.setText("You still need to improve your speaking capabilities. Please try again.");
             mMainHeading.setText("Try Again!");
         }else if(per<65){
-            mSubHeading.setText("You are an average speaker. Please try again to improve your speaking skill further.");
+            if(!hasMessage)
+                mSubHeading.setText("You are an average speaker. Please try again to improve your speaking skill further.");
             mMainHeading.setText("Try Again!");
         }else if(per<=100){
-            mSubHeading.setText("You got it right. You are an advanced speaker.");
+            if(!hasMessage)
+                mSubHeading.setText("You got it right. You are an advanced speaker.");
             mMainHeading.setText("Well Done!");
         }
         mScoreProgress.setText(per+"");
