@@ -51,8 +51,8 @@ public class Activity_Wiley_topic extends BaseUI implements NavigationView.OnNav
         setContentView(R.layout.activity_wiley_topic);
 
         mRecyclerView = findViewById(R.id.topic_view);
-        // Published so getActivityInstance() can return it. No shown code clears it, so it keeps
-        // the most recently created instance.
+        // Published so getActivityInstance() can return it. onDestroy clears it if it still holds
+        // this instance.
         mInstance = this;
         findViewById(R.id.back_btn).setVisibility(View.VISIBLE);
         findViewById(R.id.course_page_header_main_layout).setVisibility(View.VISIBLE);
@@ -160,11 +160,14 @@ public class Activity_Wiley_topic extends BaseUI implements NavigationView.OnNav
         // them.
         mRecyclerView.removeAllViews();
         mRecyclerView = null;
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     /**
-     * Null until an instance has run onCreate. After that it is the latest instance, even once
-     * that one is destroyed.
+     * Null until an instance has run onCreate. After that it is the latest instance, until that
+     * one is destroyed.
      */
     public static Activity_Wiley_topic getActivityInstance() {
         return mInstance;
