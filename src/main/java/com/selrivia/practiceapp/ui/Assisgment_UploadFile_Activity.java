@@ -38,6 +38,7 @@ import com.wiley.application.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -164,9 +165,9 @@ public class Assisgment_UploadFile_Activity extends BaseUI {
 
                 Intent data = new Intent(Intent.ACTION_VIEW);
 
-                // ext keeps its leading dot, e.g. ".pdf". A path with no dot throws here and only
-                // gets logged.
-                String ext = mFilePath.substring(mFilePath.lastIndexOf("."));
+                // ext drops its leading dot, e.g. "pdf". A path with no dot gives no matching
+                // type.
+                String ext = mFilePath.substring(mFilePath.lastIndexOf(".") + 1);
                 String type = mime.getMimeTypeFromExtension(ext);
 
                 Toast.makeText(getBaseContext(), "File successfully downloded in Download/"+mFilePath.substring(mFilePath.lastIndexOf("/")+1), Toast.LENGTH_LONG).show();
@@ -221,17 +222,21 @@ public class Assisgment_UploadFile_Activity extends BaseUI {
                     // only when the VM exits.
                     mSelectedFile = File.createTempFile("upl", null);
                     mSelectedFile.deleteOnExit();
-                    FileOutputStream fos = new FileOutputStream(mSelectedFile);
-                    IOUtils.copy(getContentResolver().openInputStream(uri), fos);
+                    try (FileOutputStream fos = new FileOutputStream(mSelectedFile);
+                         InputStream in = getContentResolver().openInputStream(uri)) {
+                        IOUtils.copy(in, fos);
+                    }
                 } catch (Exception e) {
                     System.out.print(e.getMessage());
                 }
                 Filename = returnCursor.getString(nameIndex);
+                returnCursor.close();
                 TextView fileNameTv = findViewById(R.id.file_name);
                 fileNameTv.setText(Filename);
                 Toast.makeText(this, "File uploaded successfully.", Toast.LENGTH_SHORT).show();
                 Log.d("data", "onActivityResult " + Fpath);
             } else {
+                returnCursor.close();
                 createCustomAlert("Not Allowed", "Maximum file size allowed is 20MB.");
             }
         }
@@ -373,14 +378,14 @@ public class Assisgment_UploadFile_Activity extends BaseUI {
 
     /**
      * Opens the assignment_file path directly with ACTION_VIEW. An empty path, or one without a
-     * dot, throws in substring and is only logged.
+     * dot, gets no matching MIME type.
      */
     public void DownloadResource(View view) {
 
         try {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             Intent data = new Intent(Intent.ACTION_VIEW);
-            String ext = mFilePath.substring(mFilePath.lastIndexOf("."));
+            String ext = mFilePath.substring(mFilePath.lastIndexOf(".") + 1);
             String type = mime.getMimeTypeFromExtension(ext);
             data.setDataAndType(Uri.parse(mFilePath), type);
             data.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
