@@ -119,7 +119,7 @@ public class AssismentActivity extends  BaseUI {
     //Method Starts
     private void setAssessmentText()
     {
-        if(mAState!=null && (mAState.scnName != null || mAState.scnName != "" ))
+        if(mAState!=null && (mAState.scnName != null && !mAState.scnName.isEmpty()))
         {
             header_tv.setText(mAState.scnName);
         }
@@ -487,7 +487,7 @@ public class AssismentActivity extends  BaseUI {
             i = new Intent(this, DashBoardActivity.class);
 
             i.putExtra("EXIT",true);
-            i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
         }
     }
