@@ -189,7 +189,9 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
             public void onClick(View v) {
                 findViewById(R.id.intro_layout).setVisibility(View.GONE);
                 findViewById(R.id.quiz_layout).setVisibility(View.VISIBLE);
-                startTime = new Date().getTime();
+                if (mAnswers.length() == 0) {
+                    startTime = new Date().getTime();
+                }
                 showQuestion();
             }
         });
