@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -363,18 +364,22 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             //if file, then copy it
             //Use bytes stream to support all file types
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(dest);
 
-            byte[] buffer = new byte[1024];
+                byte[] buffer = new byte[1024];
 
-            int length;
-            //copy the file content in bytes
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
+                int length;
+                //copy the file content in bytes
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                }
+            } finally {
+                in.close();
+                if (out != null)
+                    out.close();
             }
-
-            in.close();
-            out.close();
             System.out.println("File copied from " + src + " to " + dest);
         }
     }
@@ -956,7 +961,8 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                     }
 
                 } catch (JSONException ex) {
-
+                    logError("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP : JSONException : " + ex);
+                    progDialogDismiss();
                 }
                 break;
             }
@@ -1210,7 +1216,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                                         CoinSynchBean coinBean = new CoinSynchBean();
                                         coinBean.setTopic_edge_id(coinDetail.getString("topic_edge_id"));
                                         coinBean.setComponent_edge_id(coinDetail.getString("component_edge_id"));
-                                        coinBean.setEvent_type(coinDetail.getInt("component_edge_id"));
+                                        coinBean.setEvent_type(coinDetail.getInt("component_type"));
                                         coinBean.setEvent_id(coinDetail.getString("component_data"));
                                         coinBean.setCoin(1);
                                         coinBean.setChapter_edge_id(coinDetail.getString("chapter_edge_id"));
@@ -1763,7 +1769,8 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             });
             JSInterface mJsObj = new JSInterface(this);
             web_view.addJavascriptInterface(mJsObj, "JSInterface");
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
+                    && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             web_view.setBackgroundColor(0x00000000);
@@ -2260,6 +2267,10 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
 
             } catch (Exception e) {
                 logError("Inside startRecording() : Exception : " + e);
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
             }
 
         }
@@ -2271,12 +2282,12 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
             } catch (Exception stopException) {
                 logError("Inside stopRecording()");
 
             }
+            mRecorder.release();
+            mRecorder = null;
 
         }
         logDebug("Exit stopRecording()");
@@ -2695,7 +2706,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 public void run() {
                     if (isUpdate) {
                         if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.AIS))
-                            showIncrProgressBar("Do you want to update module now?", mScnZipSize);
+                            showIncrProgressBar("Do you want to update module now?", mScnZipSize/1024);
                         else
                         showIncrProgressBar(getString(R.string.UPDATE_MSG), mScnZipSize/1024);
                     } else {
