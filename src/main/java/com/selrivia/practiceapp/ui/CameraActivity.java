@@ -677,6 +677,7 @@ public class CameraActivity extends BaseUI
 		}
 		catch (Exception exc)
 		{
+			releaseMediaRecorder();
 			setDefault();
 			logError("Inside cameraRecording() : Exception : " + exc);
 		}
