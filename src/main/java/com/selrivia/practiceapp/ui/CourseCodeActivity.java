@@ -810,6 +810,8 @@ private void makeLayoutChangesforFixedCourses(){
                     }
                    catch (JSONException e)
                    {
+                       logError("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP JSONException " + e);
+                       progDialogDismiss();
                    }
                 }
                 break;
@@ -852,12 +854,14 @@ private void makeLayoutChangesforFixedCourses(){
                         json =updateActionasPerChapterStatus(json);
                         update_SharedPref(json);
                         // The steps share one try block. A failure in any of them skips the rest,
-                        // including the adapter refresh, but line 746 still dismisses the dialog.
+                        // the catch logs it and refreshes the list, and line 746 still dismisses the dialog.
                         addUpdateActioninDb(lst);
                         isCancelUpdateRequest = true;
                         InitializeAdapter();
                         System.out.println("");
                     } catch (Exception e) {
+                        logError("Inside handleMessage() : CHECK_COURSE_UPDATE_RESP Exception " + e);
+                        InitializeAdapter();
                     }
                     progDialogDismiss();
                 }
@@ -1002,9 +1006,9 @@ private void makeLayoutChangesforFixedCourses(){
                                     //Repeat category Package Mapping
                                     String whereClause ="categoryID = "+ "\""+ escapeSqlValue(String.valueOf(categoryInfo.getCategoryID()))+"\""+ " AND package_code = "+ "\""+ escapeSqlValue(packageTrans.getPackage_code())+"\"";
                                     // This category–package check queries
-                                    // Category_Course_Mapping_Table. The row is queued only when
+                                    // Category_Package_Mapping_Table. The row is queued only when
                                     // that lookup returns null.
-                                    ArrayList<BaseBean> cpMapTable=mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null,whereClause, null, null,null,null);
+                                    ArrayList<BaseBean> cpMapTable=mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null,whereClause, null, null,null,null);
                                     if(cpMapTable == null) {
                                         pcBean.setCategoryID(categoryInfo.getCategoryID());
                                         pcBean.setPackage_code(packageTrans.getPackage_code());
@@ -1025,6 +1029,7 @@ private void makeLayoutChangesforFixedCourses(){
                     if(insertID <= 0)
                     {
                         logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
+                        progDialogDismiss();
                         break;
                     }
                     insertID = mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate,courseList);
@@ -1045,7 +1050,7 @@ private void makeLayoutChangesforFixedCourses(){
                     if(insertID <= 0)
                         logError("Inside Category_Table() : not insert in Category_Table.");
 
-                    insertID = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table,categoryPackageList);
+                    insertID = categoryPackageList.isEmpty() ? 1 : mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table,categoryPackageList);
                     if(insertID <= 0)
                     {
                         logError("Inside Category_Table() : not insert in Category_Table.");
@@ -1186,7 +1191,7 @@ private void makeLayoutChangesforFixedCourses(){
                                     }
                                     //Repeat category Package Mapping
                                     String whereClause ="categoryID = "+ "\""+ escapeSqlValue(String.valueOf(categoryInfo.getCategoryID()))+"\""+ " AND package_code = "+ "\""+ escapeSqlValue(packageTrans.getPackage_code())+"\"";
-                                    ArrayList<BaseBean> cpMapTable=mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null,whereClause, null, null,null,null);
+                                    ArrayList<BaseBean> cpMapTable=mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null,whereClause, null, null,null,null);
                                     if(cpMapTable == null) {
                                         pcBean.setCategoryID(categoryInfo.getCategoryID());
                                         pcBean.setPackage_code(packageTrans.getPackage_code());
@@ -1202,8 +1207,10 @@ private void makeLayoutChangesforFixedCourses(){
                     // This update matches only the first package in the response by package_code.
                     // Unlike case 51, the package rows here are written with updateRow rather than
                     // inserted, and device and platform status are not copied.
-                    String where = "package_code = \"" + escapeSqlValue(((ProductInfoBean)productMaster.get(0)).getPackage_code())+"\"";
-                    mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, productMaster, where, null);
+                    if(productMaster.size() > 0) {
+                        String where = "package_code = \"" + escapeSqlValue(((ProductInfoBean)productMaster.get(0)).getPackage_code())+"\"";
+                        mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, productMaster, where, null);
+                    }
 
                     // From here the same write order and early-exit rules as case 51 apply,
                     // without the FCM registration.
@@ -1226,7 +1233,7 @@ private void makeLayoutChangesforFixedCourses(){
                     if(insertID <= 0)
                         logError("Inside Category_Table() : not insert in Category_Table.");
 
-                    insertID = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table,categoryPackageList);
+                    insertID = categoryPackageList.isEmpty() ? 1 : mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table,categoryPackageList);
                     if(insertID <= 0)
                     {
                         logError("Inside Category_Table() : not insert in Category_Table.");
@@ -2340,7 +2347,8 @@ catch(Exception ex)
             InitializeAdapter();
             return "";
         }
-        protected void onPostExecute(){
+        @Override
+        protected void onPostExecute(String result){
             progDialogDismiss();
         }
     }
