@@ -67,6 +67,8 @@ public class DashBoardActivity extends BaseUI {
         MAX_ELEVATION_FACTOR = isTablet(this) ? 15 : 5;
         try {
             AssetFileDescriptor afd = getAssets().openFd("slider.mp3");
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
