@@ -449,7 +449,7 @@ public class InstructionActivity extends BaseUI {
 			restart = new Intent(this, DashBoardActivity.class);
 			restart.putExtra("EXIT", true);
 			restart.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
-					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(restart);
 		} else if (isModuleDirNA) {
 			mStateMachine.nextState(InstructionActivity.this, 10, true,6);
