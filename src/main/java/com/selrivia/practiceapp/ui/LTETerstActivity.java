@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -41,9 +42,9 @@ public class LTETerstActivity extends BaseUI {
         mWebView.setWebViewClient(new WebViewClient() {
             //Show loader on url load
             ProgressDialog progressDialog=null;
-            // This overload returns false, so WebView still handles the navigation itself; it also
-            // ends the test on any URL containing error.php, which the String overload below does
-            // not check.
+            boolean showLoader=false;
+            // This overload returns true, so only the explicit loadUrl below loads the page; it also
+            // ends the test on any URL containing error.php, as the String overload below does.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Network mNetwork = AppEngine.mNetwork;
@@ -69,8 +70,9 @@ public class LTETerstActivity extends BaseUI {
                         }
                     }
                 } catch (Exception e) {
+                    return false;
                 }
-                return false;
+                return true;
             }
             // Used on older platforms where the WebResourceRequest overload is not called;
             // returning true means only the explicit loadUrl below loads the page.
@@ -80,6 +82,10 @@ public class LTETerstActivity extends BaseUI {
                     URI uri = new URI(url);
                     String query = uri.getQuery();
                     if (query != null && query.indexOf("close=yes")>=0) {
+                        Intent prgScreen = new Intent(mContext, Activity_TestScore.class);
+                        startActivity(prgScreen);
+                        ((LTETerstActivity) mContext).finish();
+                    } else if(url.indexOf("error.php") >= 0){
                         Intent prgScreen = new Intent(mContext, Activity_TestScore.class);
                         startActivity(prgScreen);
                         ((LTETerstActivity) mContext).finish();
@@ -97,10 +103,15 @@ public class LTETerstActivity extends BaseUI {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                showLoader=true;
+            }
+
+            @Override
             public void onLoadResource(WebView view, String url) {
-                // The dialog is created once, on the first resource load; onPageFinished only
-                // hides it, so the field stays non-null and later pages show no loader.
-                if(progressDialog==null) {
+                // The dialog is created on the first resource load of each page; onPageFinished
+                // dismisses it and re-enables the web view.
+                if(progressDialog==null && showLoader) {
                     progressDialog = new ProgressDialog(mContext);
                     progressDialog.setCancelable(false);
                     progressDialog.setMessage("Loading please wait...");
@@ -111,8 +122,11 @@ public class LTETerstActivity extends BaseUI {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This callback can fire for subresources too, so any failed request closes the
+                // This callback can fire for subresources too; only main-frame failures close the
                 // test.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -125,9 +139,12 @@ public class LTETerstActivity extends BaseUI {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                showLoader=false;
                 if(progressDialog!=null) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
+                    progressDialog=null;
                 }
+                mWebView.setEnabled(true);
             }
         });
 
