@@ -74,7 +74,7 @@ public class LanguageActivity extends BaseUI {
                     // the next screen uses the chosen language.
                     new AppUtility(mContext, mElogger).saveLanguagePreference(type);
                     new AppConfig(mContext, type, ReleaseConstant.APP_TYPE, ReleaseConstant.COURSE_CODE);
-                    setClickAtGoogleAnalyticDashBoard("InstructionActivity", "setLanguageSelData()", btnStr);
+                    setClickAtGoogleAnalyticDashBoard("LanguageActivity", "setLanguageSelData()", btnStr);
                     mStateMachine.nextState(LanguageActivity.this, 25, true, 29);
                 }
             });
