@@ -577,7 +577,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                                     }
 
                                     String c_pcondition = "categoryID = " + sqlString(categoryBean1.getCategoryID()) + " AND package_code = " + sqlString(packageInfoAudro.getPackage_code());
-                                    ArrayList<BaseBean> checkpcExistt = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table,
+                                    ArrayList<BaseBean> checkpcExistt = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table,
                                             null, c_pcondition, null, null,
                                             null, null);
                                     if (checkpcExistt == null) {
@@ -615,7 +615,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                     if (mAppEngine.inserIntoDb(DeviceTableType.Category_Course_Mapping_Table, categoryCourseMappingBean) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                     }
-                    if (mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageCategoryMapBeans) <= 0) {
+                    if (!packageCategoryMapBeans.isEmpty() && mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageCategoryMapBeans) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                         return;
                     }
@@ -740,7 +740,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                                     }
 
                                     String c_pcondition = "categoryID = " + sqlString(categoryBean1.getCategoryID()) + " AND package_code = " + sqlString(packageInfoAudro.getPackage_code());
-                                    ArrayList<BaseBean> checkpcExistt = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table,
+                                    ArrayList<BaseBean> checkpcExistt = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table,
                                             null, c_pcondition, null, null,
                                             null, null);
                                     if (checkpcExistt == null) {
@@ -773,7 +773,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                     if (mAppEngine.inserIntoDb(DeviceTableType.Category_Course_Mapping_Table, categoryCourseMappingBean) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                     }
-                    if (mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageCategoryMapBeans) <= 0) {
+                    if (!packageCategoryMapBeans.isEmpty() && mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, packageCategoryMapBeans) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                         return;
                     }
@@ -831,7 +831,8 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                                 progDialogDismiss();
                             }
                         } catch (JSONException e) {
-
+                            logError("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP JSONException " + e);
+                            progDialogDismiss();
                         }
 
                     }
