@@ -132,12 +132,13 @@ public class McqQuestionAdapter extends RecyclerView.Adapter<McqQuestionAdapter.
             if (isAnswer) {
                 constraintLayout.setClickable(false);
 
-                // In result mode every correct option reports true. A wrong option reports false
-                // only when it was the pick, so the listener can get several calls per redraw, in
-                // bind order.
+                // In result mode a correct option reports true and a wrong option reports false,
+                // each only when it was the pick, so the listener is called again on each redraw.
                 if (isAnswerCurrect) {
                     linearLayout.setBackgroundResource(R.drawable.currect_bg);
-                    isAnserCorrect.isAnserCorrect(true);
+                    if (getAdapterPosition() == checkedPosition) {
+                        isAnserCorrect.isAnserCorrect(true);
+                    }
                     img_answertype.setImageResource(R.drawable.right);
                 } else if (getAdapterPosition() == checkedPosition) {
                     img_answertype.setImageResource(R.drawable.wrong);
