@@ -1697,6 +1697,7 @@ catch(Exception ex)
                                                                     }
                                                                     case 10: {
                                                                         selectionArgs = new String[]{optBo.getPracEdgeID()};
+                                                                        practiceList = AppEngine.mDatabase.getNewArguments(selectionArgs);
                                                                         //Remove Vocabulary content
                                                                         String vocabularyTableClause = "edgeID in  (" + practiceList+ ")";
                                                                         isDataDeleted = mAppEngine.deleteRow(DeviceTableType.VocabWordTable, vocabularyTableClause, selectionArgs);
