@@ -1339,9 +1339,8 @@ public class LoginActivity extends BaseUI {
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
 			Bitmap mIcon11 = null;
-			try {
-				URL url = new URL(urldisplay);
-				mIcon11 = BitmapFactory.decodeStream(url.openStream());
+			try (java.io.InputStream in = new URL(urldisplay).openStream()) {
+				mIcon11 = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
