@@ -133,6 +133,11 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 TestTableBean tt = null;
                 if (au != null && au.size() > 0) {
                     tt = (TestTableBean) au.get(0);
+                } else {
+                    // A pushed attempt has no stored row; it shows as unanswered.
+                    tt = new TestTableBean();
+                    tt.setGiven_ans("");
+                    tt.setEssay_answer("");
                 }
 
                 // Counting starts at 1 for display: position 0 shows "Q1.".
