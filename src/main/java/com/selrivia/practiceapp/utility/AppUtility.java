@@ -3300,8 +3300,8 @@ public class AppUtility {
         	}
         }
         try {
-            // the stored file is parsed; the temp copy is only removed afterwards
-            jsonObject = XML.toJSONObject(IOUtils.toString(new FileInputStream(file)).replaceAll("0","````").replaceAll("True","##########").replaceAll("False", "@@@@@@@@@@@"));
+            // the decrypted temp copy is parsed when there is one; it is removed afterwards
+            jsonObject = XML.toJSONObject(IOUtils.toString(new FileInputStream(temp != null ? temp : file)).replaceAll("0","````").replaceAll("True","##########").replaceAll("False", "@@@@@@@@@@@"));
             jsonString = jsonObject.toString();
             jsonString = jsonString.replaceAll("````", "0");
             jsonString = jsonString.replaceAll("##########", "True");
