@@ -370,7 +370,15 @@ public class Activity_Mepro_chaplist extends BaseUI {
      * @return the last created instance of this screen
      */
     public static Activity_Mepro_chaplist getActivityInstance() {
-        // Returns the instance from the latest onCreate, which may already have finished.
+        // Returns the instance from the latest onCreate; it is cleared when that one is destroyed.
         return mInstance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 }
