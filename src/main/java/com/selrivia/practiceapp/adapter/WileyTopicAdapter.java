@@ -46,7 +46,7 @@ public class WileyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Static and captured at construction, so clicks on unlocked rows go to whichever activity
      * instance existed when the adapter was created.
      */
-    public static Activity_Wiley_topic mActivityInstance;
+    Activity_Wiley_topic mActivityInstance;
     private final int PARENT = 0;
     private final int CHILD = 1;
 
