@@ -1503,6 +1503,9 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                 if (cur != null && cur.moveToFirst()) {
                     orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
                 }
+                if (cur != null) {
+                    cur.close();
+                }
 
                 Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                 if (bmp != null) {
