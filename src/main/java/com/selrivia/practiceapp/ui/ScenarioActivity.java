@@ -750,7 +750,7 @@ public class ScenarioActivity extends BaseUI {
 			intent = new Intent(ScenarioActivity.this, DashBoardActivity.class);
 			// DashBoardActivity receives EXIT true when the course content is missing.
 			intent.putExtra("EXIT", true);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 		} else if (isModuleDirNA) {
 			// unlock the next locked catalog content if the module is completed
