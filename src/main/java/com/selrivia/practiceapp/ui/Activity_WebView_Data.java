@@ -143,10 +143,9 @@ public class Activity_WebView_Data extends BaseUI  {
             }
         }
         TextView header_tv = findViewById(R.id.header_tv);
-        // A null level is shown as the text "null" through currentLevel+"". The topic key includes
-        // the product, e.g. ProductId 2 gives "last_topic_name_2" and a missing one gives
-        // "last_topic_name_-1".
-        header_tv.setText(getString(R.string.level,currentLevel+"") +"- "+ LogsSharedPreferences.getString("last_topic_name_" + LogsSharedPreferences.getInt("ProductId",-1),""));
+        // A null level is shown as an empty string. The topic key includes the product, e.g.
+        // ProductId 2 gives "last_topic_name_2" and a missing one gives "last_topic_name_-1".
+        header_tv.setText(getString(R.string.level,currentLevel == null ? "" : currentLevel) +"- "+ LogsSharedPreferences.getString("last_topic_name_" + LogsSharedPreferences.getInt("ProductId",-1),""));
         if (!ReleaseConstant.isMeproTheme){
             header_tv.setVisibility(View.GONE);
         }
