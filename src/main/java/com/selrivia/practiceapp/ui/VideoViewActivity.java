@@ -488,7 +488,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         String selectedLevel = mPref.getString("selectedLevel", null);
         // A saved selectedLevel wins. Otherwise the level comes from the LTE_Score JSON when it
         // has a "score" key. Empty or malformed JSON is swallowed, level stays null and the label
-        // shows "null".
+        // shows an empty level.
         if (selectedLevel != null) {
             level = selectedLevel;
         } else {
@@ -499,7 +499,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             } catch (Exception e) {
             }
         }
-        ((TextView) findViewById(R.id.level_tv)).setText(getString(R.string.level, "" + level) + "- " + mPref.getString("last_topic_name_" + mPref.getInt("ProductId", -1), ""));
+        ((TextView) findViewById(R.id.level_tv)).setText(getString(R.string.level, level == null ? "" : level) + "- " + mPref.getString("last_topic_name_" + mPref.getInt("ProductId", -1), ""));
         if (!ReleaseConstant.isMeproTheme)
             findViewById(R.id.level_tv).setVisibility(View.GONE);
         else
