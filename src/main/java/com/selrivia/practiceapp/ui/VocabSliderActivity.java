@@ -145,7 +145,7 @@ public class VocabSliderActivity extends BaseUI {
         JSONObject obj = null;
         String level = null;
         // A stored selectedLevel wins. Otherwise user_current_level is read from LTE_Score only if
-        // that JSON has "score". Parse failures leave level null, which prints as "null".
+        // that JSON has "score". Parse failures leave level null, which prints as empty.
         String scoreName = getSharedPreferences("MyPreferences", MODE_PRIVATE).getString("selectedLevel", null);
 
         if (scoreName != null) {
@@ -165,7 +165,7 @@ public class VocabSliderActivity extends BaseUI {
 
         TextView levelTv = findViewById(R.id.level_tv);
         // The topic key is built from ProductId, e.g. 2 gives "last_topic_name_2".
-        levelTv.setText(getString(R.string.level, level + "") + "- " + pref1.getString("last_topic_name_" + pref1.getInt("ProductId", -1), ""));
+        levelTv.setText(getString(R.string.level, level == null ? "" : level) + "- " + pref1.getString("last_topic_name_" + pref1.getInt("ProductId", -1), ""));
         if (!ReleaseConstant.isMeproTheme) {
             levelTv.setVisibility(View.GONE);
         } else {
