@@ -228,7 +228,7 @@ public class VocabularyActivity extends BaseUI{
 		}
 
 		TextView levelTV = (TextView) findViewById(R.id.level_tv);
-		levelTV.setText(getString(R.string.level, "" + level)
+		levelTV.setText(getString(R.string.level, level == null ? "" : level)
 				+ "- "
 				+ mSharedPreferences.getString("last_topic_name_"
 						+ mSharedPreferences.getInt("ProductId", -1), ""));
@@ -433,7 +433,7 @@ public class VocabularyActivity extends BaseUI{
 		if (isRestartApp) {
 			Intent intent = new Intent(this, DashBoardActivity.class);
 			intent.putExtra("EXIT", true);
-			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 		} else if (isModuleDirNA) {
 			mStateMachine.nextState(this, 10, true, 16);
