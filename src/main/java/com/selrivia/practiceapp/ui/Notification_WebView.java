@@ -53,7 +53,7 @@ public class Notification_WebView extends BaseUI
                 } else {
                     view.loadUrl(request.getUrl().toString());
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -67,6 +67,9 @@ public class Notification_WebView extends BaseUI
             }
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -78,8 +81,9 @@ public class Notification_WebView extends BaseUI
             @Override
             public void onPageFinished(WebView view, String url) {
                 if(dialog != null) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
+                mWebView.setEnabled(true);
             }
         });
     }
