@@ -95,9 +95,10 @@ public class WileyAboutUs extends BaseUI
             @Override
             public void onPageFinished(WebView view, String url)
             {
-                // The dialog is hidden rather than dismissed, so the same instance stays assigned.
+                // The dialog is dismissed but the same instance stays assigned.
                 if (progressDialog!=null)
-                    progressDialog.hide();
+                    progressDialog.dismiss();
+                webView.setEnabled(true);
             }
         });
     }
