@@ -1242,8 +1242,7 @@ public class RegistrationActivity extends BaseUI{
 		      String urldisplay = urls[0];
 
 		      Bitmap mIcon11 = null;
-		      try {
-		        InputStream in = new URL(urldisplay).openStream();
+		      try (InputStream in = new URL(urldisplay).openStream()) {
 		        mIcon11 = BitmapFactory.decodeStream(in);
 		      } catch (Exception e) {
 		          Log.e("Error", e.getMessage());
@@ -1565,7 +1564,7 @@ public class RegistrationActivity extends BaseUI{
 				}else{
 					view.loadUrl(request.getUrl().toString());
 				}
-				return false;
+				return true;
 			}
 
 			@Override
@@ -1620,6 +1619,7 @@ public class RegistrationActivity extends BaseUI{
 				if(progressDialog != null){
 					progressDialog.dismiss();
 				}
+				term_webView.setEnabled(true);
 			}
 			});
 	}
