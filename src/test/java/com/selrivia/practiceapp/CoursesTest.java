@@ -188,6 +188,20 @@ public class CoursesTest extends CourseFlow {
     }
 
     @Test
+    public void aDeletedCourseLeavesTheCourseListOpening() {
+        logIn();
+        CourseCodeActivity courses = Robolectric.buildActivity(CourseCodeActivity.class).setup().get();
+        RecyclerView list = courses.findViewById(R.id.course_list_rv);
+        waitFor("the course list", () -> list.getChildCount() > 0);
+        courses.showDeleteCourseDialog("CRS-859");
+        dialog().findViewById(R.id.yes_btn).performClick();
+        waitFor("the delete", () -> AppEngine.getInstance().getInfoList(2, "data = \"CRS-859\"") == null);
+        CourseCodeActivity again = Robolectric.buildActivity(CourseCodeActivity.class).setup().get();
+        idle();
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
     public void theLandingOpensACourseFromItsCategory() {
         logIn();
         Activity_B2CLanding landing = Robolectric.buildActivity(Activity_B2CLanding.class).setup().get();

@@ -98,6 +98,14 @@ public class VariantsMeproProgressTest extends VariantsTest {
         row(levels, 1).performClick();
         assertEquals("You are viewing Level 2. The My Performance can be viewed for your currently placed level or below.", ShadowToast.getTextOfLatestToast());
         assertEquals("1", prefs().getString("selectedLevel", null));
+
+        // A placement without a score yet leaves the learner's level unknown: a tap only shows the toast.
+        prefs().edit().putString("LTE_Score", "{\"user_current_level\":\"1\"}").commit();
+        ShadowToast.reset();
+        Activity_Performance unplaced = open(Activity_Performance.class, new Intent());
+        unplaced.findViewById(R.id.level_view).performClick();
+        row(unplaced.findViewById(R.id.rcv_level), 1).performClick();
+        assertEquals("You are viewing Level 2. The My Performance can be viewed for your currently placed level or below.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -214,6 +214,8 @@ public class VariantsMeproTest extends VariantsTest {
                 .putExtra("1_percentage", 80).putExtra("2_percentage", 40);
         MeproRemediation remediation = open(MeproRemediation.class, fromScore);
         RecyclerView skills = remediation.findViewById(R.id.rcv_remediationon);
+        assertEquals(View.VISIBLE, row(skills, 0).findViewById(R.id.img_check).getVisibility());
+        assertEquals(View.INVISIBLE, row(skills, 1).findViewById(R.id.img_check).getVisibility());
         row(skills, 0).performClick();
         assertEquals(null, nextStarted());
         row(skills, 1).performClick();
