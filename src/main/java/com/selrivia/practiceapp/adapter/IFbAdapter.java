@@ -34,13 +34,7 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
     JSONArray finaljsonarray;
     HashMap<String,String> AnswerSelected;
     int mExcerciseType;
-    /**
-     * This class only ever increases count and correctAnswerCount, so they cover every review-mode
-     * bind since the adapter was built.
-     */
     int  mSelectedposition=-1;
-    int correctAnswerCount=0;
-    int count=0;
     public IFbAdapter(CheckAnswer checkAnswer, JSONArray jsonArray, IsAnswer isAnswer,boolean checkAnser, HashMap<String,String> AnswerSelected,int mExcerciseType) {
         this.checkAnswers = checkAnswer;
         this.jsonArray = jsonArray;
@@ -77,6 +71,10 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
         return jsonArray.length();
     }
 
+    /**
+     * A blank with no submitted answer is wrong. Comparison ignores case and treats ’ as '.
+     * Alternatives are not trimmed, but the typed text is.
+     */
     private boolean isRowCorrect(JSONObject row) throws JSONException {
         String submitted = mSubmitedAns.get(row.getString("uniqid"));
         if (submitted==null) return false;
@@ -122,8 +120,6 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
                 JSONObject jsonObject = jsonArray.getJSONObject(getAdapterPosition());
                 editText.setText(mSubmitedAns.get(jsonObject.getString("uniqid")));
                 editText.setTag(jsonObject.getString("uniqid"));
-                // Rebinding the same row counts it again.
-                count++;
                 // Builds the question text from the first alternative of every blank.
                 for (int i=0;i<jsonArray.length();i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -144,39 +140,12 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
                         question = question + " <br></br> " + contentText1;
                     }
                 }
-                boolean isAns=false;
-
-                String content = jsonObject.getString("content");
-                content=StringEscapeUtils.unescapeJson(content);
-                content=StringEscapeUtils.unescapeXml(content);
-                content=StringEscapeUtils.unescapeHtml3(content);
-                content=StringEscapeUtils.unescapeHtml4(content);
-
-                String mSubmitedAns1 = mSubmitedAns.get(jsonObject.getString("uniqid"));
-                // A blank with no submitted answer keeps isAns false and is marked wrong.
-                if (mSubmitedAns1!=null){
-                    if (content.indexOf("##")>0) {
-                        String[] split = content.split("##");
-                        for (int j=0;j<split.length;j++){
-                            // Comparison ignores case and treats ’ as '. Alternatives are not
-                            // trimmed, but the typed text is.
-                            if (mSubmitedAns1.trim().equalsIgnoreCase(split[j].replaceAll("’","'"))) {
-                                isAns=true;
-                                break;
-                            }
-                        }
-                    }else{
-                        if (mSubmitedAns1.trim().equalsIgnoreCase(content.trim().replaceAll("’","'"))) {
-                            isAns=true;
-                        }
-                    }
-                }
+                boolean isAns=isRowCorrect(jsonObject);
 
                 if (isAns){
                     linearLayout.setBackgroundResource(R.drawable.currect_bg);
                     imageView.setImageResource(R.drawable.right);
                     mSelectedposition= getAdapterPosition();
-                    correctAnswerCount=correctAnswerCount+1;
                 } else{
                     mSelectedposition= getAdapterPosition();
                     imageView.setImageResource(R.drawable.wrong);
