@@ -460,6 +460,7 @@ public class Learning_Module extends BaseUI {
      * skipped. A failing row, such as a non-numeric edge id, is skipped without stopping the loop.
      */
     private void createItemsListByReadingJsonFile() {
+        items.clear();
 
 
         AppEngine appEngine = AppEngine.getInstance();
@@ -690,6 +691,7 @@ public class Learning_Module extends BaseUI {
                                         editor1.putString("selectedLevel", "" + courseName);
                                         mSelectedLevel = courseName;
                                     }
+                                    editor1.apply();
 
                                     mProgressDialog.dismiss();
 
@@ -699,11 +701,18 @@ public class Learning_Module extends BaseUI {
                                 }
                             }
                         }
+                        if (mSelectedLevel != null) {
+                            loadUI();
+                        }
                     }
 
                 } catch (Exception ne) {
                     Toast.makeText(mContext, getString(R.string.level_massages),
                             Toast.LENGTH_LONG).show();
+                    mProgressDialog.dismiss();
+                    if (mSelectedLevel != null) {
+                        loadUI();
+                    }
                 }
                 break;
 
@@ -771,7 +780,7 @@ public class Learning_Module extends BaseUI {
     }
 
     public void startScn(DashBoardScnArray scnArray, String assesmentType) {
-        if (LLogger.getInstance() == null) {
+        if (LLogger.getInstance() != null) {
             LLogger.getInstance().setTag("DashBoardActivity");
         }
         if (mAppEngine == null) {
@@ -974,7 +983,7 @@ public class Learning_Module extends BaseUI {
 
                         // The buy option is hidden when the scenario has a zip URL or buying is
                         // turned off.
-                        if ((!scenario.getZipurl().equals("") && scenario.getZipurl() != null)
+                        if ((scenario.getZipurl() != null && !scenario.getZipurl().equals(""))
                                 || !ReleaseConstant.SHOW_BUY_OPTION) {
                             scnArray.setShowBuyOption(false);
                         } else {
