@@ -188,7 +188,7 @@ public class McqPracticeActivity extends BaseUI {
 		String mCurrentEdgeid = mAssScoreResp.getEdgeId();
 		int score = mAssScoreResp.getScore(); 
 		ArrayList<TestParam> mTList = mAssScoreResp.getParam();
-		if (mTList == null || mTList.size() < 0) {
+		if (mTList == null || mTList.size() <= 0) {
 			logError("Inside handleAssesmentScore() : mTList is null.");
 			mStateMachine.nextState(McqPracticeActivity.this, 26, true, 28);
 			return;
