@@ -204,11 +204,13 @@ public class MeproLanding extends BaseUI {
                 // nor 4, or when attempts remain.
                 if( !(mTotalAttemptAllowed>0) || ( (!(getIntent().getStringExtra("assesType").equalsIgnoreCase("3") ) && !(getIntent().getStringExtra("assesType").equalsIgnoreCase("4") )) || ( (mTotalAttemptAllowed-mTotalTimeAttempt)>0 ) ) ) {
                     // The slider list is published on CardFragment before the first entry is
-                    // started. An empty list makes get(0) throw.
+                    // started. Nothing is started when the list is empty.
                     CardFragment.mSliderContent = getSliderContent();
                     // The call goes through the state machine's current activity rather than this
                     // instance.
-                    StateMachine.mCurActivity.startScn(CardFragment.mSliderContent.get(0));
+                    if (!CardFragment.mSliderContent.isEmpty()) {
+                        StateMachine.mCurActivity.startScn(CardFragment.mSliderContent.get(0));
+                    }
                 }
             }
         });
@@ -375,7 +377,7 @@ public class MeproLanding extends BaseUI {
                                     // Because && binds tighter than ||, the buy option is hidden
                                     // when the scenario has a non-empty zip URL, or whenever
                                     // SHOW_BUY_OPTION is false.
-                                    if(!scnBean.getZipurl().equals("") && scnBean.getZipurl() != null || !ReleaseConstant.SHOW_BUY_OPTION){
+                                    if(scnBean.getZipurl() != null && !scnBean.getZipurl().equals("") || !ReleaseConstant.SHOW_BUY_OPTION){
                                         dashBoardScnArray.setShowBuyOption(false);
                                     }else {
                                         dashBoardScnArray.setShowBuyOption(true);
