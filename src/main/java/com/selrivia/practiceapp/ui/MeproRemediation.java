@@ -174,7 +174,7 @@ public  class MeproRemediation extends BaseUI {
 
           // The skill list is stored per edge under edgeID + "_skills". For example, edge "E1" is
           // read from the key "E1_skills".
-          jsonArray = new JSONArray(sharedPreferences.getString(edgeID + "_skills", null));
+          jsonArray = new JSONArray(sharedPreferences.getString(edgeID + "_skills", "[]"));
 
             JSONObject jsonObject = new JSONObject();
 
