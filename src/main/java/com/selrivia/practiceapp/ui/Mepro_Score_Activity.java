@@ -355,7 +355,7 @@ public class Mepro_Score_Activity extends BaseUI {
             }
         });
         try {
-            JSONArray monj = new JSONArray(sharedPreferences.getString(edgeId + "_skills", null));
+            JSONArray monj = new JSONArray(sharedPreferences.getString(edgeId + "_skills", "[]"));
             // The skill grid uses two columns.
             rcv_skillList.setLayoutManager(new GridLayoutManager(this, 2));
             // Both maps are keyed by skill id: one holds the per-skill count from the intent
