@@ -234,6 +234,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                     showCaptureDialog();
                     break;
                 case R.id.ok_fullimage_tv:
+                    IS_IMAGE_CAPTURE = false;
                     back_btn.setVisibility(View.VISIBLE);
                     home_btn.setVisibility(View.GONE);
                     (findViewById(R.id.dashboard_image_layout)).setVisibility(View.GONE);
@@ -439,6 +440,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
 
                         for (int j = 0; j < chapterArray.length(); j++) {
                             dataObject = chapterArray.getJSONObject(j);
+                            int x = labels.size();
                             int time = 0;
                             // org.json get throws JSONException for a missing key instead of
                             // returning null. That exception ends parsing of every remaining row.
@@ -447,37 +449,38 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                                 // Integer division by 60 drops the remainder, so 150 becomes 2.
                                 time = time / 60;
                             }
-                            barEntries .add(new BarEntry(j, time));
+                            barEntries .add(new BarEntry(x, time));
                             // A JSON null comes back from getString as the text "null", so it is
                             // tested as a string and plotted as 0.
                             if(!dataObject.getString("chapter_percentage").equalsIgnoreCase("null")) {
-                                barEntries1.add(new BarEntry(j, dataObject.getInt("chapter_percentage")));
+                                barEntries1.add(new BarEntry(x, dataObject.getInt("chapter_percentage")));
                             }else{
-                                barEntries1.add(new BarEntry(j, 0f));
+                                barEntries1.add(new BarEntry(x, 0f));
                             }
                             // Chapter labels run on across topics (C1, C2, ...) because
                             // perChapNoCount is not reset per topic.
                             labels.add("C" + perChapNoCount++);
                             yAXIS_VALUES.add(dataObject.getString("chapter_coin"));
-                            barEntries4.add(new BarEntry(j, dataObject.getInt("chapter_coin")));
+                            barEntries4.add(new BarEntry(x, dataObject.getInt("chapter_coin")));
 
                         }
                     }
                 }
                 else {
+                    int x = labels.size();
                     int time = 0;
                     if(row.get("topic_time")!= null){
                         time = row.getInt("topic_time");
                         time = time / 60;
                     }
-                    barEntries .add(new BarEntry(i, time));
+                    barEntries .add(new BarEntry(x, time));
 
                     int percent = 0;
                     if (row.has("topic_per")) {
                         if(!row.getString("topic_per").equalsIgnoreCase("null"))
                             percent = row.getInt("topic_per");
                     }
-                    barEntries1.add(new BarEntry(i, percent));
+                    barEntries1.add(new BarEntry(x, percent));
                     int earnCoins = 0;
                     if(row.getString("topic_coins_earned")!=null){
                         if(!row.getString("topic_coins_earned").equalsIgnoreCase("null"))
@@ -514,12 +517,12 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                     // Stacked bar: the first slice is coins earned and the second is what is left,
                     // so the full height equals the total. For example, 30 earned of 50 gives {30,
                     // 20}.
-                    barEntries4.add(new BarEntry(i, new float[]{earnCoins,ttl_topic_coins-earnCoins}));
-                    barEntries2.add(new BarEntry(i, new float[]{global_assign_coins_earn,global_assign_coins_ttl-global_assign_coins_earn}));
-                    barEntries3.add(new BarEntry(i, new float[] {class_assign_coins_earn,class_assign_coins_ttl-class_assign_coins_earn}));
+                    barEntries4.add(new BarEntry(x, new float[]{earnCoins,ttl_topic_coins-earnCoins}));
+                    barEntries2.add(new BarEntry(x, new float[]{global_assign_coins_earn,global_assign_coins_ttl-global_assign_coins_earn}));
+                    barEntries3.add(new BarEntry(x, new float[] {class_assign_coins_earn,class_assign_coins_ttl-class_assign_coins_earn}));
                 }
-                // An assessment row adds one more label and one more time and score entry at the
-                // row's x position. It adds nothing to the coin charts.
+                // An assessment row adds one more label and one more time and score entry at that
+                // label's x position. It adds nothing to the coin charts.
                 if(row.getString("componentType").equalsIgnoreCase("assessment")){
                     labels.add("A"+assesNoCount++);
                     int assesTime = 0;
@@ -527,12 +530,12 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                         assesTime = row.getInt("topic_time");
                         assesTime = assesTime / 60;
                     }
-                    barEntries .add(new BarEntry(i, assesTime));
+                    barEntries .add(new BarEntry(labels.size() - 1, assesTime));
 
                     if(!row.getString("topic_percentage").equalsIgnoreCase("null")) {
-                        barEntries1.add(new BarEntry(i, row.getInt("topic_percentage")));
+                        barEntries1.add(new BarEntry(labels.size() - 1, row.getInt("topic_percentage")));
                     }else {
-                        barEntries1.add(new BarEntry(i, 0f));
+                        barEntries1.add(new BarEntry(labels.size() - 1, 0f));
                     }
                     yAXIS_VALUES.add(row.getString("topic_coins_earned"));
                 }
@@ -1161,7 +1164,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                 mCamera.setPreviewDisplay(holder);
                 mCamera.startPreview();
             } catch (Exception e) {
-                if (mCamera == null) {
+                if (mCamera != null) {
                     releaseCamera();
                     mCamera = null;
                 }
@@ -1188,6 +1191,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
         int height = display.getHeight();
 
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, cameraInfo);
 
         int rotation = getResources().getConfiguration().orientation;
         switch (rotation) {
