@@ -137,9 +137,10 @@ public class SpeedReadingActivity extends BaseUI {
                 if (!file.exists())
                     return null;
                 file = new File(catID);
-                FileInputStream fis = new FileInputStream(file);
-                JSONObject jsonObject = XML.toJSONObject(IOUtils.toString(fis));
-                jsonStr = jsonObject.toString();
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    JSONObject jsonObject = XML.toJSONObject(IOUtils.toString(fis));
+                    jsonStr = jsonObject.toString();
+                }
             } catch (Exception e) {
                 return null;
             }
