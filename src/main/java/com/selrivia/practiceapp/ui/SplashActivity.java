@@ -79,6 +79,7 @@ public class SplashActivity extends BaseUI {
 
 	private boolean isAlertVisible = false;
 	private boolean isSkipPressed=false;
+	private boolean isPermissionRequested = false;
 
 	public static Cipher initiliseCipher() {
 		Cipher cipher = null;
@@ -217,6 +218,8 @@ public class SplashActivity extends BaseUI {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (isPermissionRequested)
+			return;
 		boolean check = checkExternalStoragePermission(mContext);
 		if (check)
 			StartApp();
@@ -373,6 +376,13 @@ public class SplashActivity extends BaseUI {
 		}
 		catch (Exception e){
 			System.out.println(e.getMessage());
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					createCustomAlert(AppConfig.COURSE_NAME,
+							AppConfig.mLanguageMaster.APP_NOT_INITILIAZE);
+				}
+			});
 		}
 
 	}
@@ -683,6 +693,7 @@ public class SplashActivity extends BaseUI {
 				&& permissionAudio == PackageManager.PERMISSION_GRANTED) {
 			check = true;
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			isPermissionRequested = true;
 			requestPermissions(PERMISSIONS_EXTERNAL_STORAGE,
 					REQUEST_EXTERNAL_PERMISSION_CODE);
 		}
