@@ -212,6 +212,7 @@ public class VideoActivity extends BaseUI {
         }
 
         if (videoview != null && videoview.isPlaying()) {
+            seekTime = videoview.getCurrentPosition();
             videoview.pause();
         }
         logDebug("Activity Life Cycle :  onPause()");
