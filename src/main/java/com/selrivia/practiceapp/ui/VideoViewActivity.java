@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -169,7 +170,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
 
     DisplayMetrics displayMetrics = new DisplayMetrics();
     /**
-     * Read once in onCreate and reused for sizing after every rotation.
+     * Read in onCreate and read again on every rotation before sizing.
      */
     int Windowheight = 0;
     int Windowwidth = 0;
@@ -207,7 +208,8 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
 
 
         mAState = (ActivityState) IntentHelper.getObjectForKey("intentdata");
-        instructionType = mAState.enactScn;
+        if (mAState != null)
+            instructionType = mAState.enactScn;
 
         mediaDataSourceFactory = buildDataSourceFactory(true);
 
@@ -275,7 +277,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 show_trans_tv.setVisibility(View.GONE);
                 header.setVisibility(View.GONE);
             } else {
-                // The video height is three quarters of the width read in onCreate. For example,
+                // The video height is three quarters of the last width read. For example,
                 // 1080 px gives 810 px.
                 lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Windowwidth * 3 / 4);
                 videoview_ll.setLayoutParams(lp);
@@ -330,9 +332,12 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         LinearLayout.LayoutParams lp = null;
-        // Windowwidth and Windowheight still hold the values read in onCreate, not the rotated
-        // size. layoutInitialization is called afterwards to reapply visibility for the new
+        // Windowwidth and Windowheight are read again here, so they hold the rotated size.
+        // layoutInitialization is called afterwards to reapply visibility for the new
         // orientation.
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        Windowheight = displayMetrics.heightPixels;
+        Windowwidth = displayMetrics.widthPixels;
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -345,7 +350,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             videoview_ll.setLayoutParams(lp);
 
             scn_name_layout.setVisibility(View.VISIBLE);
-            // In portrait the player area is given the onCreate window height with a weight of
+            // In portrait the player area is given the current window height with a weight of
             // 0.93.
             lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Windowheight, (float) .93);
             mPlayer_layout.setLayoutParams(lp);
@@ -538,6 +543,10 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
     @Override
     protected void onDestroy() {
         logDebug("Activity Life Cycle : onDestroy()");
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 
@@ -1632,7 +1641,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             convdata.setVttPath(mBean.getVttPath());
                             convdata.setTag("Question");
                             mConvDataList.add(convdata);
-                            setVideoTag(mBean.getTag(), i);
+                            setVideoTag(mBean.getTag(), mConvDataList.size() - 1);
                         }
                     }
 
@@ -1668,8 +1677,8 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                                 convdata.setVideoPath(mBean.getPlayPath());
                                 convdata.setVttPath(mBean.getVttPath());
                                 convdata.setTag("Answer");
-                                setVideoTag(mBean.getTag(), i);
                                 mConvDataList.add(convdata);
+                                setVideoTag(mBean.getTag(), mConvDataList.size() - 1);
                             }
                         }
                     }
@@ -2236,7 +2245,8 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             PracticeBean mPracBean = null;
             logDebug("Inside handleHtmlResp()");
 
-            player.stop();
+            if (player != null)
+                player.stop();
             String nextUID = "";
             int nextCompType = 0;
             JSONArray allComp = AppUtility.mComponentList;
@@ -2309,7 +2319,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             AppConstant.EC_PRACNAME = "Role-Play";
                         }
                     } else {
-                        AppConstant.VOCAB_PRACNAME = "Vocabulary";
+                        AppConstant.EC_PRACNAME = "Role-Play";
                     }
 
                     IntentHelper.addObjectForKey("intentdata", mState);
@@ -2709,6 +2719,14 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
     }
 
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initializePlayer();
+        }
+    }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
