@@ -59,12 +59,15 @@ public class WebinarActivity extends BaseUI {
         mStateMachine = StateMachine.getInstance();
         // Built with the mContext inherited from BaseUI.
         mAppUtility = new AppUtility(mContext, mElogger);
+        getWidgedID();
+        setListener();
 
     }
 
 
     private void getWidgedID() {
-        back_btn = (Button) findViewById(R.id.back_btn);
+        // Looked up in this screen's layout: the shared header's back button has the same id.
+        back_btn = (Button) mView.findViewById(R.id.back_btn);
         search_view = (EditText) findViewById(R.id.search_text_view);
         mRecyclerView = (RecyclerView) findViewById(R.id.user_list);
         upcoming_tab = (TextView) findViewById(R.id.upcoming_tab);
