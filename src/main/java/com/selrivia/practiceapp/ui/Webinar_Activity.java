@@ -63,10 +63,10 @@ public class Webinar_Activity extends BaseUI  {
     private TextView tv_upcoming,tv_recorded;
     private EditText searchView;
     /**
-     * Upcoming webinars, meaning every entry whose isRecording is not "yes". Null until the first
+     * Upcoming webinars, meaning every entry whose isRecording is not "yes". Empty until the first
      * event list response is handled.
      */
-    JSONArray mCompList;
+    JSONArray mCompList=new JSONArray();
     AlertDialog alertDialog;
     /**
      * Set by the last click in the upcoming tab. Read later by cancelBooking and enrollNow, so it
@@ -83,6 +83,11 @@ public class Webinar_Activity extends BaseUI  {
      */
     int tabtype;
     JSONArray recordingArray=new JSONArray();
+    /**
+     * The list the adapter currently shows, full or filtered. Click positions index this list.
+     */
+    JSONArray shownList=new JSONArray();
+    private RequestQueue requestQueue;
     protected static AppEngine mAppEngine;
     private AppUtility mAppUtility;
     ImageView backpress;
@@ -221,7 +226,7 @@ public class Webinar_Activity extends BaseUI  {
 
 
     /**
-     * The position indexes mCompList, so this dialog is only for upcoming items. If is_booked is
+     * The position indexes shownList, so this dialog is only for upcoming items. If is_booked is
      * missing, the texts and visibility from the layout stay as they are.
      */
     public void showDialoge(final int position) {
@@ -237,7 +242,7 @@ public class Webinar_Activity extends BaseUI  {
         try {
             // "yes" in any case counts as booked. Any other value shows Enroll and hides cancel
             // booking together with its divider.
-            if(mCompList.getJSONObject(position).getString("is_booked").equalsIgnoreCase("yes")){
+            if(shownList.getJSONObject(position).getString("is_booked").equalsIgnoreCase("yes")){
                 tvJoinNow.setText("Join Now");
             }else {
                 tvJoinNow.setText("Enroll Now");
@@ -270,9 +275,9 @@ public class Webinar_Activity extends BaseUI  {
                 alertDialog.dismiss();
                 try {
                     // A booked item opens its bookurl in whatever app handles ACTION_VIEW.
-                    if(mCompList.getJSONObject(position).getString("is_booked").equalsIgnoreCase("yes")){
+                    if(shownList.getJSONObject(position).getString("is_booked").equalsIgnoreCase("yes")){
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(mCompList.getJSONObject(position).getString("bookurl")));
+                        intent.setData(Uri.parse(shownList.getJSONObject(position).getString("bookurl")));
                         startActivity(intent);
                     }else {
                         enrollNow();
@@ -358,10 +363,12 @@ public class Webinar_Activity extends BaseUI  {
                 logDebug("Inside handleMessage()GoalReq");
                 Log.d("Inside handleMessage()", "handleMessage:GoalREq");
                 if (msg.arg2 == -10000) {
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!checkResponse(68, 66, msg.arg1)) {
+                    progressBar.setVisibility(View.GONE);
                     logError("Inside handleMessage() : REGISTRATION");
                     return;
                 }
@@ -418,6 +425,9 @@ public class Webinar_Activity extends BaseUI  {
      * missing a field it gets compared on, is skipped.
      */
     void filter(String text,JSONArray jsonArray) {
+        if (webinarAdapter == null) {
+            return;
+        }
         JSONArray temp = new JSONArray();
         for(int i=0;i<jsonArray.length();i++){
             try {
@@ -436,6 +446,7 @@ public class Webinar_Activity extends BaseUI  {
 
         }
         // The adapter receives the filtered list as a JSON string.
+        shownList=temp;
         webinarAdapter.updateList(temp.toString());
 
     }
@@ -444,13 +455,14 @@ public class Webinar_Activity extends BaseUI  {
      */
     public void setAdapter(){
         if(tabtype==1){
+            shownList=mCompList;
             webinarAdapter=new WebinarAdapter(mCompList.toString(), new WebinarAdapter.onitemClick() {
                 @Override
                 public void onItemClick(int position) {
                     try {
                         // If class_id is missing, the value from the previous click is kept and
                         // the dialog still opens.
-                        class_id=mCompList.getJSONObject(position).getInt("class_id");
+                        class_id=shownList.getJSONObject(position).getInt("class_id");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -459,13 +471,14 @@ public class Webinar_Activity extends BaseUI  {
             });
             recyclerView.setAdapter(webinarAdapter);
         }else {
+            shownList=recordingArray;
             webinarAdapter=new WebinarAdapter(recordingArray.toString(), new WebinarAdapter.onitemClick() {
                 @Override
                 public void onItemClick(int position) {
                     try {
                         Intent intent = new Intent(Webinar_Activity.this, Webinar_Web_Activity.class);
                         // Opens the entry's recording_url in the in-app web view.
-                        intent.putExtra("url",recordingArray.getJSONObject(position).getString("recording_url"));
+                        intent.putExtra("url",shownList.getJSONObject(position).getString("recording_url"));
                         startActivity(intent);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -519,6 +532,7 @@ public class Webinar_Activity extends BaseUI  {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(Webinar_Activity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -545,9 +559,19 @@ public class Webinar_Activity extends BaseUI  {
                 return params;
             }
         };
-        // A new request queue is created on every enroll.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue is created on the first enroll and reused after that.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(apiRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 
