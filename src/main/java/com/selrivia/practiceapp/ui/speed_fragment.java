@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -128,7 +129,7 @@ public class speed_fragment extends Fragment
 
         shapeDrawable.getPaint().setShader(lg);
 
-        mSeekBar.setProgress(min_value);
+        mSeekBar.setProgress(mDuration - min_value);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
@@ -287,11 +288,16 @@ public class speed_fragment extends Fragment
                             }else{
 
                                 this.cancel();
-                                mTimer.cancel();
+                                Timer timer = mTimer;
+                                if (timer != null)
+                                    timer.cancel();
                                 isStart=false;
                             }
                         }
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null)
+                            return;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mTextView.setText(mTemp);
@@ -299,6 +305,8 @@ public class speed_fragment extends Fragment
                                 {
                                     mTextView.setText("");
                                     mStartSpeed.setText(R.string.CHAP_START);
+                                    mStartSpeed.setEnabled(true);
+                                    mSeekBar.setEnabled(true);
                                 }
                             }
                         });
