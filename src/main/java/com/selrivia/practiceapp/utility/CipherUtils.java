@@ -62,7 +62,7 @@ public class CipherUtils {
             Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
             cipher.init(Cipher.DECRYPT_MODE, getKey(), ivspec);
             byte[] encrypted = cipher.doFinal(hexToBytes(data));
-            return new String(encrypted);
+            return new String(encrypted).replaceAll(" +$", "");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
@@ -108,7 +108,7 @@ public class CipherUtils {
     private String padString(String source) {
         char paddingChar = ' ';
         int size = 16;
-        int x = source.length() % size;
+        int x = source.getBytes().length % size;
         int padLength = size - x;
 
         for (int i = 0; i < padLength; i++) {
