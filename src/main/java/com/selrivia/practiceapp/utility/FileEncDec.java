@@ -19,21 +19,32 @@ public class FileEncDec {
         this.infile = inFile;
         this.outfile = outFile;
         in = new BufferedReader(new InputStreamReader(new FileInputStream(inFile), "UTF8"));
-        out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile), StandardCharsets.UTF_8));
+        try {
+            out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
     }
 
     public void encrypt() throws IOException{
         String inStr;
         CipherUtils cipherUtils = CipherUtils.getInstance();
         if(in != null && out != null){
-            while ((inStr = in.readLine()) != null){
+            try {
+                while ((inStr = in.readLine()) != null){
 
-                String result = cipherUtils.encrypt(inStr);
-                out.write(result);
-                out.newLine();
+                    String result = cipherUtils.encrypt(inStr);
+                    out.write(result);
+                    out.newLine();
+                }
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    out.close();
+                }
             }
-            in.close();
-            out.close();
         }
     }
 
