@@ -1011,7 +1011,7 @@ public class JSONHandler {
 						objBean.setName(gameObj.getString("name"));
 
 						// Native games keep their data in the bean, HTML games in the preferences
-						if (gameObj.getInt("interactive_html") == 0) {
+						if (gameObj.optInt("interactive_html", 0) == 0) {
 							if (gameObj.has("game")) {
 								objBean.setData(gameObj.getJSONArray("game")
 										.toString());
