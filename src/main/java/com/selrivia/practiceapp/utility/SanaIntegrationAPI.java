@@ -80,7 +80,7 @@ public class SanaIntegrationAPI extends Request<NetworkResponse> {
             }
             write(out, "--" + boundary + "--\r\n");
         } catch (IOException e) {
-            return null;
+            throw new AuthFailureError("Could not build multipart body", e);
         }
         return out.toByteArray();
     }
