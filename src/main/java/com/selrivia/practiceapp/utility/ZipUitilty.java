@@ -16,13 +16,12 @@ public class ZipUitilty {
     private static final int BUFFER = 8192;
 
     public boolean isZipCreated(String[] files, String zipFile) {
-        try {
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
+        try (ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)))) {
             for (String path : files) {
-                InputStream in = new BufferedInputStream(new FileInputStream(path), BUFFER);
-                out.putNextEntry(new ZipEntry(new File(path).getName()));
-                copy(in, out);
-                in.close();
+                try (InputStream in = new BufferedInputStream(new FileInputStream(path), BUFFER)) {
+                    out.putNextEntry(new ZipEntry(new File(path).getName()));
+                    copy(in, out);
+                }
                 out.closeEntry();
             }
             out.close();
@@ -34,18 +33,22 @@ public class ZipUitilty {
     }
 
     public boolean getZipExtract(String destDir, String zipFile) {
-        try {
-            ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
+        try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)))) {
+            String destPath = new File(destDir).getCanonicalPath();
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File file = new File(destDir, entry.getName());
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(destPath) && !filePath.startsWith(destPath + File.separator)) {
+                    throw new IOException("Entry outside destination directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                 } else {
                     file.getParentFile().mkdirs();
-                    OutputStream out = new BufferedOutputStream(new FileOutputStream(file), BUFFER);
-                    copy(in, out);
-                    out.close();
+                    try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file), BUFFER)) {
+                        copy(in, out);
+                    }
                 }
                 in.closeEntry();
             }
