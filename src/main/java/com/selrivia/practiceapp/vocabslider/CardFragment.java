@@ -217,18 +217,21 @@ public class CardFragment extends Fragment {
 		try {
 			file.getParentFile().mkdirs();
 			RandomAccessFile out = new RandomAccessFile(file, "rw");
-			out.setLength(0);
-			out.write(new byte[44]);
-			while (isRecording && total < MAX_REC_BYTES) {
-				int n = record.read(buf, 0, buf.length);
-				if (n < 0)
-					break;
-				out.write(buf, 0, n);
-				total += n;
+			try {
+				out.setLength(0);
+				out.write(new byte[44]);
+				while (isRecording && total < MAX_REC_BYTES) {
+					int n = record.read(buf, 0, buf.length);
+					if (n < 0)
+						break;
+					out.write(buf, 0, n);
+					total += n;
+				}
+				out.seek(0);
+				out.write(wavHeader(total));
+			} finally {
+				out.close();
 			}
-			out.seek(0);
-			out.write(wavHeader(total));
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
