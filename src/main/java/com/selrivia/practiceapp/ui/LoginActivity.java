@@ -996,7 +996,8 @@ public class LoginActivity extends BaseUI {
 						}
 						progDialogDismiss();
 					} catch (JSONException e) {
-
+						logError("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP JSONException : " + e);
+						progDialogDismiss();
 					}
 				} else {
 					logError("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
@@ -1151,16 +1152,9 @@ public class LoginActivity extends BaseUI {
 	 */
 	private void dldCourse() {
 		if (ReleaseConstant.COURSE_CODE.length() > 0) {
-			String filterString = "data = " + "\"" + ReleaseConstant.COURSE_CODE
-					+ "\"";
-			ArrayList<BaseBean> ulist = mAppEngine.getInfoList(
-					2, filterString);
-
-			// When a row for the course already exists, this method does nothing further and no
-			// screen change happens here.
-			if (null == ulist || ulist.size() <= 0) {
-				checkCourseCode(ReleaseConstant.COURSE_CODE);
-			}
+			// When a row for the course already exists, checkCourseCode opens the next screen
+			// without downloading it again.
+			checkCourseCode(ReleaseConstant.COURSE_CODE);
 
 		} else {
 			showToastMsg("Please enter the course code.");
