@@ -325,9 +325,9 @@ public class ScenarioActivity extends BaseUI {
 				usage_in_hour = sTime;
 				if (sCount != 0)
 					usage_in_hour = usage_in_hour / sCount;
-				// The fourth argument is 0, so the stored IR percentage is 0 whenever sessions
-				// exist.
-				setScenarioScore(mSBean.getCatContEdgeID(), mSBean.getScnEdgeID(), usage_in_hour, 0);
+				// The fourth argument is the tracked session count, from which the stored IR
+				// percentage is computed.
+				setScenarioScore(mSBean.getCatContEdgeID(), mSBean.getScnEdgeID(), usage_in_hour, sCount);
 			}
 		}
 		logDebug("Exit setUserIR()");
@@ -875,7 +875,7 @@ public class ScenarioActivity extends BaseUI {
 									total++;
 									if (AppUtility.isCompleteComp(mPBean.getPracEdgeID()) == 1) {
 										completed++;
-										mStatus = "C";
+										if (!mStatus.equalsIgnoreCase("NC")) mStatus = "C";
 									} else if (AppUtility.isCompleteComp(mPBean.getPracEdgeID()) == 0) {
 
 										mStatus = "NC";
