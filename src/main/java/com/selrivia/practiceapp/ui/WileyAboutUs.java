@@ -67,7 +67,7 @@ public class WileyAboutUs extends BaseUI
             }
 
             // This older callback runs only on platforms that lack the request-based version.
-            // Returning true stops the WebView from navigating to the link.
+            // Returning false lets the WebView follow the link itself.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Network mNetwork = AppEngine.mNetwork;
@@ -75,7 +75,7 @@ public class WileyAboutUs extends BaseUI
                 {
                     createCustomAlert(ReleaseConstant.APPNAME,"Please check your network connection or try again later.");
                 }
-                return true;
+                return false;
             }
 
             @Override
