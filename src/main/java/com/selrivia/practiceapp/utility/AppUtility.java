@@ -680,7 +680,7 @@ public class AppUtility {
 					mIStream = null;
 					mOStream = null;
 					try {
-						mIStream = mAssetManager.open(fileName);
+						mIStream = mAssetManager.open(sourcePath.length() > 0 ? sourcePath + "/" + fileName : fileName);
 						mOStream = new FileOutputStream(mFile);
 						// Copying file with help of asset's filename to
 						// destination path.
@@ -801,7 +801,7 @@ public class AppUtility {
 			if (path.exists()) {
 				File[] files = path.listFiles();
 				if (files == null) {
-					return true;
+					return path.delete();
 				}
 				for (int i = 0; i < files.length; i++) {
 					if (files[i].isDirectory()) {
@@ -1324,12 +1324,14 @@ public class AppUtility {
 			    }
 			    String []orientationColumn = {MediaStore.Images.Media.ORIENTATION};
 			    Cursor cur = null;
-			    int rotation = -1;
+			    int rotation = 0;
 			    if (data != null && resolver != null) {
 			        cur = resolver.query(data.getData(), orientationColumn, null, null, null);
 			        if (cur != null && cur.moveToFirst()) {
 			              rotation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
 			        }
+			        if (cur != null)
+			              cur.close();
 			    }
 			    Bitmap capturedImg = MediaStore.Images.Media.getBitmap(resolver, data.getData());
 
@@ -2011,7 +2013,7 @@ public class AppUtility {
                                     dsAr.setAction(mScnBn.getAction());
                                     mDtData.add(dsAr);
                                     
-                                    if(mScnBn.getZipurl().equals("") || mScnBn.getZipurl() == null)
+                                    if(mScnBn.getZipurl() == null || mScnBn.getZipurl().equals(""))
                                     {	
                                     	if(ReleaseConstant.SHOW_BUY_OPTION)
                                         	dsAr.setShowBuyOption(true);
@@ -2104,7 +2106,7 @@ public class AppUtility {
 					where = "cEdgeID = " + sqlLiteral(packageMapBean.getcEdgeID()) + " and level_text = " + sqlLiteral(level);
 				ArrayList<BaseBean> cList = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate, 
 					null, where, null, null, null, null);
-				if (cList != null) {
+				if (cList != null && cList.size() > 0) {
 							data.add(((CourseBean)cList.get(0)).getData());
 					}
 				}
@@ -3301,7 +3303,12 @@ public class AppUtility {
         }
         try {
             // the decrypted temp copy is parsed when there is one; it is removed afterwards
-            jsonObject = XML.toJSONObject(IOUtils.toString(new FileInputStream(temp != null ? temp : file)).replaceAll("0","````").replaceAll("True","##########").replaceAll("False", "@@@@@@@@@@@"));
+            InputStream in = new FileInputStream(temp != null ? temp : file);
+            try {
+                jsonObject = XML.toJSONObject(IOUtils.toString(in).replaceAll("0","````").replaceAll("True","##########").replaceAll("False", "@@@@@@@@@@@"));
+            } finally {
+                in.close();
+            }
             jsonString = jsonObject.toString();
             jsonString = jsonString.replaceAll("````", "0");
             jsonString = jsonString.replaceAll("##########", "True");
