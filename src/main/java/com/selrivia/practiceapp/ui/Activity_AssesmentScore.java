@@ -677,7 +677,7 @@ public class Activity_AssesmentScore extends BaseUI {
                                 AppConstant.EC_PRACNAME = "Role-Play";
                             }
                         } else {
-                            AppConstant.VOCAB_PRACNAME = "Vocabulary";
+                            AppConstant.EC_PRACNAME = "Role-Play";
                         }
                         IntentHelper.addObjectForKey("intentdata", mActivityState);
 
