@@ -225,9 +225,15 @@ public class CoursesTest extends CourseFlow {
         waitForScreen(Activity_MePro_Dashboard.class);
         assertEquals(1, prefs().getInt("ProductId", -1));
 
-        Learning_Module module = Robolectric.buildActivity(Learning_Module.class).setup().get();
+        org.robolectric.android.controller.ActivityController<Learning_Module> controller = Robolectric.buildActivity(Learning_Module.class).setup();
+        Learning_Module module = controller.get();
         RecyclerView topics = module.findViewById(R.id.rcv_list);
         waitFor("the topics", () -> topics.getChildCount() > 0);
         assertEquals("Meeting people", text(topics.getChildAt(0), R.id.tv_course));
+        controller.pause().resume();
+        int shown = module.items.size();
+        assertTrue(shown > 0);
+        controller.pause().resume();
+        assertEquals(shown, module.items.size());
     }
 }

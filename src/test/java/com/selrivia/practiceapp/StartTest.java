@@ -1,6 +1,7 @@
 package com.selrivia.practiceapp;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
 import com.selrivia.practiceapp.ui.Notification_WebView;
@@ -8,8 +9,12 @@ import com.selrivia.practiceapp.ui.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
@@ -18,6 +23,21 @@ public class StartTest extends AppTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitForScreen(Activity_B2CLogin.class);
         assertEquals("English", prefs().getString("langType", null));
+    }
+
+    @Test
+    public void grantingThePermissionsOnFirstStartOpensLoginOnce() throws Exception {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(SplashActivity.PERMISSIONS_EXTERNAL_STORAGE);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        app.grantPermissions(SplashActivity.PERMISSIONS_EXTERNAL_STORAGE);
+        splash.get().onRequestPermissionsResult(SplashActivity.REQUEST_EXTERNAL_PERMISSION_CODE,
+                SplashActivity.PERMISSIONS_EXTERNAL_STORAGE, new int[]{0, 0, 0, 0});
+        splash.pause().resume();
+        waitForScreen(Activity_B2CLogin.class);
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(app.getNextStartedActivity());
     }
 
     @Test

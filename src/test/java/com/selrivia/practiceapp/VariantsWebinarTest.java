@@ -57,6 +57,10 @@ public class VariantsWebinarTest extends VariantsTest {
         row(list, 0).performClick();
         Webinar_Web_Activity recording = openNext(Webinar_Web_Activity.class);
         assertEquals("https://media.example/live/recordings/102.mp4", shadowOf((WebView) recording.findViewById(R.id.web_view)).getLastLoadedUrl());
+        search.setText("phone");
+        row(list, 0).performClick();
+        recording = openNext(Webinar_Web_Activity.class);
+        assertEquals("https://media.example/live/recordings/103.mp4", shadowOf((WebView) recording.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
