@@ -78,11 +78,7 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
     private boolean isRowCorrect(JSONObject row) throws JSONException {
         String submitted = mSubmitedAns.get(row.getString("uniqid"));
         if (submitted==null) return false;
-        String content = row.getString("content");
-        content=StringEscapeUtils.unescapeJson(content);
-        content=StringEscapeUtils.unescapeXml(content);
-        content=StringEscapeUtils.unescapeHtml3(content);
-        content=StringEscapeUtils.unescapeHtml4(content);
+        String content = unescapedContent(row);
         if (content.indexOf("##")>0) {
             for (String alt : content.split("##")) {
                 if (submitted.trim().equalsIgnoreCase(alt.replaceAll("’","'"))) return true;
@@ -90,6 +86,15 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
             return false;
         }
         return submitted.trim().equalsIgnoreCase(content.trim().replaceAll("’","'"));
+    }
+
+    /** A blank's "content", with its JSON, XML and HTML escapes undone in that order. */
+    private static String unescapedContent(JSONObject row) throws JSONException {
+        String content = row.getString("content");
+        content=StringEscapeUtils.unescapeJson(content);
+        content=StringEscapeUtils.unescapeXml(content);
+        content=StringEscapeUtils.unescapeHtml3(content);
+        return StringEscapeUtils.unescapeHtml4(content);
     }
 
     private boolean allRowsCorrect() throws JSONException {
@@ -123,11 +128,7 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
                 // Builds the question text from the first alternative of every blank.
                 for (int i=0;i<jsonArray.length();i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    String contentText1 = jsonObject1.getString("content");
-                    contentText1 = StringEscapeUtils.unescapeJson(contentText1);
-                    contentText1 = StringEscapeUtils.unescapeXml(contentText1);
-                    contentText1 = StringEscapeUtils.unescapeHtml3(contentText1);
-                    contentText1 = StringEscapeUtils.unescapeHtml4(contentText1);
+                    String contentText1 = unescapedContent(jsonObject1);
 
 
                     if (contentText1.indexOf("##") > 0) {
