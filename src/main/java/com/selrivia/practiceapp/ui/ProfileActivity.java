@@ -525,17 +525,18 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                 // label's x position. It adds nothing to the coin charts.
                 if(row.getString("componentType").equalsIgnoreCase("assessment")){
                     labels.add("A"+assesNoCount++);
+                    int x = labels.size() - 1;
                     int assesTime = 0;
                     if(row.get("topic_time") != null){
                         assesTime = row.getInt("topic_time");
                         assesTime = assesTime / 60;
                     }
-                    barEntries .add(new BarEntry(labels.size() - 1, assesTime));
+                    barEntries .add(new BarEntry(x, assesTime));
 
                     if(!row.getString("topic_percentage").equalsIgnoreCase("null")) {
-                        barEntries1.add(new BarEntry(labels.size() - 1, row.getInt("topic_percentage")));
+                        barEntries1.add(new BarEntry(x, row.getInt("topic_percentage")));
                     }else {
-                        barEntries1.add(new BarEntry(labels.size() - 1, 0f));
+                        barEntries1.add(new BarEntry(x, 0f));
                     }
                     yAXIS_VALUES.add(row.getString("topic_coins_earned"));
                 }
