@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
 import com.selrivia.practiceapp.ui.Activity_WileyHome;
@@ -49,7 +50,7 @@ public class AccountsLoginTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.signInLayout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.terms_cond_ll).getVisibility());
         assertNull(prefs().getString("token", null));
-        assertNull(AppEngine.getInstance().getInfoList(0, null));
+        assertNull(AppEngine.getInstance().getInfoList(ListTypes.USER_INFO_LIST, null));
         assertEquals("0", TestAccounts.field(screen.getIntent().getStringExtra("login"), "accepted"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.UserInfoBean;
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
@@ -81,7 +82,7 @@ public class AccountsProfileTest extends AppTest {
         assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("Renamed Learner", TestAccounts.field(email, "first_name"));
         assertEquals("2", TestAccounts.field(email, "gender"));
-        assertEquals("Renamed Learner", ((UserInfoBean) AppEngine.getInstance().getInfoList(0, null).get(0)).getUserName());
+        assertEquals("Renamed Learner", ((UserInfoBean) AppEngine.getInstance().getInfoList(ListTypes.USER_INFO_LIST, null).get(0)).getUserName());
     }
 
     @Test

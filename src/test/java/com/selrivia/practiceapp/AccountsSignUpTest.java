@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.UserInfoBean;
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
@@ -76,7 +77,7 @@ public class AccountsSignUpTest extends AppTest {
         enterCode(code, CourseServer.otp(email));
         waitForScreen(Activity_WileyHome.class);
 
-        UserInfoBean user = (UserInfoBean) AppEngine.getInstance().getInfoList(0, null).get(0);
+        UserInfoBean user = (UserInfoBean) AppEngine.getInstance().getInfoList(ListTypes.USER_INFO_LIST, null).get(0);
         assertEquals(email, user.getLoginid());
         assertFalse(prefs().getString("token", "").isEmpty());
     }

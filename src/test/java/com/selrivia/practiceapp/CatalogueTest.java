@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.ui.CatlogActivity;
@@ -71,6 +72,6 @@ public class CatalogueTest extends CourseFlow {
         rows.getChildAt(2).findViewById(R.id.sharetextview).performClick();
 
         assertFalse(ext("PracticeApp/CRS-859/course/ch1").exists());
-        assertNull(AppEngine.getInstance().getInfoList(8, "scnEdgeID = \"8592\""));
+        assertNull(AppEngine.getInstance().getInfoList(ListTypes.EXERCISE_LIST, "scnEdgeID = \"8592\""));
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adurobeans.CategoryCourseMapBean;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -110,7 +111,7 @@ public class CourseRulesTest extends CourseFlow {
                 .getString("updates", "").contains("\"edgeId\":\"8590\""));
 
         // The version check marks a course the server holds a newer version of with action "2".
-        CourseBean course = (CourseBean) AppEngine.getInstance().getInfoList(2, "data = \"CRS-859\"").get(0);
+        CourseBean course = (CourseBean) AppEngine.getInstance().getInfoList(ListTypes.COURSE_LIST, "data = \"CRS-859\"").get(0);
         course.setAction("2");
         ArrayList<BaseBean> rows = new ArrayList<>();
         rows.add(course);
@@ -120,12 +121,12 @@ public class CourseRulesTest extends CourseFlow {
         assertEquals(string(R.string.CONTENT_UPDATE), text(dialog().getWindow().getDecorView(), R.id.dialog_header_tv));
         dialog().findViewById(R.id.no_btn).performClick();
         waitForScreen(Activity_Wiley_topic.class);
-        assertEquals("2", ((CourseBean) AppEngine.getInstance().getInfoList(2, "data = \"CRS-859\"").get(0)).getAction());
+        assertEquals("2", ((CourseBean) AppEngine.getInstance().getInfoList(ListTypes.COURSE_LIST, "data = \"CRS-859\"").get(0)).getAction());
 
         ((RecyclerView) home.findViewById(R.id.course_list)).getChildAt(0).performClick();
         dialog().findViewById(R.id.yes_btn).performClick();
         waitForScreen(Activity_Wiley_topic.class);
-        assertEquals("0", ((CourseBean) AppEngine.getInstance().getInfoList(2, "data = \"CRS-859\"").get(0)).getAction());
+        assertEquals("0", ((CourseBean) AppEngine.getInstance().getInfoList(ListTypes.COURSE_LIST, "data = \"CRS-859\"").get(0)).getAction());
     }
 
     @Test

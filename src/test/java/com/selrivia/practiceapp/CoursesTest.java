@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.navigation.NavigationView;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.CourseBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
@@ -44,10 +45,10 @@ public class CoursesTest extends CourseFlow {
         assertEquals("Workplace English: First Steps", text(list.getChildAt(0), R.id.tv_course));
 
         openCourse(home, 0);
-        CourseBean course = (CourseBean) AppEngine.getInstance().getInfoList(2, "data = \"CRS-859\"").get(0);
+        CourseBean course = (CourseBean) AppEngine.getInstance().getInfoList(ListTypes.COURSE_LIST, "data = \"CRS-859\"").get(0);
         assertEquals(1, course.getCurrentVersion());
         assertEquals("CRS-859", prefs().getString("lastCourseCode", null));
-        assertNotNull(AppEngine.getInstance().getInfoList(4, "catContEdgeID = \"8591\""));
+        assertNotNull(AppEngine.getInstance().getInfoList(ListTypes.CATLOG_LIST, "catContEdgeID = \"8591\""));
         assertTrue(ext("PracticeApp/CRS-859/course").isDirectory());
     }
 
@@ -66,7 +67,7 @@ public class CoursesTest extends CourseFlow {
         openChapter(dashboard);
         assertEquals("8592", ((ActivityState) IntentHelper.getObjectForKey("intentdata")).scenarioID);
         assertTrue(ext("PracticeApp/CRS-859/course/ch1").isDirectory());
-        assertNotNull(AppEngine.getInstance().getInfoList(8, "scnEdgeID = \"8592\""));
+        assertNotNull(AppEngine.getInstance().getInfoList(ListTypes.EXERCISE_LIST, "scnEdgeID = \"8592\""));
     }
 
     @Test
@@ -107,7 +108,7 @@ public class CoursesTest extends CourseFlow {
         dialog().findViewById(R.id.yes_btn).performClick();
 
         waitForScreen(Activity_B2CLogin.class);
-        assertNull(AppEngine.getInstance().getInfoList(0, null));
+        assertNull(AppEngine.getInstance().getInfoList(ListTypes.USER_INFO_LIST, null));
     }
 
     @Test
@@ -184,7 +185,7 @@ public class CoursesTest extends CourseFlow {
         waitFor("the course list", () -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.child_ll).performClick();
         waitForScreen(DashBoardActivity.class);
-        assertEquals(1, ((CourseBean) AppEngine.getInstance().getInfoList(2, "data = \"CRS-859\"").get(0)).getCurrentVersion());
+        assertEquals(1, ((CourseBean) AppEngine.getInstance().getInfoList(ListTypes.COURSE_LIST, "data = \"CRS-859\"").get(0)).getCurrentVersion());
     }
 
     @Test
@@ -195,7 +196,7 @@ public class CoursesTest extends CourseFlow {
         waitFor("the course list", () -> list.getChildCount() > 0);
         courses.showDeleteCourseDialog("CRS-859");
         dialog().findViewById(R.id.yes_btn).performClick();
-        waitFor("the delete", () -> AppEngine.getInstance().getInfoList(2, "data = \"CRS-859\"") == null);
+        waitFor("the delete", () -> AppEngine.getInstance().getInfoList(ListTypes.COURSE_LIST, "data = \"CRS-859\"") == null);
         CourseCodeActivity again = Robolectric.buildActivity(CourseCodeActivity.class).setup().get();
         idle();
         assertFalse(again.isFinishing());

@@ -1,6 +1,7 @@
 package com.selrivia.practiceapp;
 
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.UserInfoBean;
@@ -32,7 +33,7 @@ public class EngineTest extends AppTest {
 
     @Test
     public void databaseKeepsRowsAsTheEngineWritesThem() {
-        assertNull(engine.getInfoList(0, null));
+        assertNull(engine.getInfoList(ListTypes.USER_INFO_LIST, null));
         UserInfoBean user = new UserInfoBean();
         user.setLoginid("learner@sample.example");
         user.setPassword("learner123");
@@ -41,7 +42,7 @@ public class EngineTest extends AppTest {
         assertTrue(engine.inserIntoDb(DeviceTableType.UserInfoTable, rows) > 0);
         // A second row with the same key violates the constraint, which counts as success.
         assertTrue(engine.inserIntoDb(DeviceTableType.UserInfoTable, rows) > 0);
-        ArrayList<BaseBean> read = engine.getInfoList(0, null);
+        ArrayList<BaseBean> read = engine.getInfoList(ListTypes.USER_INFO_LIST, null);
         assertEquals(1, read.size());
         assertEquals("learner123", ((UserInfoBean) read.get(0)).getPassword());
     }

@@ -2,6 +2,7 @@ package com.selrivia.practiceapp;
 
 import android.widget.EditText;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ProductInfoBean;
@@ -42,7 +43,7 @@ public class LoginTest extends AppTest {
         assertFalse(prefs().getString("token", "").isEmpty());
         assertEquals("PKG-SAMPLE", prefs().getString("LicenseKey", null));
         AppEngine engine = AppEngine.getInstance();
-        ArrayList<BaseBean> users = engine.getInfoList(0, null);
+        ArrayList<BaseBean> users = engine.getInfoList(ListTypes.USER_INFO_LIST, null);
         assertEquals("learner@sample.example", ((UserInfoBean) users.get(0)).getLoginid());
         ArrayList<BaseBean> packages = engine.queryTable(DeviceTableType.PackageInfo_Table, null, null, null, null, null, null);
         assertEquals("PKG-SAMPLE", ((ProductInfoBean) packages.get(0)).getPackage_code());

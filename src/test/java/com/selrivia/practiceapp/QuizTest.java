@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ComponentCompBean;
@@ -211,7 +212,7 @@ public class QuizTest extends AppTest {
         ActivityState next = (ActivityState) IntentHelper.getObjectForKey("intentdata");
         assertEquals("8592", next.scenarioID);
         AppEngine engine = AppEngine.getInstance();
-        ComponentCompBean status = (ComponentCompBean) engine.getInfoList(28, "edge_id = '" + QUIZ + "'").get(0);
+        ComponentCompBean status = (ComponentCompBean) engine.getInfoList(ListTypes.COMPONENT_COMP_LIST, "edge_id = '" + QUIZ + "'").get(0);
         assertEquals("C", status.getCompletion());
         assertEquals("50", status.getComplete_per());
         assertEquals(1, engine.queryTable(DeviceTableType.Coin_Synch_Table, null, "component_edge_id = '" + QUIZ + "'", null, null, null, null).size());

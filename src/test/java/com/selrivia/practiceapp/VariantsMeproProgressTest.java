@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.navigation.NavigationView;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ComponentCompBean;
@@ -132,7 +133,7 @@ public class VariantsMeproProgressTest extends VariantsTest {
         components.onBack(null);
         assertTrue(components.isFinishing());
         assertTrue(Activity_Mepro_chaplist.isClosedChapter);
-        ArrayList<BaseBean> chapter = AppEngine.getInstance().getInfoList(28, "edge_id = '8592'");
+        ArrayList<BaseBean> chapter = AppEngine.getInstance().getInfoList(ListTypes.COMPONENT_COMP_LIST, "edge_id = '8592'");
         assertEquals("NC", ((ComponentCompBean) chapter.get(0)).getCompletion());
     }
 

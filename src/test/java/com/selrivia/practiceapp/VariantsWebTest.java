@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.facebook.react.ReactRootView;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ComponentCompBean;
@@ -84,7 +85,7 @@ public class VariantsWebTest extends VariantsTest {
         assertEquals("Listening practice", ((TextView) screen.get().findViewById(R.id.tv_title)).getText().toString());
 
         screen.pause().stop();
-        ArrayList<BaseBean> done = AppEngine.getInstance().getInfoList(28, "edge_id = '85931'");
+        ArrayList<BaseBean> done = AppEngine.getInstance().getInfoList(ListTypes.COMPONENT_COMP_LIST, "edge_id = '85931'");
         assertEquals("C", ((ComponentCompBean) done.get(0)).getCompletion());
         assertEquals("100", ((ComponentCompBean) done.get(0)).getComplete_per());
     }

@@ -25,6 +25,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -728,7 +729,7 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private String isTopicComp(String catEdgeId) {
         // The edge id is placed in double quotes inside the SQL text.
         String whereClause = "catContEdgeID = \"" + catEdgeId + "\"";
-        ArrayList<BaseBean> chapContentList = mAppEngine.getInfoList(4, whereClause);
+        ArrayList<BaseBean> chapContentList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, whereClause);
         int compScnCount = 0;
         int totalScnCount = 0;
         String flag = "";
@@ -737,7 +738,7 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 CatLogContentBean catLogContentBean = (CatLogContentBean) chapContentList.get(i);
                 if (catLogContentBean != null) {
                     whereClause = "catContEdgeID = \"" + catLogContentBean.getCatContEdgeID() + "\"";
-                    ArrayList<BaseBean> scenarioList = mAppEngine.getInfoList(7, whereClause);
+                    ArrayList<BaseBean> scenarioList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, whereClause);
                     if (scenarioList != null && scenarioList.size() > 0) {
                         // This is the size of the current chapter's scenario list. compScnCount
                         // keeps growing across all chapters.

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -859,7 +860,7 @@ public class QTSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // the field's initial value of 1, the practice branch runs.
         if(mExcerciseType == 0) {
             whereClause = "catContEdgeID = "+"\""+qQuizId+"\""+" and isComp = \"0\" and catType = \"3\"";
-            infoList = appEngine.getInfoList(4, whereClause);
+            infoList = appEngine.getInfoList(ListTypes.CATLOG_LIST, whereClause);
             CatLogContentBean catBean = (CatLogContentBean)infoList.get(0);
             if (catBean == null) return null;
             fileName = catBean.getData();
@@ -867,7 +868,7 @@ public class QTSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             field = "pracEdgeID = "+"\"" + qQuizId +"\"";
             whereClause = field+" and catType = "
                     +"\"21\"";
-            infoList = appEngine.getInfoList(10, whereClause);
+            infoList = appEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClause);
             PracticeBean pacBean = (infoList != null && infoList.size() > 0) ? (PracticeBean) infoList.get(0) : null;
             if (pacBean == null) return null;
             fileName = pacBean.getData();

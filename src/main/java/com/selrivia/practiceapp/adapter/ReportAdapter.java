@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -715,7 +716,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // qid is escaped with sqlEscapeString before it is concatenated into the filter.
         if(mExcerciseType==0) {
             items = appEngine.getInfoList(
-                    4, "catContEdgeID = " + DatabaseUtils.sqlEscapeString(qid) + " and isComp = \"0\" and catType = \"3\"");
+                    ListTypes.CATLOG_LIST, "catContEdgeID = " + DatabaseUtils.sqlEscapeString(qid) + " and isComp = \"0\" and catType = \"3\"");
             // Only the first matching record is used.
             CatLogContentBean bean = (CatLogContentBean) items.get(0);
             if (bean != null)
@@ -724,7 +725,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 return null;
         } else if (mExcerciseType==1) {
             items = appEngine.getInfoList(
-                    10, "pracEdgeID = " + DatabaseUtils.sqlEscapeString(qid) + " and catType = \"21\"");
+                    ListTypes.PRATCTICE_LIST, "pracEdgeID = " + DatabaseUtils.sqlEscapeString(qid) + " and catType = \"21\"");
             PracticeBean bean = (PracticeBean) items.get(0);
             if (bean != null)
                 path = bean.getData();

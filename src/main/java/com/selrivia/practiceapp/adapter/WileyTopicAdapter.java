@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -302,7 +303,7 @@ public class WileyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private String isTopicComp(String chapterID) {
         String scoreViewCondition = "catContEdgeID = \"" + chapterID + "\"";
-        ArrayList<BaseBean> response = mAppEngine.getInfoList(4, scoreViewCondition);
+        ArrayList<BaseBean> response = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, scoreViewCondition);
         int total = 0;
         int completed = 0;
         String compStatus = "NC";
@@ -312,7 +313,7 @@ public class WileyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 CatLogContentBean contentBean = (CatLogContentBean) response.get(i);
                 if (contentBean != null) {
                     String scoreViewCondition_Scn = "catContEdgeID = \"" + contentBean.getCatContEdgeID() + "\"";
-                    ArrayList<BaseBean> scnResponse = mAppEngine.getInfoList(7, scoreViewCondition_Scn);
+                    ArrayList<BaseBean> scnResponse = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, scoreViewCondition_Scn);
                     if (scnResponse != null && scnResponse.size() > 0) {
                         total = scnResponse.size();
                         for (int j = 0; j < total; j++) {

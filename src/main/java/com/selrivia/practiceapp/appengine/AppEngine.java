@@ -26,6 +26,7 @@ import com.selrivia.practiceapp.adurobeans.SaveProfileReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReq;
 import com.selrivia.practiceapp.adurobeans.WebinarCancelBooking;
 import com.selrivia.practiceapp.adurobeans.WebinarRequest;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.database.Database;
 import com.selrivia.practiceapp.llooger.LLogger;
@@ -344,7 +345,7 @@ public class AppEngine {
     public void setTablePrimaryKey()
     {
         logDebug("Inside setTablePrimaryKey()");
-        ArrayList<BaseBean> bnList = getInfoList(11, null);
+        ArrayList<BaseBean> bnList = getInfoList(ListTypes.CONVERSATION_LIST, null);
         if(bnList != null && bnList.size() > 0)
         {
             Database.CONVERSATION_ID = bnList.size()-1;
@@ -355,7 +356,7 @@ public class AppEngine {
         }
         logDebug("Inside setTablePrimaryKey() CONVERSATION_ID : "+Database.CONVERSATION_ID);
 
-        bnList = getInfoList(14, null);
+        bnList = getInfoList(ListTypes.QUESTION_LIST, null);
         if(bnList != null && bnList.size() > 0)
         {
             Database.QUE_TXT_ID = bnList.size()-1;
@@ -366,7 +367,7 @@ public class AppEngine {
         }
         logDebug("Inside setTablePrimaryKey() QUE_TXT_ID : " + Database.QUE_TXT_ID);
 
-        bnList = getInfoList(15, null);
+        bnList = getInfoList(ListTypes.ANSWER_LIST, null);
         if(bnList != null && bnList.size() > 0)
         {
             Database.ANS_TXT_ID = bnList.size()-1;
@@ -377,7 +378,7 @@ public class AppEngine {
         }
         logDebug("Inside setTablePrimaryKey() ANS_TXT_ID : "+Database.ANS_TXT_ID);
 
-        bnList = getInfoList(16, null);
+        bnList = getInfoList(ListTypes.TXT_SEG_LIST, null);
         if(bnList != null && bnList.size() > 0)
         {
             Database.TXT_SEG_ID = bnList.size()-1;
@@ -388,7 +389,7 @@ public class AppEngine {
         }
         logDebug("Inside setTablePrimaryKey() TXT_SEG_ID : "+Database.TXT_SEG_ID);
 
-        bnList = getInfoList(12, null);
+        bnList = getInfoList(ListTypes.VOCABULARY_LIST, null);
         if(bnList != null && bnList.size() > 0)
         {
             Database.VOCABULARY_ID = bnList.size()-1;
@@ -1323,135 +1324,135 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 	public ArrayList<BaseBean> getInfoList(int listType, String strQuery) {
 		logDebug("Inside getInfoList()");
 		ArrayList<BaseBean> list =null;
-		if ((listType > -1) || (listType < 29)) {
+		if ((listType > ListTypes.MINLISTTYPE) || (listType < ListTypes.MAXLISTTYPE)) {
 			try {
 				switch (listType) {
-				case 0:
+				case ListTypes.USER_INFO_LIST:
 					list=queryTable(DeviceTableType.UserInfoTable, null, strQuery, null, null,
 							null,null);
 					break;
-				case 1:
+				case ListTypes.HONOR_LIST:
 					list =queryTable(DeviceTableType.HonorTable, null, strQuery, null, null,
 							null, null);
 					break;
 
-				case 2:
+				case ListTypes.COURSE_LIST:
 					list=queryTable(DeviceTableType.CourseTable_UPdate, null, strQuery, null, null,
 							null, null);
 					break;
 
-				case 4:
+				case ListTypes.CATLOG_LIST:
 					list=queryTable(DeviceTableType.CatLogContentTable, null, strQuery, null, null,
 							null, null);
 					break;
 
-				case 6:
+				case ListTypes.GAME_LIST:
 					list=queryTable(DeviceTableType.GameTable, null, strQuery, null, null,
 							null, null);
 					break;
 
-				case 7:
+				case ListTypes.SCENARIO_LIST:
 					list=queryTable(DeviceTableType.ScenarioTable_UPdate, null, strQuery, null, null,
 							null, null);
 					break;
 
-				case 8:
+				case ListTypes.EXERCISE_LIST:
 					list=queryTable(DeviceTableType.ExerciseTable, null, strQuery, null, null,
 							null, null);
 					break;
 
-				case 9:
+				case ListTypes.ACTIVITY_LIST:
 					list=queryTable(DeviceTableType.ActiviyTable, null, strQuery, null, null,
 							null, null);
 					break;
 
-				case 10:
+				case ListTypes.PRATCTICE_LIST:
 					list=queryTable(DeviceTableType.PracticeTable, null, strQuery, null, null,
 							null, null);
 					break;
 
-				case 11:
+				case ListTypes.CONVERSATION_LIST:
 					list=queryTable(DeviceTableType.ConversationTable, null,
 							strQuery, null, null, null, null);
 					break;
-				case 12:
+				case ListTypes.VOCABULARY_LIST:
 					list=queryTable(DeviceTableType.VocabularyTable, null, strQuery, null,
 							null, null, null);
 					break;
 
-				case 13:
+				case ListTypes.VOCAB_WORD_LIST:
 					list=queryTable(DeviceTableType.VocabWordTable, null, strQuery, null, null,
 							null, null);
 					break;
 
-				case 14:
+				case ListTypes.QUESTION_LIST:
 					list=queryTable(DeviceTableType.QuestionTable, null, strQuery, null, null,
 							null, null);
 					break;
 
-				case 15:
+				case ListTypes.ANSWER_LIST:
 					list=queryTable(DeviceTableType.AnswerTable, null, strQuery, null, null,
 							null, null);
 					break;
 
-				case 16:
+				case ListTypes.TXT_SEG_LIST:
 					list=queryTable(DeviceTableType.TextSegmentTable, null, strQuery, null,
 							null, null, null);
 					break;
 
-				case 17:
+				case ListTypes.TRACK_LIST:
 					list=queryTable(DeviceTableType.TrackingTable, null, strQuery, null, null,
 							null, null);
 					break;
 				// Same table as code 17, but newest endTime first.
-				case 18:
+				case ListTypes.TRACK_LIST_DESC:
 					list=queryTable(DeviceTableType.TrackingTable, null, strQuery, null, null,
 							null, "endTime desc");
 					break;
-				case 19:
+				case ListTypes.PULLIR_LIST:
 					list=queryTable(DeviceTableType.PullIrTable, null, strQuery, null, null,
 							null, null);
 					break;
-				case 20:
+				case ListTypes.TRACKSYNC_LIST:
 					list =queryTable(DeviceTableType.TrackSyncTime, null, strQuery, null,
 							null, null, null);
 					break;
-				case 21:
+				case ListTypes.PURCHASE_LIST:
 					list=queryTable(DeviceTableType.PurchaseTable, null, strQuery, null, null,
 							null, null);
 					break;
-				case 22:
+				case ListTypes.SCREEN_INST_LIST:
 				     list = queryTable(DeviceTableType.ScreenInstTable, null, strQuery, null, null,
 							null, null);
 				    break;
-				case 23:
+				case ListTypes.TEST_LIST:
 					list = queryTable(DeviceTableType.TestTable, null, strQuery, null, null,
 							null, null);
 				    break;
 				    
-				 case 24:
+				 case ListTypes.SCN_SCORE_LIST:
 					 list = queryTable(DeviceTableType.ScnScoreTable, null, strQuery, null, null,
 							   null, null);
 				    break;
 				    
-				 case 25:
+				 case ListTypes.SCN_SCORE_LIST_DESC:
 					 // Same table as code 24, but newest writeTime first.
 					 list = queryTable(DeviceTableType.ScnScoreTable, null, strQuery, null, null,
 							   null, "writeTime desc");
 				    break;
 				    
 				 // Same table as code 2, but newest writeTime first.
-				 case 26:
+				 case ListTypes.COURSE_LIST_DESC:
 					 list =queryTable(DeviceTableType.CourseTable_UPdate,null, strQuery, null, null,
 								 null, "writeTime desc");
 				    break;
 				
-				 case 27:
+				 case ListTypes.PACKAGE_INFO_LIST:
 					 list=queryTable(DeviceTableType.PackageInfo_Table, null, strQuery, null, null,
 								null, null);
 				    break;
 				    
-				 case 28:
+				 case ListTypes.COMPONENT_COMP_LIST:
 					 list=queryTable(DeviceTableType.Component_Comp_Table, null, strQuery, null, null,
 								null, null);
 				    break;
@@ -1631,7 +1632,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
     /**
      * Writes the course, catalogue and scenario lists parsed into JSONHandler. If the lookup
-     * getInfoList(2, null) finds rows, each record is updated or inserted by its edge ID.
+     * getInfoList(ListTypes.COURSE_LIST, null) finds rows, each record is updated or inserted by its edge ID.
      * Otherwise all lists are bulk inserted, with earlier tables cleared on failure.
      */
     public boolean saveCourseDatafromJSON() {
@@ -1646,7 +1647,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         // Course preferences are saved before either branch runs, so they are stored even when the
         // method later returns false.
         saveCoursePrefData(JSONHandler.mCPrefBean);
-        ArrayList<BaseBean> mCourseBean = getInfoList(2, null);
+        ArrayList<BaseBean> mCourseBean = getInfoList(ListTypes.COURSE_LIST, null);
         if (mCourseBean != null && mCourseBean.size() > 0) {
 
             // Returning here leaves the JSONHandler lists and preference bean set, because they
@@ -1664,7 +1665,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     // cEdgeID = "C1".
                     courseID = "cEdgeID = " + quoteValue(courseBean.getcEdgeID());
                     // lookup query
-                    ArrayList<BaseBean> courseUpdateBean = getInfoList(2, courseID);
+                    ArrayList<BaseBean> courseUpdateBean = getInfoList(ListTypes.COURSE_LIST, courseID);
                     if (courseUpdateBean != null && courseUpdateBean.size() > 0) {
 
                         // update
@@ -1693,7 +1694,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 if (catContBean != null) {
                     courseID = "catContEdgeID = " + quoteValue(catContBean.getCatContEdgeID());
                     // lookup query
-                    ArrayList<BaseBean> courseUpdateBean = getInfoList(4, courseID);
+                    ArrayList<BaseBean> courseUpdateBean = getInfoList(ListTypes.CATLOG_LIST, courseID);
                     if (courseUpdateBean != null && courseUpdateBean.size() > 0) {
 
                         // update
@@ -1719,7 +1720,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 if (scnBean != null) {
                     courseID = "scnEdgeID = " + quoteValue(scnBean.getScnEdgeID());
                     // lookup query
-                    ArrayList<BaseBean> courseUpdateBean = getInfoList(7, courseID);
+                    ArrayList<BaseBean> courseUpdateBean = getInfoList(ListTypes.SCENARIO_LIST, courseID);
                     if (courseUpdateBean != null && courseUpdateBean.size() > 0) {
 
                         // update
@@ -1799,7 +1800,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
     * */
     public boolean saveChapterDatafromJSON() {
         // Same upsert-or-bulk-insert pattern for exercises and practices. It takes the branch from
-        // the same getInfoList(2, null) lookup as saveCourseDatafromJSON. It leaves the
+        // the same getInfoList(ListTypes.COURSE_LIST, null) lookup as saveCourseDatafromJSON. It leaves the
         // JSONHandler lists in place.
         logDebug("Inside saveCourseData() ");
         ArrayList<BaseBean> exData = JSONHandler.mExList;
@@ -1807,7 +1808,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
         String courseID;
 
-        ArrayList<BaseBean> exBean = getInfoList(2, null);
+        ArrayList<BaseBean> exBean = getInfoList(ListTypes.COURSE_LIST, null);
         if (exBean != null && exBean.size() > 0) {
 
             // excercise table
@@ -1816,7 +1817,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 if (exBean1 != null) {
                     courseID = "exEdgeID = " + quoteValue(exBean1.getExEdgeID());
                     // lookup query
-                    ArrayList<BaseBean> exUpdateBean = getInfoList(8, courseID);
+                    ArrayList<BaseBean> exUpdateBean = getInfoList(ListTypes.EXERCISE_LIST, courseID);
                     if (exUpdateBean != null && exUpdateBean.size() > 0) {
 
                         // update
@@ -1842,7 +1843,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     if (praData != null) {
                         courseID = "pracEdgeID = " + quoteValue(praData.getPracEdgeID());
                         // lookup query
-                        ArrayList<BaseBean> praBean = getInfoList(10, courseID);
+                        ArrayList<BaseBean> praBean = getInfoList(ListTypes.PRATCTICE_LIST, courseID);
                         //Games
                         if (praData.getCatType() == 22) {
                             // For Games (catType 22), the data is kept in SharedPreferences
@@ -4448,7 +4449,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             // No scenario rows, whether the result is null or empty, counts as a failure. No
             // exercises are looked at in that case.
-            mScnList = mAppEngine.getInfoList(7, scnFilter);
+            mScnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, scnFilter);
             if (mScnList != null && mScnList.size() > 0) {
                 scnListSize = mScnList.size();
                 logDebug("Inside  pracParseXml() scnListSize : " + scnListSize);
@@ -4473,7 +4474,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 scnFilter = "scnEdgeID" + " = " + quoteFilterValue(scnEdgeID);
                 // Here only a null list is a failure. An empty exercise list gives exListSize 0
                 // and the scenario is simply passed over.
-                mExList = mAppEngine.getInfoList(8, scnFilter);
+                mExList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, scnFilter);
                 if (mExList != null) {
                     exListSize = mExList.size();
                     logDebug("Inside pracParseXml() exListSize : " + exListSize);
@@ -4507,7 +4508,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             pracFilter = "pracEdgeID" + " = " + quoteFilterValue(exBean.getExEdgeID());
                             // Looking up the id before saving means a second run over the same
                             // scenario stores nothing twice.
-                            infoList = mAppEngine.getInfoList(11, pracFilter);
+                            infoList = mAppEngine.getInfoList(ListTypes.CONVERSATION_LIST, pracFilter);
                             if (infoList == null || infoList.size() <= 0) {
                                 /* Not stored yet, so save it. */
                                 boolean success = saveConvXml(exBean.getExEdgeID(), exBean.getData(), exBean.getCatType());
@@ -4530,7 +4531,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                              * each practice xml that is not stored yet.
                              */
                             exFilter = "exEdgeID" + " = " + quoteFilterValue(exEdgeID);
-                            ArrayList<BaseBean> pracList = mAppEngine.getInfoList(10, exFilter);
+                            ArrayList<BaseBean> pracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, exFilter);
                             // A null or empty practice list is not an error; the exercise is just
                             // passed over.
                             if (pracList != null && pracList.size() > 0) {
@@ -4559,7 +4560,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                             // An unqualified getInfoList resolves to the enclosing
                                             // AppEngine instance, not to the static mAppEngine
                                             // used above.
-                                            infoList = getInfoList(11, pracFilter);
+                                            infoList = getInfoList(ListTypes.CONVERSATION_LIST, pracFilter);
                                             if (infoList == null || infoList.size() <= 0) {
                                                 /* Not stored yet, so save it. */
                                                 boolean success = saveConvXml(pracBean.getPracEdgeID(), pracBean.getData(), pracBean.getCatType());
@@ -4581,7 +4582,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                              * is already present or not..
                                              */
                                             pracFilter = "edgeID" + " = " + quoteFilterValue(pracBean.getPracEdgeID());
-                                            infoList = getInfoList(13, pracFilter);
+                                            infoList = getInfoList(ListTypes.VOCAB_WORD_LIST, pracFilter);
                                             if (infoList == null || infoList.size() <= 0) {
                                                 /* Not stored yet, so save it; the result is not checked. */
                                                 saveVocabularyXml(pracBean);
@@ -4597,7 +4598,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                              * is already present or not..
                                              */
                                             pracFilter = "pracEdgeID" + " = " + quoteFilterValue(pracBean.getPracEdgeID());
-                                            infoList = getInfoList(11, pracFilter);
+                                            infoList = getInfoList(ListTypes.CONVERSATION_LIST, pracFilter);
                                             if (infoList == null || infoList.size() <= 0) {
                                                 /* Not stored yet, so save it. */
                                                 boolean success = saveConvXml(pracBean.getPracEdgeID(), pracBean.getData(), pracBean.getCatType());
@@ -5215,7 +5216,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             if (jsonObject != null && jsonObject.getString("retCode") != null
                                     && jsonObject.getString("retCode").equalsIgnoreCase("SUCCESS")) {
                                 // On a successful sync, clear the tracking table when no records are listed
-                                ArrayList<BaseBean> mSynchTreckList = mAppEngine.getInfoList(20, null);
+                                ArrayList<BaseBean> mSynchTreckList = mAppEngine.getInfoList(ListTypes.TRACKSYNC_LIST, null);
                                 if (mSynchTreckList == null || mSynchTreckList.size() <= 0) {
                                     mDatabase.deleteRows(DeviceTableType.TrackingTable, null, null);
                                 }
@@ -7143,7 +7144,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 				}
 				
 				String lcondition1 = "data = " + quoteValue(ccode.trim());
-				ArrayList<BaseBean> mCList = getInfoList(2, lcondition1);
+				ArrayList<BaseBean> mCList = getInfoList(ListTypes.COURSE_LIST, lcondition1);
 				// An unknown course code is success (100) in mode 1 and -10000 otherwise.
 				if(mCList == null || mCList.size() <= 0)
 				{
@@ -7161,7 +7162,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 				String whereclause = "catEdgeID = " + quoteValue(cbean.getcEdgeID());
 				// This list is read before the type "3" rows below are deleted, so the loop still
 				// visits those rows.
-				ArrayList<BaseBean> mCatList = AppEngine.mAppEngine.getInfoList(4, whereclause);
+				ArrayList<BaseBean> mCatList = AppEngine.mAppEngine.getInfoList(ListTypes.CATLOG_LIST, whereclause);
 				
 				
 				String whereclause3 = "catEdgeID = ?" + " AND " + 
@@ -7184,7 +7185,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 					{
 						CatLogContentBean clcbean = (CatLogContentBean)mCatList.get(catnt);
 						String whereclause1 = "catContEdgeID = " + quoteValue(clcbean.getCatContEdgeID());
-						ArrayList<BaseBean> mSList = AppEngine.mAppEngine.getInfoList(7, whereclause1);
+						ArrayList<BaseBean> mSList = AppEngine.mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, whereclause1);
 						if(mSList != null && mSList.size() > 0)
 						{
 							// Scenarios and everything under them are deleted only in mode 0.
@@ -7196,7 +7197,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 									ScenarioBean scbean  = (ScenarioBean)mSList.get(scnt);
 									
 									String whereClause2 = "scnEdgeID = " + quoteValue(scbean.getScnEdgeID());
-									ArrayList<BaseBean> mExList = AppEngine.mAppEngine.getInfoList(8, whereClause2);
+									ArrayList<BaseBean> mExList = AppEngine.mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, whereClause2);
 									
 									if(mExList != null && mExList.size() > 0)
 									{
@@ -7256,7 +7257,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 													{
 														
 														String whereClause5 = "exEdgeID = " + quoteValue(exbean.getExEdgeID());
-														ArrayList<BaseBean> mPList = AppEngine.mAppEngine.getInfoList(10, whereClause5);
+														ArrayList<BaseBean> mPList = AppEngine.mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClause5);
 														if(mPList != null && mPList.size() > 0)
 														{
 															int mPListSize = mPList.size();

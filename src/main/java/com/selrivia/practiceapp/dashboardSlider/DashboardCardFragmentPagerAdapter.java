@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -53,11 +54,11 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
         // every topic of the course edge.
         if(ReleaseConstant.isMeproTheme || ReleaseConstant.isWileyTheme || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.ace) || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.Awards)){
             String wherecndTopic = "catContEdgeID = \""+topicId+"\"";
-            tempTopic = mAppEngine.getInfoList(4,wherecndTopic);
+            tempTopic = mAppEngine.getInfoList(ListTypes.CATLOG_LIST,wherecndTopic);
         }
         else{
             String wherecndTopic = "catEdgeID = \""+AppConfig.COURSE_EDGEID+"\"";
-            tempTopic = mAppEngine.getInfoList(4,wherecndTopic);
+            tempTopic = mAppEngine.getInfoList(ListTypes.CATLOG_LIST,wherecndTopic);
         }
         // The card count is one per type-3 topic plus one per scenario row of each other topic,
         // the same shape getSliderContent builds. For example, one type-3 topic and two topics
@@ -72,7 +73,7 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
                     }else {
                         int szt;
                         String wherecnd = "catContEdgeID = \""+cTimpc.getCatContEdgeID()+"\"";
-                        ArrayList<BaseBean> tempScn = mAppEngine.getInfoList(7,wherecnd);
+                        ArrayList<BaseBean> tempScn = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST,wherecnd);
                         if(tempScn !=null && tempScn.size()>0){
                             int scnt=tempScn.size();
                             for (szt=0; szt<scnt; szt++){
@@ -141,10 +142,10 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
         ArrayList<BaseBean> tempTopic;
         if(mTopicId!=0){
             wherecnd = "catContEdgeID = \""+mTopicId+"\"";
-            tempTopic = mAppEngine.getInfoList(4,wherecnd);
+            tempTopic = mAppEngine.getInfoList(ListTypes.CATLOG_LIST,wherecnd);
         }else{
             wherecnd = "catEdgeID = \""+AppConfig.COURSE_EDGEID+"\"";
-            tempTopic = mAppEngine.getInfoList(4,wherecnd);
+            tempTopic = mAppEngine.getInfoList(ListTypes.CATLOG_LIST,wherecnd);
         }
         ArrayList<DashBoardScnArray> contList1 = new ArrayList<DashBoardScnArray>();
         if(tempTopic !=null && tempTopic.size()>0){
@@ -175,7 +176,7 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
                     }else {
                         int szt;
                         wherecnd = "catContEdgeID = \""+cTimpc.getCatContEdgeID()+"\"";
-                        ArrayList<BaseBean> tempScn = mAppEngine.getInfoList(7,wherecnd);
+                        ArrayList<BaseBean> tempScn = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST,wherecnd);
                         if(tempScn !=null && tempScn.size()>0){
                             int scnt=tempScn.size();
                             for (szt=0; szt<scnt; szt++){
@@ -279,11 +280,11 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
             try {
                 // bean type 23: questions
                 String whereQue = "edgeId=\""+scnEdge+"\"";
-                ArrayList<BaseBean> TempQuesLst = mAppEngine.getInfoList(23,whereQue);
+                ArrayList<BaseBean> TempQuesLst = mAppEngine.getInfoList(ListTypes.TEST_LIST,whereQue);
                 if(TempQuesLst !=null && TempQuesLst.size()>0){
                     int totques=TempQuesLst.size();
                     String whereQue1 = "edgeId=\""+scnEdge+"\" and ansUid=\"1\"";
-                    ArrayList<BaseBean> TempCorrtQuesLst = mAppEngine.getInfoList(23,whereQue1);
+                    ArrayList<BaseBean> TempCorrtQuesLst = mAppEngine.getInfoList(ListTypes.TEST_LIST,whereQue1);
                     // When local questions exist but none is correct, this falls through and
                     // returns 0 without trying the synced data.
                     if(TempCorrtQuesLst !=null && TempCorrtQuesLst.size()>0){
@@ -332,13 +333,13 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
         if(scnEdge !=null && scnEdge.length()>0){
             // bean type 8: exercises, 10: practices
             wherecnd = "scnEdgeID=\""+scnEdge+"\" and catType=\"8\"";
-            ArrayList<BaseBean> tempExer = mAppEngine.getInfoList(8,wherecnd);
+            ArrayList<BaseBean> tempExer = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST,wherecnd);
             if(tempExer !=null && tempExer.size()>0){
                 ExerciseBean exr = (ExerciseBean) tempExer.get(0);
                 if(exr==null)
                     return objValue;
                 String wherecnd1 = "exEdgeID=\""+exr.getExEdgeID()+"\" and catType=\"21\"";
-                ArrayList<BaseBean> tempPrac = mAppEngine.getInfoList(10,wherecnd1);
+                ArrayList<BaseBean> tempPrac = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST,wherecnd1);
                 if(tempPrac !=null && tempPrac.size()>0){
                     PracticeBean prc = (PracticeBean) tempPrac.get(0);
                     return getScnScore(prc.getPracEdgeID());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.selrivia.practiceapp.EXOPlayerSupportedFile.DemoApplication;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -94,7 +95,7 @@ public class ConvertBeanToJson {
 		ArrayList<BaseBean> mList = null;
 		selectionWhereClauseDash = "catEdgeID = " + "\""
 				+ AppConfig.COURSE_EDGEID + "\"";
-		mList = mAppEngine.getInfoList(4, selectionWhereClauseDash);
+		mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, selectionWhereClauseDash);
 		// With no catalog rows the method returns "" without serialising.
 		if (mList != null && mList.size() > 0) {
 			int listSize = mList.size();
@@ -133,7 +134,7 @@ public class ConvertBeanToJson {
 						selectionWhereClauseDash = "catContEdgeID = " + "\""
 								+ escapeSql(mCLContBean.getCatContEdgeID()) + "\"";
 						ArrayList<BaseBean> mList1 = mAppEngine
-								.getInfoList(7, selectionWhereClauseDash);
+								.getInfoList(ListTypes.SCENARIO_LIST, selectionWhereClauseDash);
 						if (mList1 != null && mList1.size() > 0) {
 							ScenarioBean mSCBean = null;
 							int listSize1 = mList1.size();
@@ -227,7 +228,7 @@ public class ConvertBeanToJson {
 		SharedPreferences sharedpreferences = context.getSharedPreferences(
 				"MyPreferences", Context.MODE_PRIVATE);
 		whereClause = "catEdgeID = " + "\"" + AppConfig.COURSE_EDGEID + "\"";
-		mList = mAppEngine.getInfoList(4, whereClause);
+		mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, whereClause);
 		int actLength = 0;
 		if (mList != null && mList.size() > 0) {
 			int listSize = mList.size();
@@ -277,7 +278,7 @@ public class ConvertBeanToJson {
 						selectionWhereClauseProfile = "catContEdgeID = " + "\""
 								+ escapeSql(mCLContBean.getCatContEdgeID()) + "\"";
 						ArrayList<BaseBean> mList1 = mAppEngine
-								.getInfoList(7, selectionWhereClauseProfile);
+								.getInfoList(ListTypes.SCENARIO_LIST, selectionWhereClauseProfile);
 						if (mList1 != null && mList1.size() > 0) {
 							ScenarioBean mSCBean = null;
 							BaseBean vBas;
@@ -300,7 +301,7 @@ public class ConvertBeanToJson {
 											+ escapeSql(mSCBean.getScnEdgeID())
 											+ "\"";
 									ArrayList<BaseBean> mListUnit = mAppEngine
-											.getInfoList(8, selectionWhereClauseScnProfile);
+											.getInfoList(ListTypes.EXERCISE_LIST, selectionWhereClauseScnProfile);
 									// mListUnit is only tested for null, so an empty result still
 									// records the chapter's duration and mark.
 									if (mListUnit != null) {
@@ -467,7 +468,7 @@ public class ConvertBeanToJson {
 							selectionWhereClauseScnProfile = "scnEdgeID = "
 									+ "\"" + escapeSql(me.getScnEdgeId()) + "\"";
 							ArrayList<BaseBean> mList = mAppEngine
-									.getInfoList(7, selectionWhereClauseScnProfile);
+									.getInfoList(ListTypes.SCENARIO_LIST, selectionWhereClauseScnProfile);
 
 							if (mList != null && mList.size() > 0) {
 
@@ -526,7 +527,7 @@ public class ConvertBeanToJson {
 					+ "\" and " + "catType" + "=" + "\""
 					+ "8" + "\"";
 			ArrayList<BaseBean> mList = mAppEngine.getInfoList(
-					8, selectionWhereClauseScnProfile);
+					ListTypes.EXERCISE_LIST, selectionWhereClauseScnProfile);
 			if (mList != null && mList.size() > 0) {
 				ExerciseBean mE = (ExerciseBean) mList.get(0);
 				if (mE == null)
@@ -536,7 +537,7 @@ public class ConvertBeanToJson {
 						+ "catType" + "=" + "\"" + "21"
 						+ "\"";
 				ArrayList<BaseBean> mList1 = mAppEngine
-						.getInfoList(10, selectionWhereClauseScnProfile);
+						.getInfoList(ListTypes.PRATCTICE_LIST, selectionWhereClauseScnProfile);
 				if (mList1 != null && mList1.size() > 0) {
 					PracticeBean mP = (PracticeBean) mList1.get(0);
 					score = getScnScore(mP.getPracEdgeID());
@@ -564,12 +565,12 @@ public class ConvertBeanToJson {
 		try {
 			whereClause = "edgeId=\"" + escapeSql(pracEdgeID)
 					+ "\"";
-			mQuestionList = mAppEngine.getInfoList(23, whereClause);
+			mQuestionList = mAppEngine.getInfoList(ListTypes.TEST_LIST, whereClause);
 			if (null != mQuestionList && mQuestionList.size() > 0) {
 				questionSize1 = mQuestionList.size();
 				whereClause = "edgeId=\"" + escapeSql(pracEdgeID) + "\" and "
 						+ "ansUid" + "=\"" + 1 + "\"";
-				mQuestionList = mAppEngine.getInfoList(23, whereClause);
+				mQuestionList = mAppEngine.getInfoList(ListTypes.TEST_LIST, whereClause);
 				int answeredCorrectSize = 0;
 				if (mQuestionList != null && mQuestionList.size() > 0) {
 					answeredCorrectSize = mQuestionList.size();
@@ -723,7 +724,7 @@ public class ConvertBeanToJson {
 		String selectionWhereClauseScnArray;
 		selectionWhereClauseScnArray = "catEdgeID = " + "\""
 				+ AppConfig.COURSE_EDGEID + "\"";
-		mList = mAppEngine.getInfoList(4, selectionWhereClauseScnArray);
+		mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, selectionWhereClauseScnArray);
 		if (mList != null && mList.size() > 0) {
 			int listSize = mList.size();
 			mMArrayList = new ArrayList<ModuleArray>();
@@ -804,7 +805,7 @@ public class ConvertBeanToJson {
 		String selectionWhereCompAssesment = "edgeID"
 				+ " = " + "\"" + escapeSql(assessmentID) + "\"" +" and " + "isComplete" + " = " + "\"" + 1 + "\"" + " AND package_code = \"" + ReleaseConstant.Static_Licence_Key + "\"";
 		ArrayList<BaseBean> mList = mAppEngine
-				.getInfoList(17, selectionWhereCompAssesment);
+				.getInfoList(ListTypes.TRACK_LIST, selectionWhereCompAssesment);
 		if (mList != null && mList.size() > 0) {
 			isComp = 1;
 		}
@@ -830,7 +831,7 @@ public class ConvertBeanToJson {
 				+ "\"";
 		BaseBean vBase;
 		ArrayList<BaseBean> mList = null;
-		mList = mAppEngine.getInfoList(7, selectionWhereClauseScn);
+		mList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, selectionWhereClauseScn);
 		if (mList != null && mList.size() > 0) {
 			int listSize = mList.size();
 			for (int i = 0; i < listSize; i++) {
@@ -855,7 +856,7 @@ public class ConvertBeanToJson {
 			String selectionWhereClauseGame = "catContEdgeID = " + "\""
 					+ escapeSql(moduleID) + "\"";
 			ArrayList<BaseBean> mGList = mAppEngine.getInfoList(
-					6, selectionWhereClauseGame);
+					ListTypes.GAME_LIST, selectionWhereClauseGame);
 			// A module without game rows is judged on its scenarios alone.
 			if (mGList != null && mGList.size() > 0) {
 				int listSize1 = mGList.size();
@@ -906,7 +907,7 @@ public class ConvertBeanToJson {
 
 		selectionWhereCompScn = "scnEdgeID" + " =" + "\""
 				+ escapeSql(scnEdgeID) + "\"";
-		mList = mAppEngine.getInfoList(8, selectionWhereCompScn);
+		mList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, selectionWhereCompScn);
 		if (mList != null && mList.size() > 0) {
 			int listSize = mList.size();
 			for (int i = 0; i < listSize; i++) {
@@ -928,7 +929,7 @@ public class ConvertBeanToJson {
 								+ "  and " + "catType"
 								+ " in" + "(" + 8 + "," + 10 + ") ";
 						ArrayList<BaseBean> mListPrac = mAppEngine.getInfoList(
-								10, selectionWhereCompScn);
+								ListTypes.PRATCTICE_LIST, selectionWhereCompScn);
 						if (mListPrac != null && mListPrac.size() > 0) {
 							int pracListSize = mListPrac.size();
 							for (int j = 0; j < pracListSize; j++) {
@@ -976,7 +977,7 @@ public class ConvertBeanToJson {
 		}
 		// The first row of list 0 supplies the login id and password sent with the request. No row
 		// returns null.
-		ArrayList<BaseBean> mLogin = mAppEngine.getInfoList(0, null);
+		ArrayList<BaseBean> mLogin = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
 		if (mLogin != null && mLogin.size() > 0) {
 			UserInfoBean mUIBean = (UserInfoBean) mLogin.get(0);
 			if (mUIBean == null) {
@@ -990,7 +991,7 @@ public class ConvertBeanToJson {
 					+ escapeSql(catLogEdgeID) + "\"" + " and " + "isComp" + " = " + "\""
 					+ 0 + "\"" + " and " + "catType" + " = " + "\"" + 3 + "\"";
 			ArrayList<BaseBean> mList = mAppEngine.getInfoList(
-					4, selectionWhereClauseAssesment);
+					ListTypes.CATLOG_LIST, selectionWhereClauseAssesment);
 			if (mList.size() > 0) {
 				mCatContBean = (CatLogContentBean) mList.get(0);
 			} else {
@@ -1074,7 +1075,7 @@ public class ConvertBeanToJson {
 		String selectionWhereClauseScnArray = "catContEdgeID = " + "\""
 				+ escapeSql(moduleID) + "\"";
 		ArrayList<BaseBean> mList = mAppEngine.getInfoList(
-				7, selectionWhereClauseScnArray);
+				ListTypes.SCENARIO_LIST, selectionWhereClauseScnArray);
 		if (mList != null && mList.size() > 0) {
 			mScnCatArray = new ArrayList<ScnArray>();
 			int listSize = mList.size();
@@ -1110,7 +1111,7 @@ public class ConvertBeanToJson {
 			String selectionWhereClauseGame = "catContEdgeID = " + "\""
 					+ escapeSql(moduleID) + "\"";
 			ArrayList<BaseBean> mGList = mAppEngine.getInfoList(
-					6, selectionWhereClauseGame);
+					ListTypes.GAME_LIST, selectionWhereClauseGame);
 			if (mGList != null && mGList.size() > 0) {
 				int listSize1 = mGList.size();
 				for (int k = 0; k < listSize1; k++) {
@@ -1156,7 +1157,7 @@ public class ConvertBeanToJson {
 				+ " = " + "\"" + escapeSql(gameEdgeID) + "\"" + " and " + "isComplete"
 				+ " = " + "\"" + 1 + "\"" + " AND package_code = \"" + ReleaseConstant.Static_Licence_Key + "\"" ;
 		ArrayList<BaseBean> mList = mAppEngine
-				.getInfoList(17, selectionWhereCompGame);
+				.getInfoList(ListTypes.TRACK_LIST, selectionWhereCompGame);
 		if (mList != null && mList.size() > 0) {
 			isComplete = 1;
 		}
@@ -1179,7 +1180,7 @@ public class ConvertBeanToJson {
 		String selectionWhereCatCont;
 		selectionWhereCatCont = "catContEdgeID =" + "\"" + escapeSql(moduleEdgeID) + "\"";
 		ArrayList<BaseBean> mList = mAppEngine.getInfoList(
-				4, selectionWhereCatCont);
+				ListTypes.CATLOG_LIST, selectionWhereCatCont);
 		// moduleEdgeID must exist as a catalog row, but only scnID selects the chapter whose
 		// content is listed.
 		if (mList != null && mList.size() > 0) {
@@ -1190,7 +1191,7 @@ public class ConvertBeanToJson {
 			String selectionWhereCatCont1;
 			selectionWhereCatCont1 = "scnEdgeID =" + "\"" + escapeSql(scnID) + "\"";
 			ArrayList<BaseBean> mList1 = mAppEngine.getInfoList(
-					7, selectionWhereCatCont1);
+					ListTypes.SCENARIO_LIST, selectionWhereCatCont1);
 			if (mList1 != null && mList1.size() > 0) {
 				mSBean = (ScenarioBean) mList1.get(0);
 				String name = mSBean.getName();
@@ -1289,7 +1290,7 @@ public class ConvertBeanToJson {
 				+ "  and " + "catType" + " in" + "(" + catType
 				+ ") ";
 		ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(
-				8, selectionWhereContArray);
+				ListTypes.EXERCISE_LIST, selectionWhereContArray);
 		if (mEXList != null && mEXList.size() > 0) {
 			int exList = mEXList.size();
 			for (int m = 0; m < exList; m++) {
@@ -1317,7 +1318,7 @@ public class ConvertBeanToJson {
 								+ ",10,21,22,24,23,25,27,26"
 								+ ") ";
 						ArrayList<BaseBean> mPList = mAppEngine.getInfoList(
-								10, selectionWhereContArrayPrac);
+								ListTypes.PRATCTICE_LIST, selectionWhereContArrayPrac);
 						if (mPList != null && mPList.size() > 0) {
 							int mPListSize = mPList.size();
 							for (int n = 0; n < mPListSize; n++) {
@@ -1432,7 +1433,7 @@ public class ConvertBeanToJson {
 		// Watch, enact and review must all have tracking rows. The first one missing returns 0.
 		String selectionWhereScn = "edgeID"
 				+ " = " + "\"" + escapeSql(mPBean.getWatchEdgeID()) + "\"" + " AND package_code = \"" + ReleaseConstant.Static_Licence_Key + "\"" ;
-		mList = mAppEngine.getInfoList(17, selectionWhereScn);
+		mList = mAppEngine.getInfoList(ListTypes.TRACK_LIST, selectionWhereScn);
 		if (mList != null && mList.size() > 0) {
 			iscompW = 1;
 		} else {
@@ -1440,7 +1441,7 @@ public class ConvertBeanToJson {
 		}
 		selectionWhereScn = "edgeID"
 				+ " = " + "\"" + escapeSql(mPBean.getEnactEdgeID()) + "\"" + " AND package_code = \"" + ReleaseConstant.Static_Licence_Key + "\"" ;
-		mList = mAppEngine.getInfoList(17, selectionWhereScn);
+		mList = mAppEngine.getInfoList(ListTypes.TRACK_LIST, selectionWhereScn);
 		if (mList != null && mList.size() > 0) {
 			iscompE = 1;
 		} else {
@@ -1448,7 +1449,7 @@ public class ConvertBeanToJson {
 		}
 		selectionWhereScn = "edgeID"
 				+ " = " + "\"" + escapeSql(mPBean.getReviewEdgeID()) + "\"" + " AND package_code = \"" + ReleaseConstant.Static_Licence_Key + "\"" ;
-		mList = mAppEngine.getInfoList(17, selectionWhereScn);
+		mList = mAppEngine.getInfoList(ListTypes.TRACK_LIST, selectionWhereScn);
 		if (mList != null && mList.size() > 0) {
 			iscompR = 1;
 		} else {
@@ -1484,7 +1485,7 @@ public class ConvertBeanToJson {
 					+ "trackType" + " = " + "\""
 					+ 7 + "\"" + " and " + "isComplete"
 					+ " = " + "\"" + 1 + "\"" + " AND package_code = \"" + ReleaseConstant.Static_Licence_Key + "\"" ;
-			mList = mAppEngine.getInfoList(17, selectionWhereComModu);
+			mList = mAppEngine.getInfoList(ListTypes.TRACK_LIST, selectionWhereComModu);
 			if (mList != null && mList.size() > 0) {
 				return 1;
 			}
@@ -1494,14 +1495,14 @@ public class ConvertBeanToJson {
 			// exists. An id with no rows at all is therefore complete.
 			selectionWhereComModu = "edgeID =" + "\"" + escapeSql(practiceEdgeID) + "\" and isComp = \"0\"";
 
-			mList = mAppEngine.getInfoList(13, selectionWhereComModu);
+			mList = mAppEngine.getInfoList(ListTypes.VOCAB_WORD_LIST, selectionWhereComModu);
 			if (mList != null && mList.size() > 0) {
 				return 0;
 			}
 			return 1;
 
 		default:
-			mList = mAppEngine.getInfoList(17, selectionWhereComModu);
+			mList = mAppEngine.getInfoList(ListTypes.TRACK_LIST, selectionWhereComModu);
 			if (mList != null && mList.size() > 0) {
 				return 1;
 			}
@@ -1526,7 +1527,7 @@ public class ConvertBeanToJson {
 		String selectionWhereVocab = "edgeID = " + "\"" + escapeSql(VExeCPrecID) + "\"";
 		BaseBean vBase;
 		ArrayList<BaseBean> mVList = mAppEngine.getInfoList(
-				13, selectionWhereVocab);
+				ListTypes.VOCAB_WORD_LIST, selectionWhereVocab);
 		if (mVList != null && mVList.size() > 0) {
 			int listSize = mVList.size();
 			VocabWordListReq vocabReq = new VocabWordListReq();
@@ -1594,7 +1595,7 @@ public class ConvertBeanToJson {
 				+ escapeSql(VocabObj.getVocabWordID()) + "\"";
 		BaseBean vBase;
 		ArrayList<BaseBean> mVWordList = mAppEngine.getInfoList(
-				13, selectionWherePracObj);
+				ListTypes.VOCAB_WORD_LIST, selectionWherePracObj);
 		if (mVWordList != null && mVWordList.size() > 0) {
 			vBase = mVWordList.get(0);
 			VocabWordBean mVWordObj = null;
@@ -1652,7 +1653,7 @@ public class ConvertBeanToJson {
 			return null;
 		}
 
-		mLogin = mAppEngine.getInfoList(0, null);
+		mLogin = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
 		if (mLogin != null && mLogin.size() > 0) {
 			mUIBean = (UserInfoBean) mLogin.get(0);
 			if (mUIBean == null) {
@@ -1664,7 +1665,7 @@ public class ConvertBeanToJson {
 			String selectionWherePrac = "pracEdgeID = " + "\"" + escapeSql(pracEdgeID)
 					+ "\"" + " and " + "catType" + " = " + "\""
 					+ 21 + "\"";
-			mList = mAppEngine.getInfoList(10, selectionWherePrac);
+			mList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selectionWherePrac);
 			if (mList != null && mList.size() > 0) {
 				vBase = mList.get(0);
 				mPBean = (PracticeBean) vBase;
@@ -1753,7 +1754,7 @@ public class ConvertBeanToJson {
 		String selectionWherePractice = "pracEdgeID = " + "\"" + escapeSql(pracEdgeID)
 				+ "\"";
 		ArrayList<BaseBean> mPList = mAppEngine.getInfoList(
-				10, selectionWherePractice);
+				ListTypes.PRATCTICE_LIST, selectionWherePractice);
 		if (mPList != null && mPList.size() > 0) {
 			vBase = mPList.get(0);
 			mPBen = (PracticeBean) vBase;
@@ -1771,7 +1772,7 @@ public class ConvertBeanToJson {
 					+ escapeSql(mPBen.getWatchEdgeID()) + "\"" + " and " + "trackType"
 					+ " = " + "\"" + 18 + "\""
 					+ " and " + "isComplete" + " = " + "\"" + 1 + "\"" + " AND package_code = \"" + ReleaseConstant.Static_Licence_Key + "\"";
-			mWList = mAppEngine.getInfoList(17, selectionWhereWatch);
+			mWList = mAppEngine.getInfoList(ListTypes.TRACK_LIST, selectionWhereWatch);
 
 			Instruction mInstruction = new Instruction();
 			// Uids 18 and 20 equal the trackType values used in the watch and review queries.
@@ -1829,7 +1830,7 @@ public class ConvertBeanToJson {
 					+ "trackType" + " = " + "\""
 					+ 20 + "\""
 					+ " and " + "isComplete" + " = " + "\"" + 1 + "\"" + " AND package_code = \"" + ReleaseConstant.Static_Licence_Key + "\"";
-			mRList = mAppEngine.getInfoList(17, selectionWhereReview);
+			mRList = mAppEngine.getInfoList(ListTypes.TRACK_LIST, selectionWhereReview);
 			if (mRList != null && mRList.size() > 0)
 				mInstruction2.setIsComplete(1);
 			else

@@ -47,6 +47,7 @@ import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
 import com.selrivia.practiceapp.adurobeans.VisitingUserData;
 import com.selrivia.practiceapp.adurobeans.VisitingUserParam;
 import com.selrivia.practiceapp.adurobeans.VisitingUserReqBean;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -374,7 +375,7 @@ public class SyncManger {
      */
     public void setTokenFrService() {
         AudroTokenReq mTReq = null;
-        ArrayList<BaseBean> mUIList = mAppEngine.getInfoList(0, null);
+        ArrayList<BaseBean> mUIList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
         if (mUIList == null || mUIList.size() <= 0) {
             logError("Inside setTokenFrService() : mUIList is null.");
             return;
@@ -696,7 +697,7 @@ public class SyncManger {
         // the login id or password is null.
         AduroLoginReq mTReq = null;
         LoginParam mToken = new LoginParam();
-        ArrayList<BaseBean> mUIList = mAppEngine.getInfoList(0, null);
+        ArrayList<BaseBean> mUIList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
         if (mUIList == null || mUIList.size() <= 0)
             return null;
         UserInfoBean mUIBean = null;
@@ -734,7 +735,7 @@ public class SyncManger {
 
         // With no sync time stored yet, the current time is used and stored. Rows that ended
         // before the first pass are therefore never sent.
-        ArrayList<BaseBean> mList = mAppEngine.getInfoList(20, null);
+        ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.TRACKSYNC_LIST, null);
         if (mList != null && mList.size() > 0) {
             TrackSyncTimeBean mTSTBean = (TrackSyncTimeBean) mList.get(0);
             if (mTSTBean == null) {
@@ -763,7 +764,7 @@ public class SyncManger {
 
         // pick up all the Tracking records ending at or after the last sync time.
         String mReadCondition = "endTime >= \"" + trackTime + "\"";
-        ArrayList<BaseBean> mTList = mAppEngine.getInfoList(17, mReadCondition);
+        ArrayList<BaseBean> mTList = mAppEngine.getInfoList(ListTypes.TRACK_LIST, mReadCondition);
         //if entire table is blank
         if (mTList == null || mTList.size() <= 0) {
             logError("Inside getTrackReq() : mTList is null.");
@@ -1161,7 +1162,7 @@ public class SyncManger {
                                         // The package code is escaped with sqlEscapeString before
                                         // it goes into the where clause.
                                         String packCode = "package_code = " + DatabaseUtils.sqlEscapeString(pInfo.getString("package_code"));
-                                        ArrayList<BaseBean> mList = mAppEngine.getInfoList(27, packCode);
+                                        ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.PACKAGE_INFO_LIST, packCode);
                                         // Any non-null list is taken as an existing row and
                                         // updated in place; product_name is set only when a row is
                                         // inserted. duration_in_days, device_status and
@@ -1735,7 +1736,7 @@ public class SyncManger {
                         TokenPakageRespBean mTBean = mTL.get(i);
 
                         String packCode = "package_code = " + DatabaseUtils.sqlEscapeString(String.valueOf(mTBean.getPackage_code()));
-                        ArrayList<BaseBean> mList = mAppEngine.getInfoList(27, packCode);
+                        ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.PACKAGE_INFO_LIST, packCode);
                         if (mList != null) {
                             ArrayList<BaseBean> mL = new ArrayList<BaseBean>();
                             ProductInfoBean mBean = (ProductInfoBean) mList.get(0);
@@ -1808,7 +1809,7 @@ public class SyncManger {
                 TrackingRetValueObj retVal = mTrackResp.getRetVal();
                 // The status inside retVal decides here, not retCode.
                 if (retVal.getStatus().equalsIgnoreCase("success")) {
-                    ArrayList<BaseBean> mList = mAppEngine.getInfoList(20, null);
+                    ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.TRACKSYNC_LIST, null);
                     if (mList != null && mList.size() > 0) {
                         TrackSyncTimeBean mTSTBean = (TrackSyncTimeBean) mList.get(0);
                         // The stored sync time is the one getTrackReq wrote when it packed the
@@ -1909,7 +1910,7 @@ public class SyncManger {
                 logDebug("Inside handleAudroResp() buypkg : retVal : " + mAResp.getRetVal());
 
                 if (mAResp.getRetCode() != null && mAResp.getRetCode().equalsIgnoreCase(str)) {
-                    ArrayList<BaseBean> mPL = mAppEngine.getInfoList(21, null);
+                    ArrayList<BaseBean> mPL = mAppEngine.getInfoList(ListTypes.PURCHASE_LIST, null);
                     if (mPL == null || mPL.size() <= 0) {
                         logError("Inside  handleAudroResp() buypkg :  mPList is null .");
                         return;
@@ -1952,7 +1953,7 @@ public class SyncManger {
                         // Edge ids are escaped with sqlEscapeString before use in the where
                         // clause.
                         String mCon = "edgeID = " + DatabaseUtils.sqlEscapeString(String.valueOf(mIr1.getEdge_id()));
-                        ArrayList<BaseBean> mList = mAppEngine.getInfoList(19, mCon);
+                        ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.PULLIR_LIST, mCon);
                         if (mList == null || mList.size() <= 0) {
                             //Pull slot doesn't exist. Create one.
                             PullIRBean mBean = new PullIRBean();
@@ -2265,11 +2266,11 @@ public class SyncManger {
                         // match.
                         if (obj.toString().equals("2")) {
                             String where_condition = "scnEdgeID = " + DatabaseUtils.sqlEscapeString(String.valueOf(jsonObject1.get("edgeId")));
-                            ArrayList<BaseBean> mList = mAppEngine.getInfoList(7, where_condition);
+                            ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, where_condition);
                             if (mList != null) {
                                 if (mList.size() > 0) {
                                     where_condition = "scnEdgeID = " + DatabaseUtils.sqlEscapeString(String.valueOf(jsonObject1.get("edgeId")));
-                                    ArrayList<BaseBean> mActionList = mAppEngine.getInfoList(8, where_condition);
+                                    ArrayList<BaseBean> mActionList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, where_condition);
                                     if (mActionList != null) {
                                         if (mActionList.size() > 0) {
                                             jsonObject1.put("action", "2");
@@ -2291,7 +2292,7 @@ public class SyncManger {
                                     }
                                 } else {
                                     where_condition = "catContEdgeID = " + DatabaseUtils.sqlEscapeString(String.valueOf(jsonObject1.get("edgeId")));
-                                    ArrayList<BaseBean> mList1 = mAppEngine.getInfoList(4, where_condition);
+                                    ArrayList<BaseBean> mList1 = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where_condition);
 
                                     if (mList1 != null) {
                                         if (mList1.size() > 0) {
@@ -2312,7 +2313,7 @@ public class SyncManger {
                                 }
                             } else {
                                 String where_condition1 = "catContEdgeID = " + DatabaseUtils.sqlEscapeString(String.valueOf(jsonObject1.get("edgeId")));
-                                ArrayList<BaseBean> mList1 = mAppEngine.getInfoList(4, where_condition1);
+                                ArrayList<BaseBean> mList1 = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where_condition1);
 
                                 if (mList1 != null) {
                                     if (mList1.size() > 0) {
@@ -2417,7 +2418,7 @@ public class SyncManger {
             VersionCourseAudro mVersionCourseAudro = mAudroVersionList.get(i);
             String update = mVersionCourseAudro.getAction();
             String where_condition = "cEdgeID = " + DatabaseUtils.sqlEscapeString(String.valueOf(mVersionCourseAudro.getEdgeId()));
-            ArrayList<BaseBean> mList = mAppEngine.getInfoList(2, where_condition);
+            ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.COURSE_LIST, where_condition);
             CourseBean courseTableBean = (CourseBean) mList.get(0);
             courseTableBean.setUpdateVersion(Integer.parseInt(mVersionCourseAudro.getVersion()));
             courseTableBean.setAction(update);

@@ -20,6 +20,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adurobeans.CoinSynchBean;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -668,7 +669,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         String pracQ = "pracEdgeID = \"" + id + "\"";
-                        ArrayList<BaseBean> pracList = mAppEngine.getInfoList(10, pracQ);
+                        ArrayList<BaseBean> pracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, pracQ);
                         if ((pracList != null) && (pracList.size() > 0)) {
                             mPracbean = ((PracticeBean) pracList.get(0));
                             if (mPracbean != null) {
@@ -692,7 +693,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         pracQ = "pracEdgeID = \"" + id + "\"";
-                        pracList = mAppEngine.getInfoList(10, pracQ);
+                        pracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, pracQ);
                         if ((pracList != null) && (pracList.size() > 0)) {
                             mPracbean = ((PracticeBean) pracList.get(0));
                             if (mPracbean != null) {
@@ -716,7 +717,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "Mcq Practice");
                         pracQ = "pracEdgeID = \"" + id + "\"";
-                        pracList = mAppEngine.getInfoList(10, pracQ);
+                        pracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, pracQ);
                         if ((pracList != null) && (pracList.size() > 0)) {
                             mPracbean = ((PracticeBean) pracList.get(0));
                             mActivityState.gameEdgeID = mPracbean.getPracEdgeID();
@@ -754,7 +755,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "RESOURCE");
                         pracQ = "pracEdgeID = \"" + id + "\"";
-                        pracList = mAppEngine.getInfoList(10, pracQ);
+                        pracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, pracQ);
                         if ((pracList != null) && (pracList.size() > 0)) {
                             mPracbean = ((PracticeBean) pracList.get(0));
                             mActivityState.gameEdgeID = mPracbean.getPracEdgeID();
@@ -789,7 +790,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         } else {
                             AppConstant.MCQDASHBOARD_MCQEDGEID = id;
                             pracQ = "pracEdgeID = \"" + id + "\"";
-                            pracList = mAppEngine.getInfoList(10, pracQ);
+                            pracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, pracQ);
                             if ((pracList != null) && (pracList.size() > 0)) {
                                 mPracbean = ((PracticeBean) pracList.get(0));
                                 if (mPracbean != null) {
@@ -835,7 +836,7 @@ public class Activity_AssesmentScore extends BaseUI {
                                 "handleHtmlResp()", "Speed Reading Practice");
                         AppConstant.SPEED_EDGEID = id;
                         pracQ = "pracEdgeID = \"" + id + "\"";
-                        pracList = mAppEngine.getInfoList(10, pracQ);
+                        pracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, pracQ);
                         if ((pracList != null) && (pracList.size() > 0)) {
                             mPracbean = ((PracticeBean) pracList.get(0));
                             if (mPracbean != null) {
@@ -865,7 +866,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         // Without one, or without its edge id, the method returns with no
                         // navigation.
                         String sescnQuery = "scnEdgeID = \"" + scnID + "\" and catType = \"8\"";
-                        ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(8, sescnQuery);
+                        ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, sescnQuery);
                         ExerciseBean mExBean = null;
                         if ((mEXList != null) && (mEXList.size() > 0)) {
                             mExBean = ((ExerciseBean) mEXList.get(0));
@@ -878,7 +879,7 @@ public class Activity_AssesmentScore extends BaseUI {
                             return;
                         }
                         pracQ = "pracEdgeID = \"" + id + "\"";
-                        pracList = mAppEngine.getInfoList(10, pracQ);
+                        pracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, pracQ);
                         if ((pracList != null) && (pracList.size() > 0)) {
                             mPracbean = ((PracticeBean) pracList.get(0));
                             if (mPracbean != null) {

@@ -43,6 +43,7 @@ import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
 import com.selrivia.practiceapp.adurobeans.VersionCheckCourseReqParam;
 import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -150,7 +151,7 @@ public class Activity_B2CLanding extends BaseUI {
 		home_icon.setTypeface(font);
 		// A non-empty result from list 0 is taken as a logged-in user. Only then are updates
 		// checked and the logout, pack and add-pack buttons shown.
-		ArrayList<BaseBean> mList = mAppEngine.getInfoList(0, null);
+		ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
 		if (mList != null && mList.size() > 0) {
 			isLogin = true;
 			checkUpdates();
@@ -359,7 +360,7 @@ public class Activity_B2CLanding extends BaseUI {
 	 * here for every caller.
 	 */
 	private void InitializeAdapter() {
-		ArrayList<BaseBean> mlist = mAppEngine.getInfoList(26, null);
+		ArrayList<BaseBean> mlist = mAppEngine.getInfoList(ListTypes.COURSE_LIST_DESC, null);
 		LinearLayoutManager llm = new LinearLayoutManager(this);
 
 		runOnUiThread(new Runnable() {
@@ -399,7 +400,7 @@ public class Activity_B2CLanding extends BaseUI {
 
 		if (cEdgeId != null && cEdgeId.length() > 0) {
 			String catCatQuery = "catEdgeID" + " = " + quoted(cEdgeId);
-			contentObjList = mAppEngine.getInfoList(4, catCatQuery);
+			contentObjList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, catCatQuery);
 			if (contentObjList != null && contentObjList.size() > 0) {
 				int size = contentObjList.size();
 				for (int i = 0; i < size; i++) {
@@ -425,7 +426,7 @@ public class Activity_B2CLanding extends BaseUI {
 						} else {
 							String catConQuery = "catContEdgeID" + " = "
 									+ quoted(mCatLogContentBean.getCatContEdgeID());
-							scnObjList = mAppEngine.getInfoList(7, catConQuery);
+							scnObjList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, catConQuery);
 							if (scnObjList != null && scnObjList.size() > 0) {
 								int size2 = scnObjList.size();
 								for (int j = 0; j < size2; j++) {
@@ -591,10 +592,10 @@ public class Activity_B2CLanding extends BaseUI {
 					String langType = pref.getString("langType", null);
 					AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE, curseCode);
 
-					ArrayList<BaseBean> packageInfoList = mAppEngine.getInfoList(0, null);
+					ArrayList<BaseBean> packageInfoList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
 					if (packageInfoList != null && packageInfoList.size() > 0) {
 						String query = "data" + " = " + quoted(curseCode);
-						ArrayList<BaseBean> mCourseList = mAppEngine.getInfoList(2, query);
+						ArrayList<BaseBean> mCourseList = mAppEngine.getInfoList(ListTypes.COURSE_LIST, query);
 						if (mCourseList != null && mCourseList.size() > 0) {
 
 							CourseBean mBean = (CourseBean) mCourseList.get(0);
@@ -738,7 +739,7 @@ public class Activity_B2CLanding extends BaseUI {
 				// checkCourseCode. An empty result throws, and the catch below then skips opening
 				// the course.
 				String query = "data" + " = " + quoted(dldCourseCode);
-				ArrayList<BaseBean> mCourseList = mAppEngine.getInfoList(2, query);
+				ArrayList<BaseBean> mCourseList = mAppEngine.getInfoList(ListTypes.COURSE_LIST, query);
 				AppConfig.COURSE_NAME = ((CourseBean) (mCourseList.get(0))).getName();
 
 				// Sync and chapter completion are updated before the course directory is made and
@@ -1386,14 +1387,14 @@ public class Activity_B2CLanding extends BaseUI {
 						if (chapterObject.get("action").toString().equals("2")) {
 
 							String query_2 = "scnEdgeID" + " = " + quoted(chapterObject.get("edgeId"));
-							mSCList = mAppEngine.getInfoList( 7, query_2 );
+							mSCList = mAppEngine.getInfoList( ListTypes.SCENARIO_LIST, query_2 );
 
 							if (mSCList != null && mSCList.size() > 0) {
 
 								String query_3 = "scnEdgeID" + " = "
 										+ quoted(chapterObject.get("edgeId"));
 
-								mCourseContentList = mAppEngine.getInfoList(8, query_3);
+								mCourseContentList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, query_3);
 
 								if (mCourseContentList != null && mCourseContentList.size() > 0) {
 
@@ -1418,7 +1419,7 @@ public class Activity_B2CLanding extends BaseUI {
 								String query_4 = "catContEdgeID" + " = "
 										+ quoted(chapterObject.get("edgeId"));
 
-								mSCList = mAppEngine.getInfoList(4, query_4);
+								mSCList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, query_4);
 
 								if ( mSCList != null ) {
 
@@ -1474,7 +1475,7 @@ public class Activity_B2CLanding extends BaseUI {
 
 			String courseQuery = "cEdgeID" + " = " + quoted(audro.getEdgeId());
 
-			ArrayList<BaseBean> courseList = mAppEngine.getInfoList(2,
+			ArrayList<BaseBean> courseList = mAppEngine.getInfoList(ListTypes.COURSE_LIST,
 					courseQuery);
 
 			CourseBean course = (CourseBean) courseList.get(0);
@@ -1857,7 +1858,7 @@ public class Activity_B2CLanding extends BaseUI {
 
 							// Escaped the same way as quoted().
 							String query = "package_code" + " = \"" + package_code.replace("\"", "\"\"") + "\"";
-							ArrayList<BaseBean> mList = mAppEngine.getInfoList(27, query);
+							ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.PACKAGE_INFO_LIST, query);
 
 							if (mList != null && mList.size() > 0) {
 								createCustomAlert(getString(R.string.APPNAME),
@@ -1902,11 +1903,11 @@ public class Activity_B2CLanding extends BaseUI {
 			String langType = pref.getString("langType", null);
 			AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE, package_code);
 
-			ArrayList<BaseBean> packageInfoList = mAppEngine.getInfoList(0, null);
+			ArrayList<BaseBean> packageInfoList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
 			if (packageInfoList != null && packageInfoList.size() > 0) {
 
 				String query = "package_code" + " = \"" + package_code.replace("\"", "\"\"") + "\"";
-				ArrayList<BaseBean> mList = mAppEngine.getInfoList(27, query);
+				ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.PACKAGE_INFO_LIST, query);
 
 				if (mList != null && mList.size() > 0) {
 

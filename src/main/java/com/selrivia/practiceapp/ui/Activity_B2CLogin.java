@@ -41,6 +41,7 @@ import com.selrivia.practiceapp.adurobeans.AduroLoginReq;
 import com.selrivia.practiceapp.adurobeans.AduroLoginResp;
 import com.selrivia.practiceapp.adurobeans.GoalRequest;
 import com.selrivia.practiceapp.adurobeans.LoginParam;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ScenarioBean;
@@ -666,7 +667,7 @@ public class Activity_B2CLogin extends BaseUI {
 		LoginParam param = new LoginParam();
 		// Runs before the params are built and uses request type 0, the same type as the login
 		// message case.
-		mAppEngine.getInfoList(0, null);
+		mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
 		param.setLogin(user_name);
 		param.setPassword(password);
 		switch (ReleaseConstant.APP_TYPE) {
@@ -786,7 +787,7 @@ public class Activity_B2CLogin extends BaseUI {
 		SyncManger.getInstance(mContext).timer = null;
 		SyncManger.getInstance(mContext).initFlag = false;
 		ArrayList<BaseBean> mInfo = mAppEngine.getInfoList(
-				7, null);
+				ListTypes.SCENARIO_LIST, null);
 		if (mInfo != null && mInfo.size() > 0) {
 			AppUtility appUtility = null;
 			int iCnt = mInfo.size();

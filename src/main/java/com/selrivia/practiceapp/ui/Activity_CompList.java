@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adapter.ComponentAdapter;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -257,7 +258,7 @@ public class Activity_CompList extends BaseUI
           // returns and nothing opens.
           selection = "scnEdgeID = \"" + escapeQuotes(scnID) + "\" and catType = \"8\"";
 
-          mEXList = mAppEngine.getInfoList(8, selection);
+          mEXList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, selection);
           if (mEXList == null || mEXList.size() <= 0) {
             logError("Inside handleHtmlResp() : mEXList is null.");
             return;
@@ -271,7 +272,7 @@ public class Activity_CompList extends BaseUI
           // The display name comes from the first practice matching the component id. If none
           // matches, the previous EC_PRACNAME value stays.
           selection = "pracEdgeID = \"" + escapeQuotes(id) + "\"";
-          mPList = mAppEngine.getInfoList(10, selection);
+          mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
           if (mPList != null && mPList.size() > 0) {
             mPBean = (PracticeBean)mPList.get(0);
             if (mPBean != null)
@@ -303,7 +304,7 @@ public class Activity_CompList extends BaseUI
           mAState.id = id;
           mAState.modulePath = modulePath;
           selection = "pracEdgeID = \"" + escapeQuotes(id) + "\"";
-          mPList = mAppEngine.getInfoList(10, selection);
+          mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
 
           if (mPList != null && mPList.size() > 0) {
             mPBean = (PracticeBean)mPList.get(0);
@@ -329,7 +330,7 @@ public class Activity_CompList extends BaseUI
           }
 
           selection = "pracEdgeID = \"" + escapeQuotes(id) + "\"";
-          mPList = mAppEngine.getInfoList(10, selection);
+          mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
 
           if (mPList != null && mPList.size() > 0) {
             mPBean = (PracticeBean)mPList.get(0);
@@ -372,7 +373,7 @@ public class Activity_CompList extends BaseUI
             String selectionQuery = "pracEdgeID = \"" + escapeQuotes(id)
                     + "\"";
 
-            mPList = mAppEngine.getInfoList(10,
+            mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST,
                     selectionQuery);
 
             if (mPList != null && mPList.size() > 0) {
@@ -417,7 +418,7 @@ public class Activity_CompList extends BaseUI
           setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Mcq Practice");
 
           selection = "pracEdgeID = \"" + escapeQuotes(id) + "\"";
-          mPList = mAppEngine.getInfoList(10, selection);
+          mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
 
           if (mPList != null && mPList.size() > 0) {
             mPBean = (PracticeBean)mPList.get(0);
@@ -470,7 +471,7 @@ public class Activity_CompList extends BaseUI
 
           selection = "pracEdgeID = \"" + escapeQuotes(id) + "\"";
 
-          mPList = mAppEngine.getInfoList(10, selection);
+          mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
 
           if (mPList != null && mPList.size() > 0) {
             mPBean = (PracticeBean)mPList.get(0);
@@ -503,7 +504,7 @@ public class Activity_CompList extends BaseUI
           setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "RESOURCE");
 
           selection = "pracEdgeID = \"" + escapeQuotes(id) + "\"";
-          mPList = mAppEngine.getInfoList(10, selection);
+          mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
 
           if (mPList != null && mPList.size() > 0) {
             mPBean = (PracticeBean) mPList.get(0);
@@ -524,7 +525,7 @@ public class Activity_CompList extends BaseUI
 
         case 27: // interactive
           selection = "pracEdgeID = \"" + escapeQuotes(id) + "\"";
-          mPList = mAppEngine.getInfoList(10, selection);
+          mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
 
           if (mPList != null && mPList.size() > 0) {
             mPBean = (PracticeBean)mPList.get(0);
@@ -578,7 +579,7 @@ public class Activity_CompList extends BaseUI
 
 		String selection = "pracEdgeID = \"" + escapeQuotes(id) + "\""
 				+ " and catType = \"" + catType + "\"";
-		ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, selection);
+		ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
 
 		if (mPList != null && mPList.size() > 0) {
 			PracticeBean mPBean = (PracticeBean)mPList.get(0);
@@ -630,7 +631,7 @@ public class Activity_CompList extends BaseUI
 		// scnID is escaped here because it is placed inside the quoted literal.
 		String selection = "scnEdgeID =\"" + escapeQuotes(scnID) + "\"";
 
-		ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(8, selection);
+		ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, selection);
 
 		if (mEXList != null && mEXList.size() > 0)
 		{
@@ -652,7 +653,7 @@ public class Activity_CompList extends BaseUI
 					if(8 == mExBean.getCatType())
 					{
 						selection = "exEdgeID =\"" + mExBean.getExEdgeID() + "\""; 
-						mPList = mAppEngine.getInfoList(10, selection);
+						mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
 
 						if (mPList == null || mPList.size() <= 0)
 						{

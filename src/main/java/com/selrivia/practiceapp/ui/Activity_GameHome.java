@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.RecyclerViewGameAdapter;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -251,7 +252,7 @@ public class Activity_GameHome extends BaseUI {
                     // Practice rows are looked up in info list 10 by pracEdgeID. The first row's
                     // name becomes the title, and a fixed fallback is used when no row comes back.
                     whereClause = "pracEdgeID = \"" + id + "\"";
-                    mPracList = mAppEngine.getInfoList(10, whereClause);
+                    mPracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClause);
                     if (mPracList != null && mPracList.size() > 0) {
                         PracticeBean mBean = ((PracticeBean) mPracList.get(0));
 
@@ -269,7 +270,7 @@ public class Activity_GameHome extends BaseUI {
                     break;
                 case 10:
                     whereClause = "pracEdgeID = \"" + id + "\"";
-                    mPracList = mAppEngine.getInfoList(10, whereClause);
+                    mPracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClause);
                     if (mPracList != null && mPracList.size() > 0) {
                         PracticeBean mBean = ((PracticeBean) mPracList.get(0));
 
@@ -302,7 +303,7 @@ public class Activity_GameHome extends BaseUI {
                     } else {
                         AppConstant.MCQDASHBOARD_MCQEDGEID = id;
                         whereClause = "pracEdgeID = \"" + id + "\"";
-                        mPracList = mAppEngine.getInfoList(10, whereClause);
+                        mPracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClause);
                         PracticeBean mBean = null;
                         if (mPracList != null && mPracList.size() > 0) {
                             mBean = (PracticeBean) mPracList.get(0);
@@ -336,7 +337,7 @@ public class Activity_GameHome extends BaseUI {
                     mActivityState.modulePath=modulePath;
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Mcq Practice");
                     whereClause = "pracEdgeID = \"" + id + "\"";
-                    mPracList = mAppEngine.getInfoList(10, whereClause);
+                    mPracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClause);
                     PracticeBean mBean = null;
                     if (mPracList != null && mPracList.size() > 0) {
                         mBean = (PracticeBean) mPracList.get(0);
@@ -375,7 +376,7 @@ public class Activity_GameHome extends BaseUI {
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Speed Reading Practice");
                     AppConstant.SPEED_EDGEID = id;
                     whereClause = "pracEdgeID = \"" + id + "\"";
-                    mPracList = mAppEngine.getInfoList(10, whereClause);
+                    mPracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClause);
                     // This mBean is the variable declared in case 22, since the switch shares one
                     // scope. It is reset to null so a value from another case is never reused.
                     mBean = null;
@@ -406,7 +407,7 @@ public class Activity_GameHome extends BaseUI {
                     mActivityState.modulePath=modulePath;
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "RESOURCE");
                     whereClause = "pracEdgeID = \"" + id + "\"";
-                    mPracList = mAppEngine.getInfoList(10, whereClause);
+                    mPracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClause);
                     mBean = null;
                     if (mPracList != null && mPracList.size() > 0) {
                         mBean = (PracticeBean) mPracList.get(0);
@@ -428,7 +429,7 @@ public class Activity_GameHome extends BaseUI {
                     // scenario. Without one, or without its edge id, the method returns and the
                     // screen stays.
                     String mWhereClause = "scnEdgeID = \"" + scnID + "\" and catType = \"8\"";
-                    ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(8, mWhereClause);
+                    ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, mWhereClause);
                     if (mEXList == null || mEXList.size() <= 0) {
                         logError("Inside handleHtmlResp() : mEXList is null.");
                         return;
@@ -439,7 +440,7 @@ public class Activity_GameHome extends BaseUI {
                         return;
                     }
                     whereClause = "pracEdgeID = \"" + id + "\"";
-                    mPracList = mAppEngine.getInfoList(10, whereClause);
+                    mPracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClause);
                     if (mPracList != null && mPracList.size() > 0) {
                         PracticeBean mBean1 = (PracticeBean) mPracList.get(0);
                         if (mBean1 != null) {

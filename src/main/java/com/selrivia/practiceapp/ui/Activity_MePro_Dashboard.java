@@ -32,6 +32,7 @@ import com.selrivia.practiceapp.adurobeans.GetGoal;
 import com.selrivia.practiceapp.adurobeans.GetGoalRequest;
 import com.selrivia.practiceapp.adurobeans.GoalRequest;
 import com.selrivia.practiceapp.adurobeans.OverallModel;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.appengine.EngineResponse;
@@ -237,7 +238,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                         String whereCaluse = "scnEdgeID = " + "\"" + id + "\"";
                         AppEngine appEngine = AppEngine.getInstance();
                         // 7: scenario table
-                        ArrayList<BaseBean> scernarioBeans = appEngine.getInfoList(7, whereCaluse);
+                        ArrayList<BaseBean> scernarioBeans = appEngine.getInfoList(ListTypes.SCENARIO_LIST, whereCaluse);
                         if (scernarioBeans != null && scernarioBeans.size() > 0) {
                             // Set before startActivity so Activity_Mepro_chaplist opens straight
                             // into the chapter given by chapter_edge_id.
@@ -364,7 +365,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
             // The tag starts at "0" and is replaced by the scenario ID only when the scenario row
             // is found, so a stale chapter ID falls back to the topic route.
             mContinueBtn.setTag("0");
-            ArrayList<BaseBean> scernarioBeans = appEngine.getInfoList(7, whereCaluse1);
+            ArrayList<BaseBean> scernarioBeans = appEngine.getInfoList(ListTypes.SCENARIO_LIST, whereCaluse1);
             if (scernarioBeans != null && scernarioBeans.size() > 0) {
                 ScenarioBean bean = (ScenarioBean) scernarioBeans.get(0);
                 chapName.setText(bean.getName());
@@ -1174,7 +1175,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
             // Only an unfinished (isComp 0) catType 3 row matches, so a completed assessment
             // starts nothing here.
             String whereCaluse = "catContEdgeID = " + "\"" + dashBoardScnArray.getUid() + "\" and isComp = " + "\"" + 0 + "\" and catType = " + "\"" + 3 + "\"";
-            ArrayList<BaseBean> contentBeansUid = mAppEngine.getInfoList(4, whereCaluse);
+            ArrayList<BaseBean> contentBeansUid = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, whereCaluse);
             if (contentBeansUid != null && contentBeansUid.size() > 0) {
                 CatLogContentBean catLogContentBean = (CatLogContentBean) contentBeansUid.get(0);
                 activityState.moduleID = catLogContentBean.getCatContEdgeID();
@@ -1239,7 +1240,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
      */
     private ArrayList<DashBoardScnArray> getSliderContent(String catContId, String assesmentType) {
         String whereCaluse = "catContEdgeID = " + "\"" + catContId + "\"";
-        ArrayList<BaseBean> catLogs = mAppEngine.getInfoList(4, whereCaluse);
+        ArrayList<BaseBean> catLogs = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, whereCaluse);
         ArrayList<DashBoardScnArray> dashBoardScnArrayList = new ArrayList<>();
         if (catLogs != null && catLogs.size() > 0) {
             int size = catLogs.size();
@@ -1267,7 +1268,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                         dashBoardScnArrayList.add(dashBoardScnArray);
                     } else {
                         String whereCaluse2 = "catContEdgeID = " + "\"" + catLogContentBean.getCatContEdgeID() + "\"";
-                        ArrayList<BaseBean> scernarioBeans = mAppEngine.getInfoList(7, whereCaluse2);
+                        ArrayList<BaseBean> scernarioBeans = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, whereCaluse2);
                         if (scernarioBeans != null && scernarioBeans.size() > 0) {
                             int size2 = scernarioBeans.size();
                             for (int k = 0; k < size2; k++) {
@@ -1346,11 +1347,11 @@ public class Activity_MePro_Dashboard extends BaseUI {
             try {
                 // 23: question evaluation table
                 String whereCaluse = "edgeId=" + "\"" + scernarioID + "\"";
-                ArrayList<BaseBean> baseBeansList = mAppEngine.getInfoList(23, whereCaluse);
+                ArrayList<BaseBean> baseBeansList = mAppEngine.getInfoList(ListTypes.TEST_LIST, whereCaluse);
                 if (baseBeansList != null && baseBeansList.size() > 0) {
                     int quesTotalSize = baseBeansList.size();
                     String whereCaluse1 = "edgeId=" + "\"" + scernarioID + "\"" + " and " + "ansUid=" + "\"" + 1 + "\"";
-                    ArrayList<BaseBean> baseBeansList1 = mAppEngine.getInfoList(23, whereCaluse1);
+                    ArrayList<BaseBean> baseBeansList1 = mAppEngine.getInfoList(ListTypes.TEST_LIST, whereCaluse1);
                     int correctAnwersCount = baseBeansList1.size();
                     float scnScore = ((correctAnwersCount * 100) / (float) quesTotalSize);
                     return scnScore;
@@ -1404,14 +1405,14 @@ public class Activity_MePro_Dashboard extends BaseUI {
 
         String whereCaluse1 = "scnEdgeID=" + "\"" + scnEdgeID + "\"" +
                 " and " + "catType=" + "\"" + 8 + "\"";
-        ArrayList<BaseBean> exerciseBeans = mAppEngine.getInfoList(8, whereCaluse1);
+        ArrayList<BaseBean> exerciseBeans = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, whereCaluse1);
         if (exerciseBeans != null && exerciseBeans.size() > 0) {
             ExerciseBean exerciseBean = (ExerciseBean) exerciseBeans.get(0);
             if (exerciseBean == null)
                 return 0.0f;
             String whereCaluse2 = "exEdgeID=" + "\"" + exerciseBean.getExEdgeID() + "\"" +
                     " and " + "catType=" + "\"" + 21 + "\"";
-            ArrayList<BaseBean> practiceBeans = mAppEngine.getInfoList(10, whereCaluse2);
+            ArrayList<BaseBean> practiceBeans = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereCaluse2);
             if (practiceBeans != null && practiceBeans.size() > 0) {
                 PracticeBean practiceBean = (PracticeBean) practiceBeans.get(0);
 

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.UserInfoBean;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
@@ -62,7 +63,7 @@ public class Activity_Mepro_Intro extends Activity {
         editor.apply();
 
 
-        ArrayList<BaseBean> userInfoBeans = BaseUI.mAppEngine.getInfoList(0, null);
+        ArrayList<BaseBean> userInfoBeans = BaseUI.mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
         // Falls back to the generic greeting when the list is null, empty, or its first entry has
         // no name; the first entry must be a UserInfoBean.
         if (userInfoBeans != null && userInfoBeans.size() > 0 && ((UserInfoBean) userInfoBeans.get(0)).getUserName() != null) {

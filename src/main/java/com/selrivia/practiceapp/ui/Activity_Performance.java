@@ -65,6 +65,7 @@ import com.selrivia.practiceapp.adapter.TestAdapter;
 import com.selrivia.practiceapp.adapter.TestRemidationAdapter;
 import com.selrivia.practiceapp.adurobeans.OverallModel;
 import com.selrivia.practiceapp.adurobeans.SkillModel;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appconstant.TestModel;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
@@ -228,7 +229,7 @@ public class Activity_Performance extends BaseUI {
     }
 
     private void setUserInfo() {
-        ArrayList<BaseBean> beans = mAppEngine.getInfoList(0, null);
+        ArrayList<BaseBean> beans = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
         // Falls back to "User" when there is no info bean or its name is null. The first bean is
         // taken as a UserInfoBean.
         if (beans != null && beans.size() > 0 && ((UserInfoBean) beans.get(0)).getUserName() != null) {

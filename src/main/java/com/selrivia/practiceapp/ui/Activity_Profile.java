@@ -44,6 +44,7 @@ import com.selrivia.practiceapp.adurobeans.GenrateOTPReq;
 import com.selrivia.practiceapp.adurobeans.GetProfileReq;
 import com.selrivia.practiceapp.adurobeans.SaveProfileParam;
 import com.selrivia.practiceapp.adurobeans.SaveProfileReq;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.UserInfoBean;
@@ -152,7 +153,7 @@ public class Activity_Profile extends BaseUI {
         }
         navigationView.setNavigationItemSelectedListener(this);
 
-        ArrayList<BaseBean> mDbList = mAppEngine.getInfoList(0, null);
+        ArrayList<BaseBean> mDbList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
         // The header name comes from the first stored user row. With no row or a null name, the
         // generic user string is shown instead.
         if (mDbList != null && mDbList.size() > 0 && ((UserInfoBean) mDbList.get(0)).getUserName() != null) {
@@ -415,7 +416,7 @@ public class Activity_Profile extends BaseUI {
                 finish();
             } else {
                 try {
-                    UserInfoBean userInfoBean = (UserInfoBean) mAppEngine.getInfoList(0, null).get(0);
+                    UserInfoBean userInfoBean = (UserInfoBean) mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null).get(0);
                     mPasswordTv.setText(userInfoBean.getPassword());
                     mConfirmPasswordTv.setText(userInfoBean.getPassword());
 
@@ -482,7 +483,7 @@ public class Activity_Profile extends BaseUI {
                         // stored name becomes the edited full name, and only the first row of the
                         // user info list is rewritten.
                         if (mPasswordTv.getText().toString().length() > 0) {
-                            ArrayList<BaseBean> userInfoList = mAppEngine.getInfoList(0, null);
+                            ArrayList<BaseBean> userInfoList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
                             ArrayList<BaseBean> mUserInfo = new ArrayList<>();
                             UserInfoBean infoBean = (UserInfoBean) userInfoList.get(0);
                             infoBean.setPassword(mPasswordTv.getText().toString());
@@ -737,7 +738,7 @@ public class Activity_Profile extends BaseUI {
                                 }
                             }
 
-                            UserInfoBean userInfoBean = (UserInfoBean) mAppEngine.getInfoList(0, null).get(0);
+                            UserInfoBean userInfoBean = (UserInfoBean) mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null).get(0);
                             mPasswordTv.setText(userInfoBean.getPassword());
                             mConfirmPasswordTv.setText(userInfoBean.getPassword());
 

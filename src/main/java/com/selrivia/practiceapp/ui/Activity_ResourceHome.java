@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.ResourcesAdapter;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -249,7 +250,7 @@ public class Activity_ResourceHome extends BaseUI {
                         // Type 26 needs the first category 8 exercise of the scenario. With none,
                         // or with no exercise edge id, it logs and stays on this screen.
                         String where = "scnEdgeID = \"" + scnID + "\" and catType = \"8\"";
-                        ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(8, where);
+                        ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, where);
                         if (mEXList != null && mEXList.size() > 0) {
                             ExerciseBean mExBean = (ExerciseBean) mEXList.get(0);
                             if (mExBean.getExEdgeID() == null) {
@@ -259,7 +260,7 @@ public class Activity_ResourceHome extends BaseUI {
                             String where1 = "pracEdgeID = \"" + id + "\"";
                             ArrayList<BaseBean> mPBList = null;
                             PracticeBean practiceBean = null;
-                            mPBList = mAppEngine.getInfoList(10, where1);
+                            mPBList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where1);
                             if (mPBList != null && mPBList.size() > 0) {
                                 practiceBean = (PracticeBean) mPBList.get(0);
                                 // The fallback name is set only when the first item is null. An
@@ -292,7 +293,7 @@ public class Activity_ResourceHome extends BaseUI {
 
                     case 10: {
                         String where3 = "pracEdgeID = \"" + id + "\"";
-                        ArrayList<BaseBean> mPBList1 = mAppEngine.getInfoList(10, where3);
+                        ArrayList<BaseBean> mPBList1 = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where3);
                         if (mPBList1 != null && mPBList1.size() > 0) {
                             PracticeBean practiceBean = (PracticeBean) mPBList1.get(0);
                             if (practiceBean != null) {
@@ -318,7 +319,7 @@ public class Activity_ResourceHome extends BaseUI {
                         PracticeBean practiceBean = null;
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Mcq Practice");
                         String where1 = "pracEdgeID = \"" + id + "\"";
-                        ArrayList<BaseBean> mPBList1 = mAppEngine.getInfoList(10, where1);
+                        ArrayList<BaseBean> mPBList1 = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where1);
                         if (mPBList1 != null && mPBList1.size() > 0) {
                             practiceBean = (PracticeBean) mPBList1.get(0);
                             activityState.gameEdgeID = practiceBean.getPracEdgeID();
@@ -366,7 +367,7 @@ public class Activity_ResourceHome extends BaseUI {
                         } else {
                             AppConstant.MCQDASHBOARD_MCQEDGEID = id;
                             String where1 = "pracEdgeID = \"" + id + "\"";
-                            ArrayList<BaseBean> mPBList1 = mAppEngine.getInfoList(10, where1);
+                            ArrayList<BaseBean> mPBList1 = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where1);
                             if (mPBList1 != null && mPBList1.size() > 0) {
                                 practiceBean = (PracticeBean) mPBList1.get(0);
                                 if (practiceBean != null) {
@@ -405,7 +406,7 @@ public class Activity_ResourceHome extends BaseUI {
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "RESOURCE");
                         PracticeBean practiceBean = null;
                         String where2 = "pracEdgeID = \"" + id + "\"";
-                        ArrayList<BaseBean> mPBList2 = mAppEngine.getInfoList(10, where2);
+                        ArrayList<BaseBean> mPBList2 = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where2);
                         if (mPBList2 != null && mPBList2.size() > 0) {
                             practiceBean = (PracticeBean) mPBList2.get(0);
                             activityState.gameEdgeID = practiceBean.getPracEdgeID();
@@ -433,7 +434,7 @@ public class Activity_ResourceHome extends BaseUI {
                         AppConstant.SPEED_EDGEID = id;
                         PracticeBean practiceBean = null;
                         String where1 = "pracEdgeID = \"" + id + "\"";
-                        ArrayList<BaseBean> mPBList1 = mAppEngine.getInfoList(10, where1);
+                        ArrayList<BaseBean> mPBList1 = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where1);
                         if (mPBList1 != null && mPBList1.size() > 0) {
                             practiceBean = (PracticeBean) mPBList1.get(0);
                             if (practiceBean != null) {
@@ -485,7 +486,7 @@ public class Activity_ResourceHome extends BaseUI {
                         activityState.id = id;
                         activityState.modulePath = modulePath;
                         String where4 = "pracEdgeID = \"" + id + "\"";
-                        ArrayList<BaseBean> mPBList4 = mAppEngine.getInfoList(10, where4);
+                        ArrayList<BaseBean> mPBList4 = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where4);
                         if (mPBList4 != null && mPBList4.size() > 0) {
                             PracticeBean practiceBean = (PracticeBean) mPBList4.get(0);
                             if (practiceBean != null) {

@@ -29,6 +29,7 @@ import com.selrivia.practiceapp.adurobeans.FCMParam;
 import com.selrivia.practiceapp.adurobeans.GetProfileReq;
 import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -389,7 +390,7 @@ public class Activity_TestScore extends BaseUI {
                         // The data column holds the course ID (case 51 sets it from getCourseID),
                         // so this finds the course by dldCourseCode. A null list leaves
                         // COURSE_NAME unchanged; a non-null list is read from its first row.
-                        ArrayList<BaseBean> list = mAppEngine.getInfoList(2, WHERE_CLAUS);
+                        ArrayList<BaseBean> list = mAppEngine.getInfoList(ListTypes.COURSE_LIST, WHERE_CLAUS);
                         if (list != null) {
                             CourseBean courseBeanFromDB = (CourseBean) list.get(0);
                             AppConfig.COURSE_NAME = courseBeanFromDB.getName();
@@ -922,13 +923,13 @@ public class Activity_TestScore extends BaseUI {
                 // makes valueOf throw IllegalArgumentException.
                 new AppConfig(mContext, AppConfig.LanguageType.valueOf(languageName), ReleaseConstant.APP_TYPE, dldCourseCode);
                 // Get Database object from databaseFacade ...
-                    ArrayList<BaseBean> productNamelist = mAppEngine.getInfoList(0, null);
+                    ArrayList<BaseBean> productNamelist = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
                     // No product rows leads to state 25. A missing langType leads to state 29 in
                     // the else branch at the end.
                     if (productNamelist != null && productNamelist.size() > 0) {
                         // Get Course details from dataBase ...
                         String WHERE_CLAUS = "data = " + quoteValue(dldCourseCode);
-                        ArrayList<BaseBean> list = mAppEngine.getInfoList(2, WHERE_CLAUS);
+                        ArrayList<BaseBean> list = mAppEngine.getInfoList(ListTypes.COURSE_LIST, WHERE_CLAUS);
                         if (list != null && list.size()>0) {
                             CourseBean courseBeanFromDB = (CourseBean) list.get(0);
                             // Set course edge id ....

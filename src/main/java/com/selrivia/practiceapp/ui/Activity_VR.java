@@ -44,6 +44,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.selrivia.practiceapp.EXOPlayerSupportedFile.DemoApplication;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.PracticeBean;
@@ -112,7 +113,7 @@ public class Activity_VR extends BaseUI implements Player.EventListener {
             String edgeID = "\"" + mActivityState.id + "\"";
             String filter = "pracEdgeID" + " = " + edgeID;
             // 10 selects the practice bean list
-            ArrayList<BaseBean> practiceCategories = mAppEngine.getInfoList(10, filter);
+            ArrayList<BaseBean> practiceCategories = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, filter);
             // Must be set before initializePlayer, whose media sources read
             // mediaDataSourceFactory.
             mediaDataSourceFactory = buildDataSourceFactory(true);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
 import com.selrivia.practiceapp.beans.PracticeBean;
@@ -254,7 +255,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         else {
                             AppConstant.MCQDASHBOARD_MCQEDGEID = id;
                             selection = "pracEdgeID = " + quoted(id);
-                            appBeanList = mAppEngine.getInfoList(10, selection);
+                            appBeanList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
                             if (appBeanList != null && appBeanList.size() > 0) {
                                 pracBean = (PracticeBean) appBeanList.get(0);
                                 if (pracBean != null) {
@@ -292,7 +293,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "Mcq Practice");
                         selection = "pracEdgeID = " + quoted(id);
-                        appBeanList = mAppEngine.getInfoList(10, selection);
+                        appBeanList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
                         if (appBeanList != null && appBeanList.size() > 0) {
                             pracBean = (PracticeBean) appBeanList.get(0);
                             mActivityState.gameEdgeID = pracBean.getPracEdgeID();
@@ -333,7 +334,7 @@ public class Activity_WebView_Data extends BaseUI  {
                                 "handleHtmlResp()", "Speed Reading Practice");
                         AppConstant.SPEED_EDGEID = id;
                         selection = "pracEdgeID = " + quoted(id);
-                        appBeanList = mAppEngine.getInfoList(10, selection);
+                        appBeanList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
                         if (appBeanList != null && appBeanList.size() > 0) {
                             pracBean = (PracticeBean) appBeanList.get(0);
                             if (pracBean != null) {
@@ -362,7 +363,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "RESOURCE");
                         selection = "pracEdgeID = " + quoted(id);
-                        appBeanList = mAppEngine.getInfoList(10, selection);
+                        appBeanList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
                         if (appBeanList != null && appBeanList.size() > 0) {
                             pracBean = (PracticeBean) appBeanList.get(0);
                             mActivityState.gameEdgeID = pracBean.getPracEdgeID();
@@ -383,7 +384,7 @@ public class Activity_WebView_Data extends BaseUI  {
                             // The exercise is looked up by scenario with catType "8". If none is
                             // found, or it has no edge id, navigation stops.
                             selection = "scnEdgeID = " + quoted(scnID) + " and catType = \"8\"";
-                            appBeanList = mAppEngine.getInfoList(8, selection);
+                            appBeanList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, selection);
                             if (appBeanList != null && appBeanList.size() > 0) {
                                 mExBean = (ExerciseBean) appBeanList.get(0);
                                 if (mExBean.getExEdgeID() == null) {
@@ -391,7 +392,7 @@ public class Activity_WebView_Data extends BaseUI  {
                                     return;
                                 }
                                 selection = "pracEdgeID = " + quoted(id);
-                                appBeanList = mAppEngine.getInfoList(10, selection);
+                                appBeanList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
                                 if (appBeanList != null && appBeanList.size() > 0) {
                                     pracBean = (PracticeBean) appBeanList.get(0);
                                     if (pracBean != null) {
@@ -441,7 +442,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         selection = "pracEdgeID = " + quoted(id);
-                        appBeanList = mAppEngine.getInfoList(10, selection);
+                        appBeanList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
                         if (appBeanList != null && appBeanList.size() > 0) {
                             pracBean = (PracticeBean) appBeanList.get(0);
                             if (pracBean != null) {
@@ -459,7 +460,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         break ;
                     case 10 :
                         selection = "pracEdgeID = " + quoted(id);
-                        appBeanList = mAppEngine.getInfoList(10, selection);
+                        appBeanList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
                         if (appBeanList != null && appBeanList.size() > 0) {
                             pracBean = (PracticeBean) appBeanList.get(0);
                             if (pracBean != null) {

@@ -42,6 +42,7 @@ import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
 import com.selrivia.practiceapp.adurobeans.VersionCheckCourseReqParam;
 import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -351,10 +352,10 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
             // LanguageType constant, or valueOf throws.
             AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(lang), ReleaseConstant.APP_TYPE, courseCode);
             String whereClause = null;
-            ArrayList<BaseBean> courseInfo = mAppEngine.getInfoList(0, whereClause);
+            ArrayList<BaseBean> courseInfo = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, whereClause);
             if (courseInfo != null && courseInfo.size() > 0) {
                 whereClause = "data = " + sqlString(courseCode);
-                ArrayList<BaseBean> couUpData = mAppEngine.getInfoList(2, whereClause);
+                ArrayList<BaseBean> couUpData = mAppEngine.getInfoList(ListTypes.COURSE_LIST, whereClause);
                 if (couUpData != null && couUpData.size() > 0) {
                     CourseBean courseBean = (CourseBean) couUpData.get(0);
                     AppConfig.COURSE_NAME = courseBean.getName();
@@ -852,7 +853,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                 if (message.equals("1")) {
                     if (mAppEngine.saveCourseDatafromJSON()) {
                         String whereClause = "data = " + sqlString(dldCourseCode);
-                        ArrayList<BaseBean> courseInfo = mAppEngine.getInfoList(2, whereClause);
+                        ArrayList<BaseBean> courseInfo = mAppEngine.getInfoList(ListTypes.COURSE_LIST, whereClause);
                         if (courseInfo != null) {
                             AppConfig.COURSE_NAME = ((CourseBean) courseInfo.get(0)).getName();
                         }

@@ -73,6 +73,7 @@ import com.selrivia.practiceapp.adurobeans.CourseParam;
 import com.selrivia.practiceapp.adurobeans.DldNotiFyParam;
 import com.selrivia.practiceapp.adurobeans.getUserCoinParam;
 import com.selrivia.practiceapp.adurobeans.getUserCoinReq;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -981,7 +982,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                     boolean isSave = mAppEngine.saveCourseDatafromJSON();
                     if (isSave) {
                         where = "data = \"" + dldCourseCode + "\"";
-                        ArrayList<BaseBean> mList = mAppEngine.getInfoList(2, where);
+                        ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.COURSE_LIST, where);
                         if (mList != null && mList.size() > 0) {
                             CourseBean mCbean = (CourseBean) mList.get(0);
                             AppConfig.COURSE_NAME = mCbean.getName();
@@ -1087,7 +1088,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                                     deleteAssismentZip();
                                     String where = "catContEdgeID = \"" + scnID + "\"";
                                     ArrayList<BaseBean> mListBeanU = mAppEngine
-                                            .getInfoList(4,
+                                            .getInfoList(ListTypes.CATLOG_LIST,
                                                     where);
                                     ArrayList<BaseBean> mList = new ArrayList<BaseBean>();
                                     CatLogContentBean mCLogbean = (CatLogContentBean) mListBeanU
@@ -1139,7 +1140,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                         if (isUpdate || isNew) {
                             String where = "scnEdgeID = \"" + scnID + "\"";
                             ArrayList<BaseBean> mListBeanU = mAppEngine
-                                    .getInfoList(7, where);
+                                    .getInfoList(ListTypes.SCENARIO_LIST, where);
                             ArrayList<BaseBean> mList = new ArrayList<BaseBean>();
                             ScenarioBean scnBean = (ScenarioBean) mListBeanU.get(0);
                             scnBean.setAction("0");
@@ -1151,7 +1152,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                         sendDataToScnActivity();
                     } else {
                         String where = "scnEdgeID = \"" + scnID + "\"";
-                        ArrayList<BaseBean> mListBeanU = mAppEngine.getInfoList(7,
+                        ArrayList<BaseBean> mListBeanU = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST,
                                 where);
                         ScenarioBean scnBean = (ScenarioBean) mListBeanU.get(0);
                         au.deleteChapter(
@@ -2186,7 +2187,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 String where = "pracEdgeID = \"" + excerciseId
                         + "\"";
                 mbaseBeanList = mAppEngine.getInfoList(
-                        11, where);
+                        ListTypes.CONVERSATION_LIST, where);
             }
             break;
             // PRACTICE_XML
@@ -2196,7 +2197,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 String where = "pracEdgeID = \"" + excerciseId
                         + "\"";
                 mbaseBeanList = mAppEngine.getInfoList(
-                        11, where);
+                        ListTypes.CONVERSATION_LIST, where);
             }
             break;
             default:
@@ -2224,7 +2225,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             String where = "exEdgeID  = \""
                     + exerciseID + "\"";
             ArrayList<BaseBean> mEXist = mAppEngine.getInfoList(
-                    8, where);
+                    ListTypes.EXERCISE_LIST, where);
             if (mEXist == null || mEXist.size() <= 0) {
                 logError("Inside getExerciseTableBean() : mEXist is null.");
                 return null;
@@ -2302,7 +2303,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             String where = "textID = "
                     + "\"" + textSegmentID + "\"";
             mbaseBeanList = mAppEngine.getInfoList(
-                    16, where);
+                    ListTypes.TXT_SEG_LIST, where);
         } catch (Exception e) {
             logError("Inside getTextSegmentList() Exception : " + e);
         }
@@ -2428,7 +2429,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
     }
 
     public void checkExpirey() {
-        ArrayList<BaseBean> mInfoBean = mAppEngine.getInfoList(0, null);
+        ArrayList<BaseBean> mInfoBean = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
         if (mInfoBean != null && mInfoBean.size() > 0) {
             SharedPreferences mPreferences = mContext.getSharedPreferences("MyPreferences", 0);
             Long mPrevDays = mPreferences.getLong("CurrentLoginTime", 0);
@@ -2453,7 +2454,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         new AppConfig(mContext, AppConfig.LanguageType.valueOf(lang), ReleaseConstant.APP_TYPE, courseCode);
         String where = "";
         where = "data = \"" + courseCode + "\"";
-        ArrayList<BaseBean> mList = mAppengine.getInfoList(2, where);
+        ArrayList<BaseBean> mList = mAppengine.getInfoList(ListTypes.COURSE_LIST, where);
         if (mList != null && mList.size() > 0) {
             CourseBean cbean = (CourseBean) mList.get(0);
             AppConfig.COURSE_EDGEID = cbean.getcEdgeID();
@@ -2551,7 +2552,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
 
     protected void downloadUpdatedConent() {
         logDebug("Inside downloadUpdatedConent()");
-        ArrayList<BaseBean> mCList = mAppEngine.getInfoList(2, null);
+        ArrayList<BaseBean> mCList = mAppEngine.getInfoList(ListTypes.COURSE_LIST, null);
         if (mCList == null || mCList.size() <= 0) {
             logError("Inside downloadUpdatedConent() : mCList is null.");
             return;
@@ -2651,7 +2652,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         }
         String where = "scnEdgeID = \"" + scnID + "\"";
         ArrayList<BaseBean> mScnList = mAppEngine
-                .getInfoList(7, where);
+                .getInfoList(ListTypes.SCENARIO_LIST, where);
         if (mScnList != null && mScnList.size() > 0) {
             ScenarioBean mScnBean = (ScenarioBean) mScnList.get(0);
             scnPath = mScnBean.getData();
@@ -2697,7 +2698,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         scnPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + scnPath;
         String where = "scnEdgeID =" + "\"" + scnID + "\"";
         ArrayList<BaseBean> mList = mAppEngine.getInfoList(
-                8, where);
+                ListTypes.EXERCISE_LIST, where);
         logDebug("Inside chkScnData() : scnPath : " + scnPath);
         if (!(new File(scnPath).exists()) || isUpdate || mList == null) {
             logDebug("Inside chkScnData() : " + scnPath + " not exit.");
@@ -2726,7 +2727,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
     private void sendDataToScnActivity() {
         String where = "scnEdgeID = \"" + scnID + "\"";
         ArrayList<BaseBean> mscnArraylist = mAppEngine
-                .getInfoList(7, where);
+                .getInfoList(ListTypes.SCENARIO_LIST, where);
 
         if (mscnArraylist != null && mscnArraylist.size() > 0 && scnPath != null) {
             ActivityState mActivityState = new ActivityState();
@@ -2820,7 +2821,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             JSONObject jsonProdObject = new JSONObject(chapterComponent);
             boolean status =  jsonHandler.parseChapter(jsonProdObject, this);
             String where = "scnEdgeID = \"" + scnID + "\"";
-            ArrayList<BaseBean> mListBeanU = mAppEngine.getInfoList(7,
+            ArrayList<BaseBean> mListBeanU = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST,
                     where);
             ScenarioBean scnBean = (ScenarioBean) mListBeanU.get(0);
             if(status){
@@ -2834,7 +2835,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 }
             }else {
                 dismissIncrProgressBar();
-                ArrayList<BaseBean> mListBeanU1 = mAppEngine.getInfoList(7,
+                ArrayList<BaseBean> mListBeanU1 = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST,
                         where);
                 ArrayList<BaseBean> mList = new ArrayList<BaseBean>();
                 ScenarioBean scnBean1 = (ScenarioBean) mListBeanU1.get(0);
@@ -2888,7 +2889,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                     return;
                 }
                 String where = "package_code = \"" + packageCode.replace("\"", "\"\"") + "\"";
-                ArrayList<BaseBean> mList = mAppEngine.getInfoList(27, where);
+                ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.PACKAGE_INFO_LIST, where);
                 if (mList != null && mList.size() > 0) {
                     createCustomAlert(getString(R.string.APPNAME), getString(R.string.ALRDY_ADDED_CONTENT));
                 } else {
@@ -2910,10 +2911,10 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         if (sh != null && sh.getString("langType", null) != null) {
             String lang = sh.getString("langType", null);
             new AppConfig(mContext, AppConfig.LanguageType.valueOf(lang), ReleaseConstant.APP_TYPE, packageCode);
-            ArrayList<BaseBean> mUserList = mAppEngine.getInfoList(0, null);
+            ArrayList<BaseBean> mUserList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
             if (mUserList != null && mUserList.size() > 0) {
                 String where = "package_code = \"" + packageCode.replace("\"", "\"\"") + "\"";
-                ArrayList<BaseBean> mList = mAppEngine.getInfoList(27, where);
+                ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.PACKAGE_INFO_LIST, where);
                 if (mList != null && mList.size() > 0) {
                     if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.AIS)) {
                         createCustomAlert(getString(R.string.APPNAME), "Content already added");

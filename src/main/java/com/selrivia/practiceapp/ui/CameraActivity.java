@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.adurobeans.CoinSynchBean;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.AnswerBean;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -578,7 +579,7 @@ public class CameraActivity extends BaseUI
 		// convUnitID is placed between double quotes, so it must not itself contain one.
 		String sel = "convUnitID = " + "\"" + convUnitID + "\"";
 
-		ArrayList<BaseBean> list = mAppEngine.getInfoList(15, sel);
+		ArrayList<BaseBean> list = mAppEngine.getInfoList(ListTypes.ANSWER_LIST, sel);
 
 		if (list != null && list.size() > 0)
 		{

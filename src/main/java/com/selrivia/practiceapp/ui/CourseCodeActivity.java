@@ -55,6 +55,7 @@ import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
 import com.selrivia.practiceapp.adurobeans.VersionCheckCourseReqParam;
 import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.appengine.EngineResponse;
@@ -342,7 +343,7 @@ public class CourseCodeActivity extends BaseUI {
      * it can be called from the UI thread or from a background task.
      */
     private void InitializeAdapter() {
-        ArrayList<BaseBean> ar = mAppEngine.getInfoList(26, null);
+        ArrayList<BaseBean> ar = mAppEngine.getInfoList(ListTypes.COURSE_LIST_DESC, null);
         LinearLayoutManager llm = null;
         llm = new LinearLayoutManager(this);
         final LinearLayoutManager final_llm = llm;
@@ -415,7 +416,7 @@ private void makeLayoutChangesforFixedCourses(){
      * mAdapter is touched only when FIXED_COURSE_FLAG is false.
      */
     private void updateCourseAdapterAfterDeletion() {
-        ArrayList<BaseBean> listBO = mAppEngine.getInfoList(26, null);
+        ArrayList<BaseBean> listBO = mAppEngine.getInfoList(ListTypes.COURSE_LIST_DESC, null);
         if(listBO!= null) {
             showHideEditBtn(listBO.size());
             if (listBO.size() > 0) {
@@ -600,7 +601,7 @@ private void makeLayoutChangesforFixedCourses(){
                             // The trimmed code is checked against list 27 here, and addPackageCode
                             // repeats the same check before calling the server.
                             String whereString = "package_code = "+ "\""+ escapeSqlValue(code)+"\"";
-                            ArrayList<BaseBean> checkAlreadyExist=mAppEngine.getInfoList(27,whereString);
+                            ArrayList<BaseBean> checkAlreadyExist=mAppEngine.getInfoList(ListTypes.PACKAGE_INFO_LIST,whereString);
                             if(checkAlreadyExist != null && checkAlreadyExist.size() > 0)
                             {
                                 createCustomAlert(getString(R.string.APPNAME), getString(R.string.ALRDY_ADDED_CONTENT));
@@ -646,14 +647,14 @@ private void makeLayoutChangesforFixedCourses(){
         else  {
             String lang = settings.getString("langType", null);
             AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(lang), ReleaseConstant.APP_TYPE,cCode);
-            ArrayList<BaseBean> listBO = mAppEngine.getInfoList(0, null);
+            ArrayList<BaseBean> listBO = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
             // If list 0 returns nothing, the flow goes to state 25 instead of opening the course.
             if(listBO == null || listBO.size() <=0) {
                 mStateMachine.nextState(CourseCodeActivity.this,25,true,32);
             }
             else  {
                 String whereString = "data = "+ "\""+ escapeSqlValue(cCode)+"\"";
-                ArrayList<BaseBean> ar = mAppEngine.getInfoList(2, whereString);
+                ArrayList<BaseBean> ar = mAppEngine.getInfoList(ListTypes.COURSE_LIST, whereString);
                 if(ar!= null && ar.size() > 0){
                     CourseBean cBO = (CourseBean)ar.get(0);
                     AppConfig.COURSE_NAME = cBO.getName();
@@ -820,7 +821,7 @@ private void makeLayoutChangesforFixedCourses(){
                 // The course row for dldCourseCode is looked up again here so COURSE_NAME matches
                 // it before the course opens.
                 String whereString = "data = "+ "\""+ escapeSqlValue(dldCourseCode)+"\"";
-                ArrayList<BaseBean> ar = mAppEngine.getInfoList(2, whereString);
+                ArrayList<BaseBean> ar = mAppEngine.getInfoList(ListTypes.COURSE_LIST, whereString);
                 CourseBean cBO = (CourseBean)ar.get(0);
                 AppConfig.COURSE_NAME = cBO.getName();
                 mAppEngine.addEvFrSyncStart();
@@ -1464,11 +1465,11 @@ catch(Exception ex)
                         // "2". Without them the action becomes "1" if the first scenario's action
                         // is "1", otherwise "0".
                         String scnWhereClause = "scnEdgeID = \"" + escapeSqlValue(String.valueOf(chapObj.get("edgeId"))) + "\"";
-                        ArrayList<BaseBean> scnList = mAppEngine.getInfoList(7, scnWhereClause);
+                        ArrayList<BaseBean> scnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, scnWhereClause);
                         if(scnList != null && scnList.size() > 0)
                         {
                             String excWhereClause = "scnEdgeID = \"" + escapeSqlValue(String.valueOf(chapObj.get("edgeId"))) + "\"";
-                            ArrayList<BaseBean> exList = mAppEngine.getInfoList(8, excWhereClause);
+                            ArrayList<BaseBean> exList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, excWhereClause);
                             if(exList != null && exList.size() > 0)
                             {
                                 chapObj.put("action", "2");
@@ -1489,7 +1490,7 @@ catch(Exception ex)
                             // files directory keeps "2", and a missing file gives "0". With no
                             // catalog row at all, line 1303 sets "1".
                             String catWhereClause = "catContEdgeID = \"" + escapeSqlValue(String.valueOf(chapObj.get("edgeId"))) + "\"";
-                            ArrayList<BaseBean> catList = mAppEngine.getInfoList(4, catWhereClause);
+                            ArrayList<BaseBean> catList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, catWhereClause);
                             if(catList != null && catList.size() > 0)
                             {
                                 CatLogContentBean catBO = (CatLogContentBean)catList.get(0);
@@ -1528,7 +1529,7 @@ catch(Exception ex)
 
             String action = versionCourseAudro.getAction();
             String whereClause = "cEdgeID = \"" + escapeSqlValue(String.valueOf(versionCourseAudro.getEdgeId())) + "\"";
-            ArrayList<BaseBean> courseArray = mAppEngine.getInfoList(2, whereClause);
+            ArrayList<BaseBean> courseArray = mAppEngine.getInfoList(ListTypes.COURSE_LIST, whereClause);
             CourseBean cBO = (CourseBean)courseArray.get(0);
             // Each returned edgeId is looked up by cEdgeID, and only the first matching course row
             // takes the new version and action. A version string that is not an integer throws,
@@ -1556,7 +1557,7 @@ catch(Exception ex)
                     return;
                 }
                 String whereString = "data = "+ "\""+ escapeSqlValue(ccode.trim())+"\"";
-                ArrayList<BaseBean> mCList = mAppEngine.getInfoList(2, whereString);
+                ArrayList<BaseBean> mCList = mAppEngine.getInfoList(ListTypes.COURSE_LIST, whereString);
                 if(mCList == null || mCList.size() <= 0) {
                     logError("Inside deleteCourse() : mCList is null.");
                     return;
@@ -1574,7 +1575,7 @@ catch(Exception ex)
 
                 //End Of Assesment part
                 String catLogWhereClause = "catEdgeID = \"" + escapeSqlValue(String.valueOf(cBO.getcEdgeID())) + "\"";
-                ArrayList<BaseBean> categorylogList = mAppEngine.getInfoList(4, catLogWhereClause);
+                ArrayList<BaseBean> categorylogList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, catLogWhereClause);
                 if(categorylogList == null) {
                     logError("Inside deleteCourse() : CATLOG_LIST is null.");
                     mAppEngine.deleteRow(DeviceTableType.CourseTable_UPdate, catLogWhereClause, null);
@@ -1587,7 +1588,7 @@ catch(Exception ex)
                     for(int i=0;i<size;i++) {
                         CatLogContentBean cLogCntBO = (CatLogContentBean)categorylogList.get(i);
                         String scnWhereClause = "catContEdgeID = \"" + escapeSqlValue(String.valueOf(cLogCntBO.getCatContEdgeID())) + "\"";
-                        ArrayList<BaseBean> mSList = mAppEngine.getInfoList(7, scnWhereClause);//Scenario List
+                        ArrayList<BaseBean> mSList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, scnWhereClause);//Scenario List
                         if(mSList == null || mSList.size() <= 0) {
                             logError("Inside deleteCourse() : mSList is null.");
                         }
@@ -1596,7 +1597,7 @@ catch(Exception ex)
                             for (int j = 0; j < mSCLlen; j++) {
                                 ScenarioBean scnBO = (ScenarioBean)mSList.get(j);
                                 String excWhereClause = "scnEdgeID = \"" + escapeSqlValue(scnBO.getScnEdgeID()) + "\"";
-                                ArrayList<BaseBean> mExList = mAppEngine.getInfoList(8, excWhereClause);
+                                ArrayList<BaseBean> mExList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, excWhereClause);
                                 if(mExList == null || mExList.size() <= 0) {
                                     logError("Inside deleteCourse() : mExList is null.");
                                 }
@@ -1656,7 +1657,7 @@ catch(Exception ex)
                                                 }
                                                 case 8: {
                                                     String sqlWhereClause = "exEdgeID = \"" + escapeSqlValue(excsBO.getExEdgeID()) + "\"";
-                                                    ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, sqlWhereClause);
+                                                    ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, sqlWhereClause);
                                                     if(mPList == null || mPList.size() <= 0) {
                                                         logError("Inside deleteCourse() : mPList is null.");
                                                     }
@@ -1789,7 +1790,7 @@ catch(Exception ex)
         float sumScnDuration = 0;
         String ePCode = ReleaseConstant.Static_Licence_Key;
         String whereClause = "catEdgeID = \"" + escapeSqlValue(ceid) + "\"";
-        ArrayList<BaseBean> catLogList = mAppEngine.getInfoList(4, whereClause);
+        ArrayList<BaseBean> catLogList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, whereClause);
         if (catLogList != null && catLogList.size() > 0) {
             int len = catLogList.size();
             for (int i = 0; i < len; i++) {
@@ -1822,7 +1823,7 @@ catch(Exception ex)
                     }
                     else {
                         String scnWhereCause = "catContEdgeID = \"" + escapeSqlValue(String.valueOf(cBO.getCatContEdgeID())) + "\"";
-                        ArrayList<BaseBean> scnList = mAppEngine.getInfoList(7, scnWhereCause);
+                        ArrayList<BaseBean> scnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, scnWhereCause);
                         if (scnList != null && scnList.size() > 0) {
                             int scnLen = scnList.size();
                             for (int s = 0; s < scnLen; s++) {
@@ -2273,14 +2274,14 @@ catch(Exception ex)
         else  {
             String lang = settings.getString("langType", null);
             AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(lang), ReleaseConstant.APP_TYPE, pCode);
-            ArrayList<BaseBean> listBO = mAppEngine.getInfoList(0, null);
+            ArrayList<BaseBean> listBO = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
             if(listBO == null || listBO.size() <=0) {
                 mStateMachine.nextState(CourseCodeActivity.this,25,true,32);
             }
             else {
 
                 String whereClause = "package_code = \"" + escapeSqlValue(pCode) + "\"";
-                ArrayList<BaseBean> mPCMList = mAppEngine.getInfoList(27, whereClause);
+                ArrayList<BaseBean> mPCMList = mAppEngine.getInfoList(ListTypes.PACKAGE_INFO_LIST, whereClause);
                 if(mPCMList != null && mPCMList.size() > 0){
                     if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.AIS))
                         createCustomAlert(getString(R.string.APPNAME), "Content already added");

@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ConversationBean;
@@ -287,7 +288,7 @@ public class InstructionActivity extends BaseUI {
 					+ scnID + "\" and catType = \"8\"";
 
 			// The first category-8 exercise of this scenario supplies the exercise id passed on.
-			ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(8, where);
+			ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, where);
 
 			if (mEXList != null && mEXList.size() > 0) {
 				ExerciseBean mExBean = (ExerciseBean) mEXList.get(0);
@@ -339,7 +340,7 @@ public class InstructionActivity extends BaseUI {
 					// Review is only possible once the practice has been completed
 					String where1 = "pracEdgeID = \""
 							+ id + "\" and isComp = \"1\"";
-					ArrayList<BaseBean> mConvList = mAppEngine.getInfoList(10, where1);
+					ArrayList<BaseBean> mConvList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where1);
 					if (mConvList != null && mConvList.size() > 0) {
 						mState = new ActivityState();
 						mState.moduleID = moduleID;
@@ -389,7 +390,7 @@ public class InstructionActivity extends BaseUI {
 
 		String where = "pracEdgeID = \"" + id + "\""
 				+ " and catType= 8";
-		ArrayList mConvList = mAppEngine.getInfoList(11, where);
+		ArrayList mConvList = mAppEngine.getInfoList(ListTypes.CONVERSATION_LIST, where);
 
 		if (mConvList != null && mConvList.size() > 0) {
 			int count = 0;
@@ -402,7 +403,7 @@ public class InstructionActivity extends BaseUI {
 						+ " IS NULL" + " and "
 						+ "recVideoPath"
 						+ " IS NULL";
-				ArrayList<BaseBean> mRecodList = mAppEngine.getInfoList(15, where1);
+				ArrayList<BaseBean> mRecodList = mAppEngine.getInfoList(ListTypes.ANSWER_LIST, where1);
 				// A unit counts when no row for it lacks both recordings, including a unit with no
 				// rows at all.
 				if (mRecodList == null || mRecodList.size() <= 0) {
@@ -597,7 +598,7 @@ public class InstructionActivity extends BaseUI {
 						"handleHtmlResp()", "Mcq Practice");
 				PracticeBean practiceBean = null;
 				where = "pracEdgeID = \"" + nextId+"\"";
-				list = mAppEngine.getInfoList(10, where);
+				list = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 				if (list != null && list.size() > 0) {
 					practiceBean = (PracticeBean) list.get(0);
 					mtate.gameEdgeID=practiceBean.getPracEdgeID();
@@ -633,7 +634,7 @@ public class InstructionActivity extends BaseUI {
 				PracticeBean scnBean = null;
 				where = "pracEdgeID = \"" + nextId
 						+ "\"";
-				list = mAppEngine.getInfoList(10, where);
+				list = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 				if (list != null && list.size() > 0) {
 					scnBean = (PracticeBean) list.get(0);
 					if (scnBean != null) {
@@ -655,7 +656,7 @@ public class InstructionActivity extends BaseUI {
 				PracticeBean vocabBean = null;
 				where = "pracEdgeID = \"" + nextId
 						+ "\"";
-				list = mAppEngine.getInfoList(10, where);
+				list = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 				if (list != null && list.size() > 0) {
 					vocabBean = (PracticeBean) list.get(0);
 					if (vocabBean != null) {
@@ -680,7 +681,7 @@ public class InstructionActivity extends BaseUI {
 				PracticeBean speedBean = null;
 				where = "pracEdgeID = \"" + nextId
 						+ "\"";
-				list = mAppEngine.getInfoList(10, where);
+				list = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 				if (list != null && list.size() > 0) {
 					speedBean = (PracticeBean) list.get(0);
 					if (speedBean != null) {
@@ -720,7 +721,7 @@ public class InstructionActivity extends BaseUI {
 				list = null;
 				PracticeBean recourcesBean = null;
 				where = "pracEdgeID = \"" + nextId+"\"";
-				list = mAppEngine.getInfoList(10, where);
+				list = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 				if (list != null && list.size() > 0) {
 					recourcesBean = (PracticeBean) list.get(0);
 					mtate.gameEdgeID=recourcesBean.getPracEdgeID();
@@ -738,7 +739,7 @@ public class InstructionActivity extends BaseUI {
 				// Same scenario exercise lookup as in handleHtmlResp. Here the next component's id
 				// becomes the state's id.
 				String where2 = "scnEdgeID = \"" + scnID + "\" and catType = \"8\"";
-				ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(8, where2);
+				ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, where2);
 				if (mEXList != null && mEXList.size() > 0) {
 					ExerciseBean mExBean = (ExerciseBean) mEXList.get(0);
 					if (mExBean.getExEdgeID() == null) {
@@ -746,7 +747,7 @@ public class InstructionActivity extends BaseUI {
 						return;
 					}
 					String where1 = "pracEdgeID = \"" + nextId+"\"";
-					ArrayList<BaseBean> pracList = mAppEngine.getInfoList(10, where1);
+					ArrayList<BaseBean> pracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where1);
 					if (pracList != null && pracList.size() > 0) {
 						PracticeBean pracBean = (PracticeBean) pracList.get(0);
 						if (pracBean != null) {
@@ -788,7 +789,7 @@ public class InstructionActivity extends BaseUI {
 					list = null;
 					PracticeBean mcqBean = null;
 					where = "pracEdgeID = \"" + nextId+"\"";
-					list = mAppEngine.getInfoList(10, where);
+					list = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 					if (list != null && list.size() > 0) {
 						mcqBean = (PracticeBean) list.get(0);
 						if (mcqBean != null) {

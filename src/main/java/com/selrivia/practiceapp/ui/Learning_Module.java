@@ -29,6 +29,7 @@ import com.selrivia.practiceapp.adapter.GetBookMarkReq;
 import com.selrivia.practiceapp.adapter.GetBookMarkparam;
 import com.selrivia.practiceapp.adapter.LearningLevelAdapter;
 import com.selrivia.practiceapp.adapter.LearningModuleAdapter;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -909,7 +910,7 @@ public class Learning_Module extends BaseUI {
         java.lang.String sqlWhereClause = "catContEdgeID"
                 + " = \"" + catEdgeId + "\"";
 
-        ArrayList<BaseBean> dtlList = mAppEngine.getInfoList(4, sqlWhereClause);
+        ArrayList<BaseBean> dtlList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, sqlWhereClause);
 
         ArrayList<DashBoardScnArray> mArrayList = new ArrayList<DashBoardScnArray>();
 
@@ -1132,7 +1133,7 @@ public class Learning_Module extends BaseUI {
                     + "=\"" + ex.getExEdgeID() + "\"" + " and "
                     + "catType" + "=\"" + "21" + "\"";
 
-            obj = mAppEngine.getInfoList(10, whereClause2);
+            obj = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClause2);
             if (obj != null && obj.size() > 0) {
                 PracticeBean pract = (PracticeBean) obj.get(0);
                 return getScnScore(pract.getPracEdgeID());

@@ -38,6 +38,7 @@ import com.selrivia.practiceapp.adurobeans.CourseValidateParam;
 import com.selrivia.practiceapp.adurobeans.ForgotPass;
 import com.selrivia.practiceapp.adurobeans.ForgotPassReq;
 import com.selrivia.practiceapp.adurobeans.LoginParam;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -415,7 +416,7 @@ public class LoginActivity extends BaseUI {
 
 		login_ll.setVisibility(View.VISIBLE);
 		ArrayList<BaseBean> ulist = mAppEngine.getInfoList(
-				0, null);
+				ListTypes.USER_INFO_LIST, null);
 
 		// Only the first stored user row is used. When one exists its login id is prefilled and
 		// sign-up is hidden. Otherwise sign-up stays visible.
@@ -651,7 +652,7 @@ public class LoginActivity extends BaseUI {
 		AduroLoginReq dataReq = new AduroLoginReq();
 		LoginParam params = new LoginParam();
 		
-		mAppEngine.getInfoList(0, null);
+		mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
 		
 		params.setLogin(loginID);
 		params.setPassword(pass);
@@ -950,7 +951,7 @@ public class LoginActivity extends BaseUI {
 										+ ReleaseConstant.COURSE_CODE
 										+ "\"";
 								ArrayList<BaseBean> ulist = mAppEngine
-										.getInfoList(2,
+										.getInfoList(ListTypes.COURSE_LIST,
 												filterString);
 
 								// This expects saveCourseDatafromJSON to have stored at least one
@@ -1053,7 +1054,7 @@ public class LoginActivity extends BaseUI {
 										+ chapObj.get("edgeId") + "\"";
 								ArrayList<BaseBean> lscibean = mAppEngine
 										.getInfoList(
-												7,
+												ListTypes.SCENARIO_LIST,
 												filterString);
 								if (lscibean != null && lscibean.size() > 0) {
 									ScenarioBean scnBean = (ScenarioBean) lscibean
@@ -1069,7 +1070,7 @@ public class LoginActivity extends BaseUI {
 											+ chapObj.get("edgeId") + "\"";
 									ArrayList<BaseBean> lcatlogbean = mAppEngine
 											.getInfoList(
-													4,
+													ListTypes.CATLOG_LIST,
 													filter);
 									if (lcatlogbean != null
 											&& lcatlogbean.size() > 0) {
@@ -1085,7 +1086,7 @@ public class LoginActivity extends BaseUI {
 										+ chapObj.get("edgeId") + "\"";
 								ArrayList<BaseBean> lscibean = mAppEngine
 										.getInfoList(
-												7,
+												ListTypes.SCENARIO_LIST,
 												filterString);
 								if (lscibean != null && lscibean.size() > 0) {
 									ScenarioBean scn = (ScenarioBean) lscibean
@@ -1100,7 +1101,7 @@ public class LoginActivity extends BaseUI {
 											+ chapObj.get("edgeId") + "\"";
 									ArrayList<BaseBean> lcatlogbean = mAppEngine
 											.getInfoList(
-													4,
+													ListTypes.CATLOG_LIST,
 													filter);
 									if (lcatlogbean != null
 											&& lcatlogbean.size() > 0) {
@@ -1126,7 +1127,7 @@ public class LoginActivity extends BaseUI {
 						String cfilterString = "cEdgeID = \""
 								+ jobj.get("edgeId").toString() + "\"";
 						ArrayList<BaseBean> arrayList = mAppEngine.getInfoList(
-								2, cfilterString);
+								ListTypes.COURSE_LIST, cfilterString);
 
 						CourseBean cBean = (CourseBean) arrayList.get(0);
 						cBean.setCurrentVersion(Integer.parseInt(jobj
@@ -1182,13 +1183,13 @@ public class LoginActivity extends BaseUI {
 					AppConfig.LanguageType.valueOf(langType),
 					ReleaseConstant.APP_TYPE, course_code);
 			ArrayList<BaseBean> ulist = mAppEngine.getInfoList(
-					0, null);
+					ListTypes.USER_INFO_LIST, null);
 
 			// With no stored user row the flow goes to state 25 instead of checking the course.
 			if (ulist != null && ulist.size() > 0) {
 				String filterString = "data = " + "\"" + course_code + "\"";
 				ArrayList<BaseBean> clist = mAppEngine.getInfoList(
-						2, filterString);
+						ListTypes.COURSE_LIST, filterString);
 				if (null != clist && clist.size() > 0) {
 					// A course action of "2" asks the user to update before continuing. Any other
 					// action opens the next screen directly.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.Mepro_Landing_Adapter;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -257,7 +258,7 @@ public class MeproLanding extends BaseUI {
             // A non-numeric assesType makes parseInt throw.
             as.mAssesmentType = Integer.parseInt(getIntent().getStringExtra("assesType"));
             String where = "catContEdgeID = " + "\"" + data.getUid() + "\"" + " and " + "isComp = " + "\"" + 0 + "\"" + " and " + "catType = " + "\"" + 3 + "\"";
-            ArrayList<BaseBean> catLogContent = mAppEngine.getInfoList(4, where);
+            ArrayList<BaseBean> catLogContent = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where);
             // If no incomplete catType 3 row matches, nothing happens: no download and no
             // navigation.
             if (catLogContent != null && catLogContent.size() > 0) {
@@ -320,7 +321,7 @@ public class MeproLanding extends BaseUI {
         ArrayList<BaseBean> chapterList = null;
          int printTopicCount = 0;
         String where = "catContEdgeID = " + "\"" + edgeID+"\"";
-        chapterList = mAppEngine.getInfoList(4, where);
+        chapterList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where);
         int chapterCount = 0;
         ArrayList<DashBoardScnArray> scnArrayList=new ArrayList<>();
         if(chapterList != null && chapterList.size() > 0){
@@ -346,7 +347,7 @@ public class MeproLanding extends BaseUI {
                         scnArrayList.add(dashBoardScnArray);
                     }else {
                         String where1 = "catContEdgeID = " + "\"" + catLogContentBean.getCatContEdgeID()+"\"";
-                        ArrayList<BaseBean> scenarioList = mAppEngine.getInfoList(7, where1);
+                        ArrayList<BaseBean> scenarioList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, where1);
                         if(scenarioList != null && scenarioList.size() > 0){
                             int subJectec = scenarioList.size();
                             for(int j=0; j < subJectec; j++){
@@ -428,11 +429,11 @@ public class MeproLanding extends BaseUI {
                 String sqlWhereClause = "";
                 ArrayList<BaseBean> quesList = null;
                 sqlWhereClause = "edgeId=\"" + scnEdgeID + "\"";
-                quesList = mAppEngine.getInfoList(23,
+                quesList = mAppEngine.getInfoList(ListTypes.TEST_LIST,
                         sqlWhereClause);
                 if (quesList != null && quesList.size() > 0) {
                     sqlWhereClause = "edgeId=\"" + scnEdgeID + "\" and ansUid=\"1\"";
-                    ArrayList<BaseBean> correctList = mAppEngine.getInfoList(23,
+                    ArrayList<BaseBean> correctList = mAppEngine.getInfoList(ListTypes.TEST_LIST,
                             sqlWhereClause);
                     scnScore = ((float) (100 * correctList.size()) / (float) quesList.size());
                 } else {
@@ -474,12 +475,12 @@ public class MeproLanding extends BaseUI {
     private float getScnIR(String scnEdgeID){
         if(scnEdgeID != null && scnEdgeID.length() > 0){
             String where = "scnEdgeID=" + "\"" + scnEdgeID+"\" and "+ "catType=" + "\"" + 8+"\"";
-            ArrayList<BaseBean> exerciseList = mAppEngine.getInfoList(8, where);
+            ArrayList<BaseBean> exerciseList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, where);
             if(exerciseList != null && exerciseList.size() > 0){
                 ExerciseBean exerciseBean = (ExerciseBean) exerciseList.get(0);
                 if(exerciseBean != null){
                     where = "exEdgeID=" + "\"" + exerciseBean.getExEdgeID()+"\" and "+ "catType=" + "\"" + 21+"\"";
-                    final ArrayList<BaseBean> practiceList = mAppEngine.getInfoList(10,where);
+                    final ArrayList<BaseBean> practiceList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST,where);
                     if(practiceList != null && practiceList.size() > 0){
                         PracticeBean prcBean = (PracticeBean) practiceList.get(0);
                         return getScnScore(prcBean.getPracEdgeID());
@@ -548,7 +549,7 @@ public class MeproLanding extends BaseUI {
 
 
                     String where = "catContEdgeID = " + "\"" + scnID + "\""   ;
-                    ArrayList<BaseBean>  catLogContent = mAppEngine.getInfoList(4,where);
+                    ArrayList<BaseBean>  catLogContent = mAppEngine.getInfoList(ListTypes.CATLOG_LIST,where);
                     ArrayList<BaseBean> mCatLogContentList = new ArrayList<BaseBean>();
                     // The row's action is reset to "0" so that the next startScn for this ID
                     // treats it as neither new nor update. Since the folder now exists, that call

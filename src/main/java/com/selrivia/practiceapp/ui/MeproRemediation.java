@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adapter.RemediationAdapter;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -287,7 +288,7 @@ public  class MeproRemediation extends BaseUI {
             // Only assessments that are not yet complete (isComp "0") and have catType 3 match,
             // and only the first match is used.
             String whereClause = "catContEdgeID = \"" + dashBoardScnArray.getUid() + "\" and isComp = \"0\"" +" and catType = \"3\"";
-            ArrayList<BaseBean> bean = mAppEngine.getInfoList(4, whereClause); // 4 = catalog content table
+            ArrayList<BaseBean> bean = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, whereClause); // 4 = catalog content table
             if (bean != null && bean.size() > 0) {
 
                 CatLogContentBean catlog = (CatLogContentBean) bean.get(0);
@@ -362,7 +363,7 @@ public  class MeproRemediation extends BaseUI {
         // one entry scored by getScnScore. Any other chapter becomes one entry per non-null
         // scenario.
         String  whereFlagStr = "catContEdgeID = \"" + edgeID + "\"";
-        ArrayList<BaseBean> beansChaptres = mAppEngine.getInfoList(4, whereFlagStr);
+        ArrayList<BaseBean> beansChaptres = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, whereFlagStr);
         ArrayList<DashBoardScnArray> dashBoardScnArrays = new ArrayList<>();
         if (beansChaptres != null && beansChaptres.size() > 0) {
             int numberOfChapters = beansChaptres.size();
@@ -400,7 +401,7 @@ public  class MeproRemediation extends BaseUI {
                     // Chapter made of modules.
                     else {
                         String whereModuleStr = "catContEdgeID = \"" + chapterBean.getCatContEdgeID() + "\"";
-                        ArrayList<BaseBean> bean1 = mAppEngine.getInfoList(7, whereModuleStr); // 7 = scenario table
+                        ArrayList<BaseBean> bean1 = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, whereModuleStr); // 7 = scenario table
                         if (bean1 != null && bean1.size() > 0) {
                             int moduleCount = bean1.size();
                             // Iterate all Modules
@@ -499,10 +500,10 @@ public  class MeproRemediation extends BaseUI {
         if (assesmentID!=null && !assesmentID.equals("")) {
             try {
                 String whereClause = "edgeId=\"" + assesmentID + "\"";
-                ArrayList<BaseBean> questions = mAppEngine.getInfoList(23, whereClause); // 23 = assessment question table
+                ArrayList<BaseBean> questions = mAppEngine.getInfoList(ListTypes.TEST_LIST, whereClause); // 23 = assessment question table
                 if (questions!=null && questions.size() > 0) {
                     whereClause = "edgeId=\"" + assesmentID + "\" and ansUid=\"1\""; // 1 for correct answer
-                    ArrayList<BaseBean> correctAnswers = mAppEngine.getInfoList(23, whereClause);
+                    ArrayList<BaseBean> correctAnswers = mAppEngine.getInfoList(ListTypes.TEST_LIST, whereClause);
 
                     int correctQuizCount = correctAnswers.size();
                     int totalQuestions = questions.size();
@@ -552,14 +553,14 @@ public  class MeproRemediation extends BaseUI {
     private float getScnIR(String scnEdgID) {
         if (scnEdgID!=null && scnEdgID.length()>0) {
             String whereClauseStr2 = "scnEdgeID=\"" + scnEdgID + "\" and catType=\"8\""; // 8 = exercise category
-            ArrayList<BaseBean> exercises = mAppEngine.getInfoList(8, whereClauseStr2);
+            ArrayList<BaseBean> exercises = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, whereClauseStr2);
             if (exercises != null && exercises.size() > 0) {
                 ExerciseBean exerciseBean = (ExerciseBean) exercises.get(0);
                 if(exerciseBean==null){
                     return 0;
                 }
                 String whereClauseStr1 = "exEdgeID=\"" + exerciseBean.getExEdgeID() + "\" and catType=\"21\""; // 21 = practice category
-                ArrayList<BaseBean> practices = mAppEngine.getInfoList(10, whereClauseStr1);
+                ArrayList<BaseBean> practices = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClauseStr1);
                 if(practices!=null && practices.size() > 0){
                     PracticeBean practiceBean = (PracticeBean) practices.get(0);
                     return getScnScore(practiceBean.getPracEdgeID());
@@ -623,7 +624,7 @@ public  class MeproRemediation extends BaseUI {
                         deleteAssismentZip(); //delete zip after extract
 
                         String whereClauseStr1 = "catContEdgeID = \"" + scnID + "\"";
-                        ArrayList<BaseBean> chapterBeans = mAppEngine.getInfoList(4, whereClauseStr1);
+                        ArrayList<BaseBean> chapterBeans = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, whereClauseStr1);
                         ArrayList<BaseBean> updatedChapterBeans = new ArrayList<BaseBean>();
                         // Assumes a catalog row for scnID exists. If the list is empty, the
                         // exception goes to the outer catch, is logged, and navigation is skipped.

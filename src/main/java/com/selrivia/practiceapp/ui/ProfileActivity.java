@@ -55,6 +55,7 @@ import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldReq;
 import com.selrivia.practiceapp.adurobeans.CourseParam;
 import com.selrivia.practiceapp.adurobeans.GetMyPerformanceParam;
 import com.selrivia.practiceapp.adurobeans.GetMyPerformanceReq;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -926,7 +927,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
 
         // The name comes from the first user row. With no row, or a null name, the screen shows
         // "User".
-        ArrayList<BaseBean> mUList = mAppEngine.getInfoList(0, null);
+        ArrayList<BaseBean> mUList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
         if (mUList != null && mUList.size() > 0 && ((UserInfoBean) mUList.get(0)).getUserName() != null) {
             UserInfoBean mUIBean = (UserInfoBean) mUList.get(0);
             String ProfileName = mUIBean.getUserName();
@@ -1418,7 +1419,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
 
             // The id goes through quoteSqlValue before it is placed in the query condition.
             String cond = "scnEdgeID = " + quoteSqlValue(uid);
-            ArrayList<BaseBean> scLogList = mAppEngine.getInfoList(7, cond);
+            ArrayList<BaseBean> scLogList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, cond);
 
             if (scLogList == null || scLogList.size() <= 0) {
                 if(!ReleaseConstant.isWileyTheme && !ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.ace) && !ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.Awards))
@@ -1684,7 +1685,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
             chpEdgeId = "catEdgeID = \"" + AppConfig.COURSE_EDGEID + "\"";
         }
 
-        ArrayList<BaseBean> mCLList = mAppEngine.getInfoList(4, chpEdgeId);
+        ArrayList<BaseBean> mCLList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, chpEdgeId);
         if (mCLList != null && mCLList.size() > 0) {
             int count = mCLList.size();
             for (int i = 0; i < count; i++) {
@@ -1721,7 +1722,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
 
                     } else{
                         String edgeId = "catContEdgeID = " + quoteSqlValue(catContBean.getCatContEdgeID());
-                        ArrayList<BaseBean> mSBList = mAppEngine.getInfoList(7, edgeId);
+                        ArrayList<BaseBean> mSBList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, edgeId);
                         if (mSBList != null && mSBList.size() > 0) {
                             int pClist = mSBList.size();
 
@@ -1740,7 +1741,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                                     perChapterNo++;
                                     labels.add("Chapter " + perChapterNo);
                                     String condition = "scnEdgeID = " + quoteSqlValue(scencioBean.getScnEdgeID());
-                                    ArrayList<BaseBean> tmpList = mAppEngine.getInfoList(8, condition);
+                                    ArrayList<BaseBean> tmpList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, condition);
                                     if (tmpList != null) {
                                         float time = AppUtility.getChapterTimeSpent(scencioBean.getScnEdgeID());
 
@@ -1909,7 +1910,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                     if (edgeId != null && edgeId.equalsIgnoreCase(AppConfig.COURSE_EDGEID)
                             && pCode != null && pCode.equalsIgnoreCase(spf.getString("LicenseKey", null))) {
                         String cond = "scnEdgeID = " + quoteSqlValue(mCPBean.getScnEdgeId());
-                        ArrayList<BaseBean> scLogList = mAppEngine.getInfoList(7, cond);
+                        ArrayList<BaseBean> scLogList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, cond);
                         if (scLogList != null && scLogList.size() > 0) {
                             mScenarioBean = (ScenarioBean) scLogList.get(0);
                             String path = getExternalFilesDir(null).getAbsolutePath() + File.separator + mScenarioBean.getData();
@@ -1966,7 +1967,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
         if (chapId != null && chapId.length() > 0) {
 
             String cond = "scnEdgeID=" + quoteSqlValue(chapId) + " and catType=\"8\"";
-            ArrayList<BaseBean> mExerciseBeans = mAppEngine.getInfoList(8, cond);
+            ArrayList<BaseBean> mExerciseBeans = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, cond);
             if (mExerciseBeans != null && mExerciseBeans.size() > 0) {
                 ExerciseBean eBean = (ExerciseBean) mExerciseBeans.get(0);
                 if (eBean == null) {
@@ -1974,7 +1975,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                     return 0; // Excercise is not avail.
                 }
                 cond = "exEdgeID=" + quoteSqlValue(eBean.getExEdgeID()) + " and catType=\"21\"";
-                ArrayList<BaseBean> mPracticeList = mAppEngine.getInfoList(10, cond);
+                ArrayList<BaseBean> mPracticeList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, cond);
                 int score = 0;
                 if (mPracticeList != null && mPracticeList.size() > 0) {
 

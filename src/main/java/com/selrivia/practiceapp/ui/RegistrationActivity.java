@@ -47,6 +47,7 @@ import com.selrivia.practiceapp.adurobeans.CourseParam;
 import com.selrivia.practiceapp.adurobeans.CourseValidateParam;
 import com.selrivia.practiceapp.adurobeans.Registration;
 import com.selrivia.practiceapp.adurobeans.RegistrationReq;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appconstant.TermsAndCondText;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -1128,7 +1129,7 @@ public class RegistrationActivity extends BaseUI{
 							// row whose data equals COURSE_CODE, or get(0) throws.
 							String courseQuery = "data = \""+ReleaseConstant.COURSE_CODE+"\"";
 							// 2: course table
-							ArrayList<BaseBean> infoList = mAppEngine.getInfoList(2, courseQuery);
+							ArrayList<BaseBean> infoList = mAppEngine.getInfoList(ListTypes.COURSE_LIST, courseQuery);
 							AppConfig.COURSE_NAME = ((CourseBean)infoList.get(0)).getName();
 							mAppEngine.addEvFrSyncStart();
 							// Chapter updates stored for this course are applied right after the
@@ -1351,7 +1352,7 @@ public class RegistrationActivity extends BaseUI{
 
 			String query = "data = \""+ReleaseConstant.COURSE_CODE+"\"";
 			ArrayList<BaseBean> mList = mAppEngine.getInfoList(
-					2, query);
+					ListTypes.COURSE_LIST, query);
 
 			if (mList != null && mList.size() > 0) {
 				createCustomAlert(getString(R.string.APPNAME), "Course is already added.");
@@ -1376,13 +1377,13 @@ public class RegistrationActivity extends BaseUI{
 			String langType = mPrefs.getString("langType", null);
 			AppConfig ac = new AppConfig(mContext, AppConfig.LanguageType.valueOf(langType),ReleaseConstant.APP_TYPE,coursecode);
 			ArrayList<BaseBean> coursesList = mAppEngine.getInfoList(
-					0, null);
+					ListTypes.USER_INFO_LIST, null);
 			if (coursesList != null && coursesList.size() > 0) {
 				// sqlEscapeString wraps the code in single quotes and doubles any quote inside it.
 				// For example, O'Neil becomes 'O''Neil'.
 				String courseQuery = "data = "+DatabaseUtils.sqlEscapeString(coursecode);
 				ArrayList<BaseBean> infoList = mAppEngine.getInfoList(
-						2, courseQuery);
+						ListTypes.COURSE_LIST, courseQuery);
 				if (infoList != null && infoList.size() > 0) 
 				{
 					CourseBean cBean = ((CourseBean) infoList.get(0));
@@ -1473,7 +1474,7 @@ public class RegistrationActivity extends BaseUI{
 								AppUtility appUtility = new AppUtility(this, mElogger);
 								String scnQuery = "scnEdgeID = "+DatabaseUtils.sqlEscapeString(jChapter.get("edgeId").toString());
 								// 7: scenario table, 4: catalog content table
-								ArrayList<BaseBean> scnList = mAppEngine.getInfoList(7, scnQuery);
+								ArrayList<BaseBean> scnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, scnQuery);
 								if(scnList != null && scnList.size() >0)
 								{
 									ScenarioBean scnBean=(ScenarioBean) scnList.get(0);
@@ -1483,7 +1484,7 @@ public class RegistrationActivity extends BaseUI{
 								}else {
 									
 									String asmQuery = "catContEdgeID = "+DatabaseUtils.sqlEscapeString(jChapter.get("edgeId").toString());
-									ArrayList<BaseBean> asmList = mAppEngine.getInfoList(4, asmQuery);
+									ArrayList<BaseBean> asmList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, asmQuery);
 									if(asmList != null && asmList.size() >0)
 									{
 										// An assessment is deleted only if a catalog content row
@@ -1497,7 +1498,7 @@ public class RegistrationActivity extends BaseUI{
 							}else{
 								
 								String scnQuery = "scnEdgeID = "+DatabaseUtils.sqlEscapeString(jChapter.get("edgeId").toString());
-								ArrayList<BaseBean> scnList = mAppEngine.getInfoList(7, scnQuery);
+								ArrayList<BaseBean> scnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, scnQuery);
 								if(scnList != null && scnList.size() >0)
 								{
 									ScenarioBean scnBean=(ScenarioBean) scnList.get(0);
@@ -1509,7 +1510,7 @@ public class RegistrationActivity extends BaseUI{
 								}else {
 									
 									String asmQuery = "catContEdgeID = "+DatabaseUtils.sqlEscapeString(jChapter.get("edgeId").toString());
-									ArrayList<BaseBean> asmList = mAppEngine.getInfoList(4, asmQuery);
+									ArrayList<BaseBean> asmList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, asmQuery);
 									if(asmList != null && asmList.size() >0)
 									{
 										CatLogContentBean catbean = (CatLogContentBean)asmList.get(0);
@@ -1523,7 +1524,7 @@ public class RegistrationActivity extends BaseUI{
 						// The course row is found by its edgeId. A non-numeric version throws, the
 						// outer catch stops the loop, and the changes made so far stay applied.
 						String courseQuer = "cEdgeID = "+DatabaseUtils.sqlEscapeString(jobj.get("edgeId").toString());
-						ArrayList<BaseBean> list = mAppEngine.getInfoList(2, courseQuer);
+						ArrayList<BaseBean> list = mAppEngine.getInfoList(ListTypes.COURSE_LIST, courseQuer);
 						CourseBean cBean = (CourseBean) list.get(0);
 						cBean.setCurrentVersion(Integer.parseInt(jobj.getString("version")));
 						// Action "0" marks the course as up to date, so checkCourseCode stops

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -298,7 +299,7 @@ public class ScenarioActivity extends BaseUI {
 	private void setUserIR() {
 		logDebug("Inside setUserIR()");
 		String where = "scnEdgeID = \"" + scnID + "\"";
-		ArrayList<BaseBean> mList = mAppEngine.getInfoList(7, where);
+		ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, where);
 		System.out.println(scnID);
 		if (mList != null && mList.size() > 0) {
 			int len = mList.size();
@@ -310,7 +311,7 @@ public class ScenarioActivity extends BaseUI {
 				if (mSBean != null) {
 
 					where = "scenarioID = \"" + mSBean.getScnEdgeID() + "\" and trackType = \"21\"";
-					ArrayList<BaseBean> mTList = mAppEngine.getInfoList(18, where);
+					ArrayList<BaseBean> mTList = mAppEngine.getInfoList(ListTypes.TRACK_LIST_DESC, where);
 					if (mTList != null && mTList.size() > 0) {
 						int len2 = mTList.size();
 						sCount = len2;
@@ -345,7 +346,7 @@ public class ScenarioActivity extends BaseUI {
 		if (count != 0) irP = (sCount / (float) count);
 		else logError("Inside setScenarioScore() : sessionCount is 0");
 		String where = "scnEdgeID = \"" + scnEdgeID + "\"";
-		ArrayList<BaseBean> mSList = mAppEngine.getInfoList(24, where);
+		ArrayList<BaseBean> mSList = mAppEngine.getInfoList(ListTypes.SCN_SCORE_LIST, where);
 		if (mSList != null && mSList.size() > 0) {
 			ScnScoreBean mSBean = (ScnScoreBean) mSList.get(0);
 			mSBean.setIr(ir);
@@ -376,7 +377,7 @@ public class ScenarioActivity extends BaseUI {
 	private int getSessionCount(String scnEdgeID) {
 		int count = 0;
 		String where = "scnEdgeID = \"" + scnEdgeID + "\"";
-		ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(8, where);
+		ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, where);
 		if (mEXList != null && mEXList.size() > 0) {
 			int len = mEXList.size();
 			for (int i = 0; i < len; i++) {
@@ -388,7 +389,7 @@ public class ScenarioActivity extends BaseUI {
 						break;
 					case 8:
 						where = "exEdgeID = \"" + mExBean.getExEdgeID() + "\"";
-						ArrayList<BaseBean> mPBList = mAppEngine.getInfoList(10, where);
+						ArrayList<BaseBean> mPBList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 						if (mPBList != null && mPBList.size() > 0) {
 							int len2 = mPBList.size();
 							for (int j = 0; j < len2; j++) {
@@ -557,7 +558,7 @@ public class ScenarioActivity extends BaseUI {
 					mAState.id = edgeID;
 					mAState.modulePath = modulePath;
 					String where = "pracEdgeID = \"" + edgeID + "\"";
-					ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, where);
+					ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 					if (mPList != null && mPList.size() > 0) {
 						PracticeBean mPBean = (PracticeBean) mPList.get(0);
 						if (mPBean != null) AppConstant.EC_PRACNAME = mPBean.getName();
@@ -604,7 +605,7 @@ public class ScenarioActivity extends BaseUI {
 					setClickAtGoogleAnalyticDashBoard("ScenarioActivity", "handleHtmlResp()", "Speed Reading Practice");
 					AppConstant.SPEED_EDGEID = edgeID;
 					String where = "pracEdgeID = \"" + edgeID + "\"";
-					ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, where);
+					ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 					PracticeBean pBean = null;
 					if (mPList != null && mPList.size() > 0) {
 						pBean = (PracticeBean) mPList.get(0);
@@ -627,7 +628,7 @@ public class ScenarioActivity extends BaseUI {
 					mAState.modulePath = modulePath;
 					setClickAtGoogleAnalyticDashBoard("ScenarioActivity", "handleHtmlResp()", "Mcq Practice");
 					String where = "pracEdgeID = \"" + edgeID + "\"";
-					ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, where);
+					ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 					PracticeBean pBean = null;
 					if (mPList != null && mPList.size() > 0) {
 						pBean = (PracticeBean) mPList.get(0);
@@ -650,7 +651,7 @@ public class ScenarioActivity extends BaseUI {
 					mAState.modulePath = modulePath;
 					setClickAtGoogleAnalyticDashBoard("ScenarioActivity", "handleHtmlResp()", "RESOURCE");
 					String where = "pracEdgeID = \"" + edgeID + "\"";
-					ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, where);
+					ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 					PracticeBean pBean = null;
 					if (mPList != null && mPList.size() > 0) {
 						pBean = (PracticeBean) mPList.get(0);
@@ -670,7 +671,7 @@ public class ScenarioActivity extends BaseUI {
 					mAState.id = edgeID;
 					mAState.modulePath = modulePath;
 					String where = "pracEdgeID = \"" + edgeID + "\"";
-					ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, where);
+					ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 					if (mPList != null && mPList.size() > 0) {
 						PracticeBean pBean = (PracticeBean) mPList.get(0);
 						if (pBean != null) AppConstant.VOCAB_PRACNAME = pBean.getName();
@@ -700,7 +701,7 @@ public class ScenarioActivity extends BaseUI {
 					String where = "scnEdgeID = \"" + scnID + "\" and catType = \"8\"";
 					// The first catType 8 exercise of this scenario supplies exerciseID for the
 					// next screen.
-					ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(8, where);
+					ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, where);
 					if (mEXList != null && mEXList.size() > 0) {
 						ExerciseBean mExBean = (ExerciseBean) mEXList.get(0);
 						if (mExBean.getExEdgeID() == null) {
@@ -708,7 +709,7 @@ public class ScenarioActivity extends BaseUI {
 							return;
 						}
 						where = "pracEdgeID = \"" + edgeID + "\"";
-						ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, where);
+						ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 						if (mPList != null && mPList.size() > 0) {
 							PracticeBean pBean = (PracticeBean) mPList.get(0);
 							if (pBean != null) AppConstant.EC_PRACNAME = pBean.getName();
@@ -766,7 +767,7 @@ public class ScenarioActivity extends BaseUI {
 			return null;
 		}
 		String where = "pracEdgeID = \"" + pracEdgeID + "\" and catType = \"" + mPBType + "\"";
-		ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, where);
+		ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 		if (mPList != null && mPList.size() > 0) {
 			PracticeBean mPBean = (PracticeBean) mPList.get(0);
 			if (mPBean != null && mPBean.getData() != null) {
@@ -806,7 +807,7 @@ public class ScenarioActivity extends BaseUI {
 			return false;
 		}
 		String where = "isLock = \"1\"";
-		ArrayList<BaseBean> mCList = mAppEngine.getInfoList(4, where);
+		ArrayList<BaseBean> mCList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where);
 		if (mCList != null && mCList.size() > 0) {
 			CatLogContentBean mBean = (CatLogContentBean) mCList.get(0);
 			if (mBean == null) {
@@ -840,7 +841,7 @@ public class ScenarioActivity extends BaseUI {
 		String mStatus = "NA";
 		if (scnID == null || scnID.length() < 0) logError("Inside getContentArray() : scnID is null.");
 		String where = "scnEdgeID =\"" + scnID + "\"";
-		ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(8, where);
+		ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, where);
 		if (mEXList != null && mEXList.size() > 0) {
 			int len = mEXList.size();
 			int total = 0;
@@ -856,7 +857,7 @@ public class ScenarioActivity extends BaseUI {
 
 					if (8 == mExBean.getCatType()) {
 						where = "exEdgeID =\"" + mExBean.getExEdgeID() + "\"";
-						ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, where);
+						ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 						if (mPList != null && mPList.size() > 0) {
 							int len2 = mPList.size();
 							for (int j = 0; j < len2; j++) {
@@ -928,7 +929,7 @@ public class ScenarioActivity extends BaseUI {
 		else {
 			AppConstant.MCQDASHBOARD_MCQEDGEID = mAssesmentId;
 			String where = "pracEdgeID = \"" + mAssesmentId + "\"";
-			ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, where);
+			ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 			PracticeBean mPBean = null;
 			if (mPList != null && mPList.size() > 0) {
 				mPBean = (PracticeBean) mPList.get(0);

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.DateBean;
@@ -114,13 +115,13 @@ public class SpeedReadingActivity extends BaseUI {
         String catID;
         ArrayList mList = null;
         if (mExcerciseType == 0) {
-            mList = mAppEngine.getInfoList(4, "catContEdgeID = \"" + mAssessmentID + "\" and isComp = \"0\" and catType = \"3\"");
+            mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, "catContEdgeID = \"" + mAssessmentID + "\" and isComp = \"0\" and catType = \"3\"");
             CatLogContentBean mCatLogBean = (CatLogContentBean) mList.get(0);
             if (mCatLogBean == null)
                 return null; //If there is no entry in CatLog then return null
             catID = mCatLogBean.getData();
         } else {
-            mList = mAppEngine.getInfoList(10, "pracEdgeID = \"" + mAssessmentID + "\" and catType = \"23\"");
+            mList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, "pracEdgeID = \"" + mAssessmentID + "\" and catType = \"23\"");
             PracticeBean mPBean = (PracticeBean) mList.get(0);
             if (mPBean == null) {
                 logError("Inside getMcqJsonStr() : mPBean is null.");

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.selrivia.practiceapp.adurobeans.Audro;
 import com.selrivia.practiceapp.adurobeans.GetProfileReq;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -320,7 +321,7 @@ public class SplashActivity extends BaseUI {
 					mStateMachine.nextState(this, 29, true, 0);
 					return;
 				}
-				ArrayList<BaseBean> bList = mAppEngine.getInfoList(0, null);
+				ArrayList<BaseBean> bList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
 				if (bList == null || bList.size() <= 0) {
 					mStateMachine.nextState(this, 9, true, 0);
 					/* setting english as default language */
@@ -439,7 +440,7 @@ public class SplashActivity extends BaseUI {
 				mStateMachine.nextState(this, 29, true, 0);
 				return;
 			}
-			ArrayList<BaseBean> bList = mAppEngine.getInfoList(0, null);
+			ArrayList<BaseBean> bList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
 			if (bList == null || bList.size() <= 0) {
 
 				mStateMachine.nextState(this, 9, true, 0);

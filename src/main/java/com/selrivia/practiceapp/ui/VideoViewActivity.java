@@ -62,6 +62,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.EXOPlayerSupportedFile.DemoApplication;
 import com.selrivia.practiceapp.EXOPlayerSupportedFile.RawResourceDataSourceFactory;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.AnswerBean;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -377,7 +378,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         // the name.
         if (scnID != null) {
             String filter = "scnEdgeID = \"" + scnID + "\"";
-            ArrayList<BaseBean> mSList = mAppEngine.getInfoList(7, filter);
+            ArrayList<BaseBean> mSList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, filter);
 
             if (mSList != null && mSList.size() > 0) {
                 ScenarioBean mScenarioBean = (ScenarioBean) mSList.get(0);
@@ -956,7 +957,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         + "\"";
                 mQBeanList = mAppEngine
                         .getInfoList(
-                                14,
+                                ListTypes.QUESTION_LIST,
                                 filter);
 
                 if (mQBeanList != null && mQBeanList.size() > 0) {
@@ -973,7 +974,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         } else if (id != null && instructionType == 19) {
             filter = "pracEdgeID = \"" + id + "\" and catType = \"8\"";
             mQBeanList = mAppEngine.getInfoList(
-                    10, filter);
+                    ListTypes.PRATCTICE_LIST, filter);
 
             if (mQBeanList != null && mQBeanList.size() > 0) {
                 mPracBean = (PracticeBean) mQBeanList.get(0);
@@ -1000,7 +1001,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             for (int k = 0; k < mConvDataList.size(); k++) {
                 filter = "textID = \"" + mConvDataList.get(k).getTextID()
                         + "\"";
-                mQBeanList = mAppEngine.getInfoList(14, filter);
+                mQBeanList = mAppEngine.getInfoList(ListTypes.QUESTION_LIST, filter);
 
                 if (mQBeanList != null && mQBeanList.size() > 0) {
                     QuestionBean temp = (QuestionBean) mQBeanList.get(0);
@@ -1022,7 +1023,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 if (instructionType == 19) {
                     filter = "pracEdgeID = \"" + id + "\" and catType = \"8\"";
                     mQBeanList = mAppEngine.getInfoList(
-                            10, filter);
+                            ListTypes.PRATCTICE_LIST, filter);
 
                     if (mQBeanList != null && mQBeanList.size() > 0) {
                         mPracBean = (PracticeBean) mQBeanList.get(0);
@@ -1068,7 +1069,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 filter = "scnEdgeID =\"" + scnID + "\"  and catType in(8) ";
 
                 ArrayList<BaseBean> exerciseList = mAppEngine.getInfoList(
-                        8, filter);
+                        ListTypes.EXERCISE_LIST, filter);
 
                 if (exerciseList == null || exerciseList.size() <= 0) {
                     mState.moduleID = moduleID;
@@ -1089,7 +1090,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         filter = "exEdgeID =\"" + mExBean.getExEdgeID() + "\"  and catType in(21) ";
 
                         ArrayList<BaseBean> baseBeanList = mAppEngine.getInfoList(
-                                10, filter);
+                                ListTypes.PRATCTICE_LIST, filter);
 
                         if (baseBeanList == null || baseBeanList.size() <= 0) {
                             mState.moduleID = moduleID;
@@ -1183,7 +1184,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 if (instructionType == 19) {
                     String filter = "pracEdgeID = \"" + id + "\" and catType = \"8\"";
                     mQBeanList = mAppEngine.getInfoList(
-                            10, filter);
+                            ListTypes.PRATCTICE_LIST, filter);
 
                     if (mQBeanList != null && mQBeanList.size() > 0) {
                         mPracBean = (PracticeBean) mQBeanList.get(0);
@@ -1225,7 +1226,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             String filter = "scnEdgeID =\"" + scnID + "\"  and catType in(8) ";
 
             ArrayList<BaseBean> exerciseList = mAppEngine.getInfoList(
-                    8, filter);
+                    ListTypes.EXERCISE_LIST, filter);
 
             if (exerciseList == null || exerciseList.size() <= 0) {
                 mState.moduleID = moduleID;
@@ -1244,7 +1245,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     filter = "exEdgeID =\"" + mExBean.getExEdgeID() + "\"  and catType in(21) ";
 
                     ArrayList<BaseBean> baseBeanList = mAppEngine.getInfoList(
-                            10, filter);
+                            ListTypes.PRATCTICE_LIST, filter);
 
                     if (baseBeanList == null || baseBeanList.size() <= 0) {
                         mState.moduleID = moduleID;
@@ -1300,7 +1301,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 if (instructionType == 19) {
                     String filter = "pracEdgeID = \"" + id + "\" and catType = \"8\"";
                     mQBeanList = mAppEngine.getInfoList(
-                            10, filter);
+                            ListTypes.PRATCTICE_LIST, filter);
 
                     if (mQBeanList != null && mQBeanList.size() > 0) {
                         mPracBean = (PracticeBean) mQBeanList.get(0);
@@ -1337,7 +1338,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         + "\"";
                 mQBeanList = mAppEngine
                         .getInfoList(
-                                14,
+                                ListTypes.QUESTION_LIST,
                                 filter);
                 if (mQBeanList != null && mQBeanList.size() > 0) {
                     QuestionBean temp = (QuestionBean) mQBeanList.get(0);
@@ -1700,7 +1701,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 String filter = "convUnitID = \""
                         + ((ConversationBean) mbaseBeanList.get(count)).getConvUnitID()
                         + "\"";
-                mBaseBeanList = mAppEngine.getInfoList(14, filter);
+                mBaseBeanList = mAppEngine.getInfoList(ListTypes.QUESTION_LIST, filter);
 
             } catch (Exception e) {
                 logError("Inside getQuestionList() Exception : " + e);
@@ -1719,7 +1720,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 String filter = "convUnitID = \""
                         + ((ConversationBean) mbaseBeanList.get(count)).getConvUnitID()
                         + "\"";
-                mBaseBeanList = mAppEngine.getInfoList(15, filter);
+                mBaseBeanList = mAppEngine.getInfoList(ListTypes.ANSWER_LIST, filter);
             } catch (Exception e) {
                 logError("Inside getAnswerList() Exception : " + e);
 
@@ -1958,7 +1959,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
      */
     private PracticeBean getPracticeBean() {
         String filter = "exEdgeID = \"" + exerciseID + "\" and catType = \"8\"";
-        ArrayList<BaseBean> mBeanList = mAppEngine.getInfoList(10, filter);
+        ArrayList<BaseBean> mBeanList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, filter);
         if (mBeanList != null && mBeanList.size() > 0) {
             return (PracticeBean) mBeanList.get(0);
         }
@@ -1971,7 +1972,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
      */
     private void setHeader() {
         String filter = "exEdgeID = \"" + exerciseID + "\" and catType = \"6\"";
-        ArrayList<BaseBean> mBeanList = mAppEngine.getInfoList(8, filter);
+        ArrayList<BaseBean> mBeanList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, filter);
         if (mBeanList != null && mBeanList.size() > 0) {
             ExerciseBean mExBean = (ExerciseBean) mBeanList.get(0);
             header_tv.setText(mExBean.getName());
@@ -2309,7 +2310,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
 
                     String filter = "pracEdgeID = \"" + nextUID + "\"";
                     ArrayList<BaseBean> mBeanList = mAppEngine.getInfoList(
-                            10, filter);
+                            ListTypes.PRATCTICE_LIST, filter);
                     if (mBeanList != null && mBeanList.size() > 0) {
                         mPracBean = (PracticeBean) mBeanList.get(0);
                         if (mPracBean != null) {
@@ -2334,7 +2335,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 case 10:
                     filter = "pracEdgeID = \"" + nextUID + "\"";
                     mBeanList = mAppEngine.getInfoList(
-                            10, filter);
+                            ListTypes.PRATCTICE_LIST, filter);
                     if (mBeanList != null && mBeanList.size() > 0) {
                         mPracBean = (PracticeBean) mBeanList.get(0);
                         if (mPracBean != null) {
@@ -2370,7 +2371,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         AppConstant.MCQDASHBOARD_MCQEDGEID = nextUID;
                         filter = "pracEdgeID = \"" + nextUID + "\"";
                         mBeanList = mAppEngine.getInfoList(
-                                10, filter);
+                                ListTypes.PRATCTICE_LIST, filter);
                         if (mBeanList != null && mBeanList.size() > 0) {
                             mPracBean = (PracticeBean) mBeanList.get(0);
                             if (mPracBean != null) {
@@ -2412,7 +2413,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     PracticeBean mPracBean2 = null;
                     filter = "pracEdgeID = \"" + nextUID + "\"";
                     mBeanList = mAppEngine.getInfoList(
-                            10, filter);
+                            ListTypes.PRATCTICE_LIST, filter);
                     if (mBeanList != null && mBeanList.size() > 0) {
                         mPracBean2 = (PracticeBean) mBeanList.get(0);
                         mState.gameEdgeID = mPracBean2.getPracEdgeID();
@@ -2455,7 +2456,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     AppConstant.SPEED_EDGEID = nextUID;
                     filter = "pracEdgeID = \"" + nextUID + "\"";
                     mBeanList = mAppEngine.getInfoList(
-                            10, filter);
+                            ListTypes.PRATCTICE_LIST, filter);
                     if (mBeanList != null && mBeanList.size() > 0) {
                         mPracBean = (PracticeBean) mBeanList.get(0);
                         if (mPracBean != null) {
@@ -2491,7 +2492,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     PracticeBean mPracBean3 = null;
                     filter = "pracEdgeID = \"" + nextUID + "\"";
                     mBeanList = mAppEngine.getInfoList(
-                            10, filter);
+                            ListTypes.PRATCTICE_LIST, filter);
                     if (mBeanList != null && mBeanList.size() > 0) {
                         mPracBean3 = (PracticeBean) mBeanList.get(0);
                         mState.gameEdgeID = mPracBean3.getPracEdgeID();
@@ -2512,7 +2513,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     ActivityState mConvState = new ActivityState();
                     filter = "scnEdgeID = \"" + scnID + "\" and catType = \"8\"";
                     mBeanList = mAppEngine.getInfoList(
-                            8, filter);
+                            ListTypes.EXERCISE_LIST, filter);
                     // Conversation needs a catType 8 exercise in the scenario; without one the
                     // method returns without navigating. The new state carries isVideo false and
                     // enactScn 26.
@@ -2524,7 +2525,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         }
                         String pracFilter = "pracEdgeID = \"" + nextUID + "\"";
                         ArrayList<BaseBean> mPracList = mAppEngine.getInfoList(
-                                10, pracFilter);
+                                ListTypes.PRATCTICE_LIST, pracFilter);
                         if (mPracList != null && mPracList.size() > 0) {
                             mPracBean = (PracticeBean) mPracList.get(0);
                             if (mPracBean != null) {
@@ -2751,7 +2752,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             + "\"";
                     mBeanList = mAppEngine
                             .getInfoList(
-                                    15,
+                                    ListTypes.ANSWER_LIST,
                                     filter);
 
                     if (mBeanList != null && mBeanList.size() > 0) {
@@ -2770,7 +2771,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             + mConvDataObj.getTextID() + "\"";
                     mBeanList = mAppEngine
                             .getInfoList(
-                                    14,
+                                    ListTypes.QUESTION_LIST,
                                     filter);
 
                     if (mBeanList != null && mBeanList.size() > 0) {
@@ -2827,7 +2828,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                                         + "\"";
                                 ArrayList<BaseBean> mBeanList = mAppEngine
                                         .getInfoList(
-                                                15,
+                                                ListTypes.ANSWER_LIST,
                                                 filter);
 
                                 if (mBeanList != null && mBeanList.size() > 0) {
@@ -2846,7 +2847,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                                         + mConvDataObj.getTextID() + "\"";
                                 ArrayList<BaseBean> mBeanList = mAppEngine
                                         .getInfoList(
-                                                14,
+                                                ListTypes.QUESTION_LIST,
                                                 filter);
 
                                 if (mBeanList != null && mBeanList.size() > 0) {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.VocabWordBean;
@@ -106,7 +107,7 @@ public class VocabularyActivity extends BaseUI{
 		String mSQuery = "edgeID" + " = " + "\"" + pracEdgeID
 				+ "\"";
 		ArrayList<BaseBean> lpmList = mAppEngine.getInfoList(
-				13, mSQuery);
+				ListTypes.VOCAB_WORD_LIST, mSQuery);
 
 		// The screen closes unless at least one row exists for this edge, and startTime is set
 		// only in that case.
@@ -369,10 +370,10 @@ public class VocabularyActivity extends BaseUI{
 		String concept_query = "edgeID" + " =\"" + pracEdgeID
 				+ "\"";
 		ArrayList<BaseBean> mList = mAppEngine.getInfoList(
-				13, concept_query);
+				ListTypes.VOCAB_WORD_LIST, concept_query);
 		
 		String conceptAnswerComp = "edgeID"+" =\""+pracEdgeID+"\" and "+"isComp"+" = \"1\"";
-		ArrayList<BaseBean> mVocabList = mAppEngine.getInfoList(13, conceptAnswerComp);
+		ArrayList<BaseBean> mVocabList = mAppEngine.getInfoList(ListTypes.VOCAB_WORD_LIST, conceptAnswerComp);
 
 		String status = "NC";
 		// Status is "C" only when the number of rows for this edge equals the number marked isComp
@@ -500,7 +501,7 @@ public class VocabularyActivity extends BaseUI{
 						+ "catType" + " = \"8\"";
 
 				ArrayList<BaseBean> mEXList = mAppEngine.getInfoList(
-						8, mExQuerys);
+						ListTypes.EXERCISE_LIST, mExQuerys);
 
 				if (mEXList != null && mEXList.size() > 0) {
 					ExerciseBean mExBean = (ExerciseBean) mEXList.get(0);
@@ -511,7 +512,7 @@ public class VocabularyActivity extends BaseUI{
 					String querys_ecName = "pracEdgeID" + " = "
 							+ "\"" + id + "\"";
 					ArrayList<BaseBean> mEcNameList = mAppEngine.getInfoList(
-							10, querys_ecName);
+							ListTypes.PRATCTICE_LIST, querys_ecName);
 					if (mEcNameList != null && mEcNameList.size() > 0) {
 						PracticeBean mEcGradePracBean = (PracticeBean) mEcNameList
 								.get(0);
@@ -565,7 +566,7 @@ public class VocabularyActivity extends BaseUI{
 				String querys = "pracEdgeID" + " = "
 						+ "\"" + id + "\"";
 				ArrayList<BaseBean> pracList = mAppEngine.getInfoList(
-						10, querys);
+						ListTypes.PRATCTICE_LIST, querys);
 				if (pracList != null && pracList.size() > 0) {
 					PracticeBean pBean = (PracticeBean) pracList.get(0);
 					if (pBean != null) {
@@ -589,7 +590,7 @@ public class VocabularyActivity extends BaseUI{
 				String querys = "pracEdgeID" + " = "
 						+ "\"" + id + "\"";
 				ArrayList<BaseBean> pracList = mAppEngine.getInfoList(
-						10, querys);
+						ListTypes.PRATCTICE_LIST, querys);
 				if (pracList != null && pracList.size() > 0) {
 					PracticeBean pBean = (PracticeBean) pracList.get(0);
 					if (pBean != null) {
@@ -626,7 +627,7 @@ public class VocabularyActivity extends BaseUI{
 					String querys = "pracEdgeID" + " = "
 							+ "\"" + id + "\"";
 					ArrayList<BaseBean> pracList = mAppEngine.getInfoList(
-							10, querys);
+							ListTypes.PRATCTICE_LIST, querys);
 					PracticeBean pBean = null;
 					if (pracList != null && pracList.size() > 0) {
 						pBean = (PracticeBean) pracList.get(0);
@@ -676,7 +677,7 @@ public class VocabularyActivity extends BaseUI{
 				String querys = "pracEdgeID" + " = "
 						+ "\"" + id + "\"";
 				ArrayList<BaseBean> pracList = mAppEngine.getInfoList(
-						10, querys);
+						ListTypes.PRATCTICE_LIST, querys);
 				PracticeBean pBean = null;
 				if (pracList != null && pracList.size() > 0) {
 					pBean = (PracticeBean) pracList.get(0);
@@ -715,7 +716,7 @@ public class VocabularyActivity extends BaseUI{
 				String querys = "pracEdgeID" + " = "
 						+ "\"" + id + "\"";
 				ArrayList<BaseBean> pracList = mAppEngine.getInfoList(
-						10, querys);
+						ListTypes.PRATCTICE_LIST, querys);
 				PracticeBean pBean = null;
 				if (pracList != null && pracList.size() > 0) {
 					pBean = (PracticeBean) pracList.get(0);
@@ -748,7 +749,7 @@ public class VocabularyActivity extends BaseUI{
 				String querys = "pracEdgeID" + " = "
 						+ "\"" + id + "\"";
 				ArrayList<BaseBean> pracList = mAppEngine.getInfoList(
-						10, querys);
+						ListTypes.PRATCTICE_LIST, querys);
 				PracticeBean pBean = null;
 				if (pracList != null && pracList.size() > 0) {
 					pBean = (PracticeBean) pracList.get(0);

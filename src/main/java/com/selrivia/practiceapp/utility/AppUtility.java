@@ -51,6 +51,7 @@ import com.selrivia.practiceapp.adurobeans.Track;
 import com.selrivia.practiceapp.adurobeans.TrackReq;
 import com.selrivia.practiceapp.adurobeans.VersionCheckCourseReqParam;
 import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -826,7 +827,7 @@ public class AppUtility {
 	public boolean deleteAssisment(String cedgeid) {
 		AppEngine mAppEngine = AppEngine.getInstance();
 		String where = "catContEdgeID = " + sqlLiteral(cedgeid);
-		ArrayList<BaseBean> mList = mAppEngine.getInfoList(4, where);
+		ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where);
 
 		if (mList != null && mList.size() > 0) {
 			CatLogContentBean mCatBn = (CatLogContentBean) mList.get(0);
@@ -905,7 +906,7 @@ public class AppUtility {
 				// Query Exercise Table for a particular chapter for deleting
 				// the course
 				String where = "scnEdgeID = " + sqlLiteral(scnEdgeId);
-				ArrayList<BaseBean> mExList = mAppEngine.getInfoList(8, where);
+				ArrayList<BaseBean> mExList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, where);
 				if (mExList != null && mExList.size() > 0) {
 					int mExSize = mExList.size();
 					for (int i = 0; i < mExSize; i++) {
@@ -958,7 +959,7 @@ public class AppUtility {
 							case 8: {
 								// exercise holding practices
 								where = "exEdgeID = " + sqlLiteral(mExrBn.getExEdgeID());
-								ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, where);
+								ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 								if (mPList != null && mPList.size() > 0) {
 									int mPSize = mPList.size();
 									for (int j = 0; j < mPSize; j++) {
@@ -1123,7 +1124,7 @@ public class AppUtility {
 		AppEngine mAppEngine = AppEngine.getInstance();
 		ScenarioBean mScnBean = null;
 		String where = "scnEdgeID = " + sqlLiteral(scnuid);
-		ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7, where);
+		ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, where);
 		if (mScnList != null && mScnList.size() > 0) {
 			mScnBean = (ScenarioBean) mScnList.get(0);
 			if (mScnBean == null) {
@@ -1217,7 +1218,7 @@ public class AppUtility {
 								// An edgeId is looked up as a scenario first, then as a catalog
 								// content row.
 								String where = "scnEdgeID = " + sqlLiteral(json.get("edgeId"));
-								ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7, where);
+								ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, where);
 								if (mScnList != null && mScnList.size() > 0) {
 									ScenarioBean mScnBean = (ScenarioBean)mScnList.get(0);
 									String path = AppUtility.mContext.getExternalFilesDir(null).getAbsolutePath() + File.separator + mScnBean.getData();
@@ -1226,7 +1227,7 @@ public class AppUtility {
 								else
 								{
 									where = "catContEdgeID = " + sqlLiteral(json.get("edgeId"));
-									ArrayList<BaseBean> mList = mAppEngine.getInfoList(4, where);
+									ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where);
 									if (mList != null && mList.size() > 0) {
 										deleteAssisment(json.get("edgeId").toString());
 									}
@@ -1236,7 +1237,7 @@ public class AppUtility {
 							else
 							{
 								String where = "scnEdgeID = " + sqlLiteral(json.get("edgeId"));
-								ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7, where);
+								ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, where);
 								if (mScnList != null && mScnList.size() > 0) {
 									ScenarioBean mScnBean = (ScenarioBean)mScnList.get(0);
 									mScnBean.setAction(action);
@@ -1246,7 +1247,7 @@ public class AppUtility {
 								else
 								{
 									where = "catContEdgeID = " + sqlLiteral(json.get("edgeId"));
-									ArrayList<BaseBean> mList = mAppEngine.getInfoList(4, where);
+									ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where);
 									if (mList != null && mList.size() > 0) {
 										CatLogContentBean mCatContentBn = (CatLogContentBean)mList.get(0);
 										mCatContentBn.setAction(action);
@@ -1257,7 +1258,7 @@ public class AppUtility {
 							}
 						}
 						String where = "cEdgeID = " + sqlLiteral(jsonobject.get("edgeId").toString());
-						ArrayList<BaseBean> mList = mAppEngine.getInfoList(2, where);
+						ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.COURSE_LIST, where);
 						// The course row is assumed to exist; if it does not, the exception is
 						// caught below and ends the loop.
 						CourseBean mCourseBean = (CourseBean) mList.get(0);
@@ -1521,7 +1522,7 @@ public class AppUtility {
 		if (cedgeId != null && cedgeId.length() > 0) {
 			AppEngine mAppEngine = AppEngine.getInstance();
 			where = "catEdgeID = " + sqlLiteral(cedgeId);
-			mList = mAppEngine.getInfoList(4, where);
+			mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where);
 			if (mList != null && mList.size() > 0) {
 				int mSize = mList.size();
 				for (int i = 0; i < mSize; i++) {
@@ -1544,7 +1545,7 @@ public class AppUtility {
 						} else {
 							where = "catContEdgeID = "
 									+ sqlLiteral(mCatBn.getCatContEdgeID());
-							mScnList = mAppEngine.getInfoList(7, where);
+							mScnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, where);
 							if (mScnList != null && mScnList.size() > 0) {
 								int mScnSize = mScnList.size();
 								for (int j = 0; j < mScnSize; j++) {
@@ -1605,7 +1606,7 @@ public class AppUtility {
 	public String getUserName()
 	{
 		AppEngine mAppEngine = AppEngine.getInstance();
-        ArrayList<BaseBean> mList = mAppEngine.getInfoList(0, null);
+        ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
         if(mList != null && mList.size() > 0 && ((UserInfoBean)mList.get(0)).getUserName()!=null)
             return ((UserInfoBean)mList.get(0)).getUserName();
         else
@@ -1615,7 +1616,7 @@ public class AppUtility {
 	public String getUserId()
 	{
 		AppEngine mAppEngine = AppEngine.getInstance();
-        ArrayList<BaseBean> mList = mAppEngine.getInfoList(0, null);
+        ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
         if(mList != null && mList.size() > 0 && ((UserInfoBean)mList.get(0)).getUserName()!=null)
             return ((UserInfoBean)mList.get(0)).getLoginid();
         else
@@ -1637,7 +1638,7 @@ public class AppUtility {
 		String where = "edge_id =" + sqlLiteral(edge_id) + " and package_code="
 				+ sqlLiteral(mSPreferences.getString("LicenseKey", ""));
 
-		ArrayList<BaseBean> mcompBean = mAppEngine.getInfoList(28, where);
+		ArrayList<BaseBean> mcompBean = mAppEngine.getInfoList(ListTypes.COMPONENT_COMP_LIST, where);
 		if(mcompBean != null && mcompBean.size() > 0) {
 			if(((ComponentCompBean)mcompBean.get(0)).getCompletion().equalsIgnoreCase("C"))
 				return 1;
@@ -1655,7 +1656,7 @@ public class AppUtility {
 		String where = "edge_id =" + sqlLiteral(edge_id) + " and package_code="
 				+ sqlLiteral(mSPreferences.getString("LicenseKey", ""));
 
-		ArrayList<BaseBean> mcompBean = mAppEngine.getInfoList(28, where);
+		ArrayList<BaseBean> mcompBean = mAppEngine.getInfoList(ListTypes.COMPONENT_COMP_LIST, where);
 		ArrayList<BaseBean> mList = new ArrayList<BaseBean>();
 		if (mcompBean != null && mcompBean.size() > 0) {
 			ComponentCompBean bean = (ComponentCompBean) mcompBean.get(0);
@@ -1692,7 +1693,7 @@ public class AppUtility {
 		int rCompCount=0;
 		int rTotal = 0,per=0;
 			String where = "catContEdgeID = \"" + catCont_edge_id + "\"";
-			ArrayList<BaseBean> mCatConList = mAppEngine1.getInfoList(4, where);
+			ArrayList<BaseBean> mCatConList = mAppEngine1.getInfoList(ListTypes.CATLOG_LIST, where);
 
 			if (mCatConList != null && mCatConList.size() > 0) {
 				int mCatConSize = mCatConList.size();
@@ -1704,7 +1705,7 @@ public class AppUtility {
 								+ sqlLiteral(mCatBn.getCatContEdgeID());
 
 						ArrayList<BaseBean> mScnList = mAppEngine
-								.getInfoList(7, where);
+								.getInfoList(ListTypes.SCENARIO_LIST, where);
 						if (mScnList != null && mScnList.size() > 0) {
 							rTotal = mScnList.size();
 							for (int j = 0; j < rTotal; j++) {
@@ -1804,13 +1805,13 @@ public class AppUtility {
 						if(json.get("action").toString().equals("2"))
 						{
 							String where = "scnEdgeID = " + sqlLiteral(json.get("edgeId"));
-							ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7, where);
+							ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, where);
 							if (mScnList != null)
 							{
 								if(mScnList.size()>0)
 								{
 									where= "scnEdgeID = " + sqlLiteral(json.get("edgeId"));
-									ArrayList<BaseBean> exerciseList = mAppEngine.getInfoList(8, where);
+									ArrayList<BaseBean> exerciseList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, where);
 									if(exerciseList != null && exerciseList.size()>0)
 									{
 										json.put("action", "2");
@@ -1830,7 +1831,7 @@ public class AppUtility {
 								else
 								{
 									where = "catContEdgeID = " + sqlLiteral(json.get("edgeId"));
-									ArrayList<BaseBean> mList = mAppEngine.getInfoList(4, where);
+									ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where);
 									if (mList != null)
 									{
 										
@@ -1858,7 +1859,7 @@ public class AppUtility {
 							else
 							{
 								where = "catContEdgeID = " + sqlLiteral(json.get("edgeId"));
-								ArrayList<BaseBean> mList = mAppEngine.getInfoList(4, where);
+								ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where);
 								if (mList != null)
 								{
 									
@@ -1915,7 +1916,7 @@ public class AppUtility {
 				// store the new version and its action for the course
 				String where = "cEdgeID = "
 						+ sqlLiteral(versionCourse.getEdgeId());
-				ArrayList<BaseBean> mList = mAppEngine.getInfoList(2, where);
+				ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.COURSE_LIST, where);
 
 				CourseBean mCourseBean = (CourseBean) mList.get(0);
 				mCourseBean.setUpdateVersion(Integer
@@ -1953,7 +1954,7 @@ public class AppUtility {
 					+ AppConfig.COURSE_EDGEID + "\"";
 		}
 
-		ArrayList<BaseBean> mList = mAppEngine.getInfoList(4, where);
+		ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where);
 		 
 		mDtData = new ArrayList<DashBoardScnArray>();
 		if (mList != null && mList.size() > 0) {
@@ -1985,7 +1986,7 @@ public class AppUtility {
                                     + sqlLiteral(mCatContEdgeId) + " and skillType=" + sqlLiteral(mchapterSkill);
                         }
                         
-                        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7, where);
+                        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, where);
                         if (mScnList != null && mScnList.size() > 0) {
                             int mScnSize = mScnList.size();
                             for (int j = 0; j < mScnSize; j++) {
@@ -2211,11 +2212,11 @@ public class AppUtility {
 		{
 			AppEngine mAppEngine = AppEngine.getInstance();
 			String where = "edgeId=" + sqlLiteral(scnEdgeID);
-			ArrayList<BaseBean> queDetail = mAppEngine.getInfoList(23, where);
+			ArrayList<BaseBean> queDetail = mAppEngine.getInfoList(ListTypes.TEST_LIST, where);
 			if(queDetail!=null && queDetail.size()>0)
 			{
 				where = "edgeId=" + sqlLiteral(scnEdgeID) + " and ansUid=\"1\"";
-				ArrayList<BaseBean> ansDetail = mAppEngine.getInfoList(23, where);
+				ArrayList<BaseBean> ansDetail = mAppEngine.getInfoList(ListTypes.TEST_LIST, where);
 				// speaking and writing are scored as attempted
 				if(mSkillType.equalsIgnoreCase("2") || mSkillType.equalsIgnoreCase("4"))
 				{
@@ -2325,7 +2326,7 @@ public class AppUtility {
 	public static float getChapterCompPercentage(String ScnEdgeId) {
 		AppEngine mAppEngine = AppEngine.getInstance();
 		// Query on ExerciseTable for particular scenariouid
-		ArrayList<BaseBean> mExList = mAppEngine.getInfoList(8, "scnEdgeID =" + sqlLiteral(ScnEdgeId));
+		ArrayList<BaseBean> mExList = mAppEngine.getInfoList(ListTypes.EXERCISE_LIST, "scnEdgeID =" + sqlLiteral(ScnEdgeId));
 		if (mExList != null && mExList.size() > 0) {
 			int mExSize = mExList.size();
 			int rTotal = 0;
@@ -2338,7 +2339,7 @@ public class AppUtility {
 					// exercise holding practices
 					if (8 == mExBn.getCatType()) {
 
-						ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, "exEdgeID =" + sqlLiteral(mExBn.getExEdgeID()));
+						ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, "exEdgeID =" + sqlLiteral(mExBn.getExEdgeID()));
 						if (mPList == null || mPList.size() <= 0)
 							return 0.0f;
 
@@ -2399,15 +2400,15 @@ public class AppUtility {
             return 0;
         String where = "edgeID = " + sqlLiteral(mPracticebn.getWatchEdgeID()) + " AND package_code = "
                 + sqlLiteral(mSPreferences.getString("LicenseKey", ""));
-        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(17, where);
+        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(ListTypes.TRACK_LIST, where);
         if(mScnList != null && mScnList.size() > 0) {
             where = "edgeID = " + sqlLiteral(mPracticebn.getEnactEdgeID()) + " AND package_code = "
                     + sqlLiteral(mSPreferences.getString("LicenseKey", ""));
-            mScnList = mAppEngine.getInfoList(17, where);
+            mScnList = mAppEngine.getInfoList(ListTypes.TRACK_LIST, where);
             if(mScnList != null && mScnList.size() > 0) {
                 where = "edgeID = " + sqlLiteral(mPracticebn.getReviewEdgeID()) + " AND package_code = "
                         + sqlLiteral(mSPreferences.getString("LicenseKey", ""));
-                mScnList = mAppEngine.getInfoList(17, where);
+                mScnList = mAppEngine.getInfoList(ListTypes.TRACK_LIST, where);
                 if(mScnList != null && mScnList.size() > 0) {
                     return 1;
                 } else
@@ -2543,7 +2544,7 @@ public class AppUtility {
 		String where = "catContEdgeID = "
 				+ sqlLiteral(catContEdgeID);
 
-		ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7, where);
+		ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(ListTypes.SCENARIO_LIST, where);
 		if (mScnList != null && mScnList.size() > 0) {
 			int mSize = mScnList.size();
 			for (int k = 0; k < mSize; k++) {
@@ -2906,7 +2907,7 @@ public class AppUtility {
 		AppEngine mAppEngine = AppEngine.getInstance();
 		long lastSynchTime = new Date().getTime();
 		long currentTime = new Date().getTime();
-		ArrayList<BaseBean> syncTimeList = mAppEngine.getInfoList(20,null);
+		ArrayList<BaseBean> syncTimeList = mAppEngine.getInfoList(ListTypes.TRACKSYNC_LIST,null);
 		if(syncTimeList!=null && syncTimeList.size()>0)
 		{
 			TrackSyncTimeBean timeBean = (TrackSyncTimeBean) syncTimeList.get(0);
@@ -2932,7 +2933,7 @@ public class AppUtility {
 		// currentTime is taken before the query and the filter is >=, so rows ending at or after
 		// currentTime can be sent again by the next call.
 		currentTime =  new Date().getTime();
-		ArrayList<BaseBean> trackList = mAppEngine.getInfoList(17,"endTime >= \"" + lastSynchTime +"\"");
+		ArrayList<BaseBean> trackList = mAppEngine.getInfoList(ListTypes.TRACK_LIST,"endTime >= \"" + lastSynchTime +"\"");
 		
 		if(trackList!=null && trackList.size()>0)
 		{
@@ -3245,7 +3246,7 @@ public class AppUtility {
         {
             // online assessment content
             String where = "catContEdgeID = " + sqlLiteral(data) + " and isComp = \"0\" and catType = \"3\"";
-            ArrayList<BaseBean> mList = mAppEngine.getInfoList(4, where);
+            ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.CATLOG_LIST, where);
             if(mList == null || mList.size() <= 0)
             	return null;
             CatLogContentBean mCatLCBn = (CatLogContentBean)mList.get(0);
@@ -3256,7 +3257,7 @@ public class AppUtility {
         else if(catType==1)
         {
             String where = "pracEdgeID = " + sqlLiteral(data) + " and catType = \"21\"";
-            ArrayList<BaseBean> mList = mAppEngine.getInfoList(10, where);
+            ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
             if(mList == null || mList.size() <= 0)
             	return null;
             PracticeBean mPBn = (PracticeBean)mList.get(0);
@@ -3267,7 +3268,7 @@ public class AppUtility {
         else if(skillId != null && skillId.equalsIgnoreCase("SpeedReading"))
         {
             String where = "pracEdgeID = " + sqlLiteral(data) + " and catType = \"23\"";
-            ArrayList<BaseBean> mList = mAppEngine.getInfoList(10, where);
+            ArrayList<BaseBean> mList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
             if(mList == null || mList.size() <= 0)
             	return null;
             PracticeBean mPBn = (PracticeBean)mList.get(0);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -103,7 +104,7 @@ public class JSONHandler {
 				String lClause = "cEdgeID = "
 						+ DatabaseUtils.sqlEscapeString(response.getString("edgeId"));
 				ArrayList<BaseBean> courses = AppEngine.mAppEngine.getInfoList(
-						2, lClause);
+						ListTypes.COURSE_LIST, lClause);
 				CourseBean temp = null;
 				// A non-null result is taken to hold at least one course, and only the first one
 				// is used.

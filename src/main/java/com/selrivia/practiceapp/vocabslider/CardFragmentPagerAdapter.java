@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 
@@ -38,7 +39,7 @@ public class CardFragmentPagerAdapter extends FragmentStatePagerAdapter implemen
         // Only the row count is used here; each page's content comes from getItem with the same
         // edge id.
         String whereClause = "edgeID = \"" + this.edgeId + "\"";
-        ArrayList<BaseBean> vocabList = AppEngine.mAppEngine.getInfoList(13, whereClause);
+        ArrayList<BaseBean> vocabList = AppEngine.mAppEngine.getInfoList(ListTypes.VOCAB_WORD_LIST, whereClause);
 
         // one card per vocabulary entry of this edge
         for (int i = 0; i < vocabList.size(); i++) {
