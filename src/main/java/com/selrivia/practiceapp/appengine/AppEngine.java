@@ -468,7 +468,7 @@ public class AppEngine {
             logError("Inside loginReq() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(0,"Login Request");
+        Message msg = mAppEngHandler.obtainMessage(EventType.LOGIN_REQ,"Login Request");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit loginReq()");
@@ -485,7 +485,7 @@ public class AppEngine {
             logError("Inside addEvFrSyncComp() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(18,"Sync Comp");
+        Message msg = mAppEngHandler.obtainMessage(EventType.SYNC_COMP,"Sync Comp");
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrSyncComp()");
     }
@@ -498,7 +498,7 @@ public class AppEngine {
             logError("Inside addEvFrForgotPass() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(19,"Forgot Password");
+        Message msg = mAppEngHandler.obtainMessage(EventType.FORGOT_PASS,"Forgot Password");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrForgotPass()");
@@ -512,7 +512,7 @@ public class AppEngine {
             logError("Inside addEvFrRegistration() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(20,"Registration");
+        Message msg = mAppEngHandler.obtainMessage(EventType.REGISTRATION,"Registration");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrRegistration()");
@@ -530,7 +530,7 @@ public class AppEngine {
             logError("Inside addEvFrRegistration() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(65,"Registration");
+        Message msg = mAppEngHandler.obtainMessage(EventType.GOAL_REQ,"Registration");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrRegistration()");
@@ -547,7 +547,7 @@ public class AppEngine {
             logError("Inside getBookMark() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(72,"getBookMark");
+        Message msg = mAppEngHandler.obtainMessage(EventType.GET_BOOKMARK,"getBookMark");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit getBookMark()");
@@ -564,7 +564,7 @@ public class AppEngine {
             logError("Inside addEvFrRegistration() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(66,"Registration");
+        Message msg = mAppEngHandler.obtainMessage(EventType.GETGOAL_REQ,"Registration");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrRegistration()");
@@ -581,7 +581,7 @@ public class AppEngine {
             logError("Inside addEvFrRegistration() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(69,"Registration");
+        Message msg = mAppEngHandler.obtainMessage(EventType.GET_SET_GOAL,"Registration");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrRegistration()");
@@ -598,7 +598,7 @@ public class AppEngine {
             logError("Inside addEvFrRegistration() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(67,"Registration");
+        Message msg = mAppEngHandler.obtainMessage(EventType.GET_WEBINAR_EVENTLIST,"Registration");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrRegistration()");
@@ -615,7 +615,7 @@ public class AppEngine {
             logError("Inside addEvFrRegistration() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(68,"Registration");
+        Message msg = mAppEngHandler.obtainMessage(EventType.WEBINAR_CANCEK_BOOKING,"Registration");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrRegistration()");
@@ -632,7 +632,7 @@ public class AppEngine {
             logError("Inside addEvFrGenrateOTP() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(59,"Genrate OTP");
+        Message msg = mAppEngHandler.obtainMessage(EventType.GENRATE_OTP_REQ,"Genrate OTP");
         msg.obj = genrateOTPReq;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrGenrateOTP()");
@@ -649,7 +649,7 @@ public class AppEngine {
             logError("Inside addEvFrGenrateOTP() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(63,"Genrate OTP");
+        Message msg = mAppEngHandler.obtainMessage(EventType.SAVE_PROILE_REQ,"Genrate OTP");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrGenrateOTP()");
@@ -666,7 +666,7 @@ public class AppEngine {
             logError("Inside addEvFrVerifyOTP() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(60,"Genrate OTP");
+        Message msg = mAppEngHandler.obtainMessage(EventType.VERIFY_OTP_REQ,"Genrate OTP");
         msg.obj = verifyOTPReq;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrVerifyOTP()");
@@ -683,7 +683,7 @@ public class AppEngine {
             logError("Inside addLogOnServer() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(83,"Save Log");
+        Message msg = mAppEngHandler.obtainMessage(EventType.SAVE_LOG,"Save Log");
         msg.obj = saveLogReq;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addLogOnServer()");
@@ -700,7 +700,7 @@ public class AppEngine {
             logError("Inside addEvFrGetProfile() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(62,"Get Profile Detail");
+        Message msg = mAppEngHandler.obtainMessage(EventType.GET_PROFILE_REQ,"Get Profile Detail");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrGetProfile()");
@@ -717,7 +717,7 @@ public class AppEngine {
             logError("Inside addEvFrGetLTIScore() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(64,"Get LTI Score");
+        Message msg = mAppEngHandler.obtainMessage(EventType.GET_LTI_SCORE_REQ,"Get LTI Score");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrGetProfile()");
@@ -734,7 +734,7 @@ public class AppEngine {
             logError("Inside addEvFrResetPassword() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(61,"Reset Password");
+        Message msg = mAppEngHandler.obtainMessage(EventType.RESET_PASSWORD_REQ,"Reset Password");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrResetPassword()");
@@ -751,7 +751,7 @@ public class AppEngine {
             logError("Inside addEvFrSyncStart() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(17,"Sync Start");
+        Message msg = mAppEngHandler.obtainMessage(EventType.SYNC_START,"Sync Start");
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrSyncStart()");
     }
@@ -767,7 +767,7 @@ public class AppEngine {
             logError("Inside addEventFrCouseDelete() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(39,"Delete course code.");
+        Message msg = mAppEngHandler.obtainMessage(EventType.DELETE_COURSE,"Delete course code.");
         msg.obj = courseCode;
         msg.arg1 = mode;
         mAppEngHandler.sendMessage(msg);
@@ -786,7 +786,7 @@ public class AppEngine {
             logError("Inside loginReq() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(3,"LFresh Token Request");
+        Message msg = mAppEngHandler.obtainMessage(EventType.FRESH_TOKEN_REQ,"LFresh Token Request");
         msg.obj = tokenReq;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit refreshToken()");
@@ -803,7 +803,7 @@ public class AppEngine {
             logError("Inside completeDownloadNotify() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(40,"Successfully Download Request");
+        Message msg = mAppEngHandler.obtainMessage(EventType.COURSE_DOWNLOAD_NOTIFY,"Successfully Download Request");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit completeDownloadNotify()");
@@ -820,7 +820,7 @@ public class AppEngine {
             logError("Inside addEvFrBuyPkg() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(22,"Pkg Stat");
+        Message msg = mAppEngHandler.obtainMessage(EventType.PKG_STAT,"Pkg Stat");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit addEvFrBuyPkg()");
@@ -838,7 +838,7 @@ public class AppEngine {
             logError("Inside downloadFileReq() : mAppEngHandler obj is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(8,"File Download Req");
+        Message msg = mAppEngHandler.obtainMessage(EventType.FILE_DOWNLOAD_REQ,"File Download Req");
         msg.obj = index;
         msg.arg1 = downloadType;
         msg.arg2 = requiredNextFilePath;
@@ -857,7 +857,7 @@ public class AppEngine {
             logError("Inside validateCourseDownload() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(41,"Check for Course availability");
+        Message msg = mAppEngHandler.obtainMessage(EventType.CAN_DOWNLOAD_COURSE,"Check for Course availability");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit validateCourseDownload()");
@@ -875,7 +875,7 @@ public class AppEngine {
             logError("Inside getProductList() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(81,"Get Product list for the user");
+        Message msg = mAppEngHandler.obtainMessage(EventType.GET_PRODUCT_LIST,"Get Product list for the user");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit getProductList()");
@@ -892,7 +892,7 @@ public class AppEngine {
             logError("Inside PushAnswerReq() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(75,"PushAnswerReq");
+        Message msg = mAppEngHandler.obtainMessage(EventType.SET_ACCPETED,"PushAnswerReq");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit PushAnswerReq()");
@@ -909,7 +909,7 @@ public class AppEngine {
             logError("Inside getReportURL() : mAppEngHandler is null.");
             return;
         }
-        Message msg = mAppEngHandler.obtainMessage(57,"get Report URL");
+        Message msg = mAppEngHandler.obtainMessage(EventType.GET_REPORT_URL,"get Report URL");
         msg.obj = req;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit validateCourseDownload()");
@@ -930,7 +930,7 @@ public class AppEngine {
 		}
 		// This is the only request that keeps its label string as the message obj, because no bean
 		// is attached.
-		Message currMsg = mAppEngHandler.obtainMessage(80, "Sync Start");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.GET_COURSE_STATUS, "Sync Start");
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit addEvFrSyncStart()");
 	}
@@ -941,7 +941,7 @@ public class AppEngine {
 			logError("Inside addPackageCode() : mAppEngHandler is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(50, "Add Package Code");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.ADD_PACKAGE_CODE, "Add Package Code");
 		// This replaces the label string given to obtainMessage, so the handler receives the bean
 		// in obj, not the text.
 		currMsg.obj = packageCodefrmServerBean;
@@ -957,7 +957,7 @@ public class AppEngine {
 		}
 		// Logout is sent as code 84 and carries the same package-code request type as
 		// addPackageCode.
-		Message currMsg = mAppEngHandler.obtainMessage(84, "Logout");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.LOGOUT, "Logout");
 		currMsg.obj = packageCodefrmServerBean;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit logout()");
@@ -969,7 +969,7 @@ public class AppEngine {
 			logError("Inside addPackageCode() : mAppEngHandler is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(55, "Get Word Req");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.GET_WORD_REQ, "Get Word Req");
 		currMsg.obj = audroGetWordReqBean;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit addPackageCode()");
@@ -981,7 +981,7 @@ public class AppEngine {
 			logError("Inside PushAnswerAttemptedReq() : mAppEngHandler is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(70, "PushAnswerAttemptedReq");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.PUSH_ANSWER_ATTEMPTED, "PushAnswerAttemptedReq");
 		currMsg.obj = pushAnswerReq;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit PushAnswerAttemptedReq()");
@@ -993,7 +993,7 @@ public class AppEngine {
 			logError("Inside PushAnswerReq() : mAppEngHandler is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(71, "PushAnswerReq");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.PUSH_ANSWER, "PushAnswerReq");
 		currMsg.obj = pushAnswerReq;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit PushAnswerReq()");
@@ -1005,7 +1005,7 @@ public class AppEngine {
 			logError("Inside addPackageCode() : mAppEngHandler is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(53, "get Package Code");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.GET_PACKAGE_CODE_INFO, "get Package Code");
 		currMsg.obj = packageCodefrmServerBean;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit addPackageCode()");
@@ -1017,7 +1017,7 @@ public class AppEngine {
 			logError("Inside getUserCoin() : mAppEngHandler is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(76, "get USer Coin");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.GET_USERCOIN, "get USer Coin");
 		currMsg.obj = getUserCoinReq;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit addPackageCode()");
@@ -1029,7 +1029,7 @@ public class AppEngine {
 			logError("Inside synchCoin() : mAppEngHandler is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(78, "Synch USer Coin");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.SYNCH_COOIN, "Synch USer Coin");
 		currMsg.obj = synchCoinReq;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit synchCoin()");
@@ -1041,7 +1041,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			logError("Inside synchComponentStatus() : mAppEngHandler is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(79, "Synch Component Status");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.SYNCH_COMP_STATUS, "Synch Component Status");
 		currMsg.obj = SynchComponentCompReq;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit synchComponentStatus()");
@@ -1053,7 +1053,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			logError("Inside validateCourseDownload() : mAppEngHandler is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(43, "Check for Course update");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.CHECK_VERSION_REQ, "Check for Course update");
 		currMsg.obj = audroCheckVersionReq;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit validateCourseDownload()");
@@ -1065,7 +1065,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			logError("Inside validateCourseDownload() : mAppEngHandler is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(47, "Download chapter content");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.DOWNLOAD_CHAPTER_CONTENT_REQ, "Download chapter content");
 		currMsg.obj = audroChapterDldReq;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit validateCourseDownload()");
@@ -1080,7 +1080,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			logError("Inside addEvFrPracParse() : moduleID is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(6, "Parsing data");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.PRAC_PARSE_REQ, "Parsing data");
 		currMsg.obj = moduleID;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit addEvFrPracParse()");
@@ -1092,7 +1092,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			logError("Inside synchTrackingReq() : mAppEngHandler is null.");
 			return;
 		}
-		Message currMsg = mAppEngHandler.obtainMessage(82, "Synch Track record");
+		Message currMsg = mAppEngHandler.obtainMessage(EventType.SYNCH_TRECK_RECORD, "Synch Track record");
 		currMsg.obj = audroTrackReq;
 		mAppEngHandler.sendMessage(currMsg);
 		logDebug("Exit synchTrackingReq()");
@@ -1495,7 +1495,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
     	EngineResponse eResp = new EngineResponse();
 		eResp.respCode = respCode;
 		eResp.fileSize = total;
-		BaseUI.notifyUI(35, eResp);
+		BaseUI.notifyUI(EventType.PROGRESS_INCREMENT, eResp);
 	}
 
 /**
@@ -1527,21 +1527,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         if (checkVersionReq == null) {
             logError("Inside networkAuthenticate() : loginReq obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(45, -1, engResp);
+            BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside networkvalidateCourseDownload() : mNetwork obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(45, -1, engResp);
+            BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
             return;
         }
 
         if (!mNetwork.isNetworkAvailable()) {
             logError("Inside networkvalidateCourseDownload() : Network is not Available.");
             engResp.respCode = -10007;
-            BaseUI.notifyUI(45, -1, engResp);
+            BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
             return;
         }
 
@@ -1562,7 +1562,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(45, -1, engResp);
+                            BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : resStr is null");
 
                             return;
@@ -1574,7 +1574,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (mLoginResp == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(45, -1, engResp);
+                            BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : mLoginResp is null");
 
                             return;
@@ -1582,7 +1582,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (mLoginResp.getRetCode() == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(45, -1, engResp);
+                            BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
 
                             return;
@@ -1593,20 +1593,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         if (!mLoginResp.getRetCode().equalsIgnoreCase("SUCCESS")
                                 || mLoginResp.getRetVal() == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(45, -1, engResp);
+                            BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                             return;
                         }
 
                         // Version check is successful.
                         engResp.respCode = 100;
                         engResp.mObject = mLoginResp;
-                        BaseUI.notifyUI(45, -1, engResp);
+                        BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                         Log.d(TAG, "checkUpdate_Course " + engResp.resStr);
 
                     } catch (Exception e) {
                         logError("Inside networkAuthenticate() : JsonGenerationException : " + e);
                         engResp.respCode = -10025;
-                        BaseUI.notifyUI(45, -1, engResp);
+                        BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                     }
 
                 }
@@ -1614,18 +1614,18 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 @Override
                 public void onError(String error, int responseCode) {
                     engResp.respCode = -10025;
-                    BaseUI.notifyUI(45, -1, engResp);
+                    BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
 
                 }
             });
         }catch (JsonMappingException e) {
             logError("Inside networkAuthenticate() : JsonMappingException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(45, -1, engResp);
+            BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
         } catch (IOException e) {
             logError("Inside networkAuthenticate() : IOException : " + e);
             engResp.respCode = -10025;
-            BaseUI.notifyUI(45, -1, engResp);
+            BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
         }
         logDebug("Exit networkAuthenticate()");
     }
@@ -1932,21 +1932,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         if (mRegData == null) {
             logError("Inside setTnCAccepted() : mRegReq obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(75, -1, engResp);
+            BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside setTnCAccepted() : mNetwork obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(75, -1, engResp);
+            BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
             return;
         }
 
         if (!mNetwork.isNetworkAvailable()) {
             logError("Inside setTnCAccepted() : Network is not Available.");
             engResp.respCode = -10007;
-            BaseUI.notifyUI(75, -1, engResp);
+            BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
             return;
         }
 
@@ -1961,26 +1961,26 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             if (engResp.resStr == null) {
                 engResp.respCode = -10023;
-                BaseUI.notifyUI(75, -1, engResp);
+                BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
                 logError("Inside setTnCAccepted() : resStr is null");
                 return;
             }
 
-            mAppEngHandler.obtainMessage(75, "Login Resp");
+            mAppEngHandler.obtainMessage(EventType.SET_ACCPETED, "Login Resp");
             engResp.mObject = engResp.resStr;
-            BaseUI.notifyUI(75, -1, engResp);
+            BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
         } catch (JsonGenerationException e) {
             logError("Inside setTnCAccepted() : JsonGenerationException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(75, -1, engResp);
+            BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside setTnCAccepted() : JsonMappingException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(75, -1, engResp);
+            BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
         } catch (IOException e) {
             logError("Inside setTnCAccepted() : IOException : " + e);
             engResp.respCode = -10025;
-            BaseUI.notifyUI(75, -1, engResp);
+            BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
         }
         logDebug("Exit setTnCAccepted()");
     }
@@ -2002,21 +2002,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         if (loginReq == null) {
             logError("Inside networkAuthenticate() : loginReq obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(51, -1, engResp);
+            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside networkvalidateCourseDownload() : mNetwork obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(51, -1, engResp);
+            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
 
         if (!mNetwork.isNetworkAvailable()) {
             logError("Inside networkvalidateCourseDownload() : Network is not Available.");
             engResp.respCode = -10007;
-            BaseUI.notifyUI(51, -1, engResp);
+            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
 
@@ -2033,7 +2033,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                     if (engResp.resStr == null) {
                         engResp.respCode = -10023;
-                        BaseUI.notifyUI(51, -1, engResp);
+                        BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                         logError("Inside networkAuthenticate() : resStr is null");
                         return;
                     }
@@ -2054,7 +2054,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             jsonObject1 = jsonObject.getJSONObject("retVal");
                             engResp.mObject = jsonObject1.get("msg");
 
-                            BaseUI.notifyUI(51, -1, engResp);
+                            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                             return;
                         }
                         if (jsonObject.get("retCode").equals("BLOCKED")) {
@@ -2063,7 +2063,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             jsonObject1 = jsonObject.getJSONObject("retVal");
                             engResp.mObject = jsonObject1.get("msg");
 
-                            BaseUI.notifyUI(51, -1, engResp);
+                            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                             return;
                         }
                         if (jsonObject.get("retCode").equals("EXISTS")) {
@@ -2072,7 +2072,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             jsonObject1 = jsonObject.getJSONObject("retVal");
                             engResp.mObject = jsonObject1.get("msg");
 
-                            BaseUI.notifyUI(51, -1, engResp);
+                            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                             return;
                         }
                         if (jsonObject.get("retCode").equals("EXPIRED")) {
@@ -2081,7 +2081,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             jsonObject1 = jsonObject.getJSONObject("retVal");
                             engResp.mObject = jsonObject1.get("msg");
 
-                            BaseUI.notifyUI(51, -1, engResp);
+                            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                             return;
                         }
 
@@ -2096,7 +2096,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         if (mValidateCourseResp == null) {
                             engResp.respCode = -10023;
                             engResp.mObject = mValidateCourseResp;
-                            BaseUI.notifyUI(51, -1, engResp);
+                            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : mLoginResp is null");
 
                             return;
@@ -2104,7 +2104,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (mValidateCourseResp.getRetCode() == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(51, -1, engResp);
+                            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
 
                             return;
@@ -2115,7 +2115,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         if (!mValidateCourseResp.getRetCode().equalsIgnoreCase("SUCCESS")
                                 || mValidateCourseResp.getRetVal() == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(51, -1, engResp);
+                            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                             return;
                         }
 
@@ -2123,25 +2123,25 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.respCode = 100;
                         engResp.mObject = mValidateCourseResp;
 
-                        BaseUI.notifyUI(51, -1, engResp);
+                        BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
 
 
                     } catch (JSONException e) {
                         logError("Inside registration() : JsonGenerationException : " + e);
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(51, -1, engResp);
+                        BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                     } catch (JsonParseException e) {
                         e.printStackTrace();
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(51, -1, engResp);
+                        BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                     } catch (JsonMappingException e) {
                         e.printStackTrace();
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(51, -1, engResp);
+                        BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                     } catch (IOException e) {
                         e.printStackTrace();
                         engResp.respCode = -10025;
-                        BaseUI.notifyUI(51, -1, engResp);
+                        BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                     }
 
                 }
@@ -2154,15 +2154,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         }catch (JsonGenerationException e) {
             logError("Inside registration() : JsonGenerationException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(51, -1, engResp);
+            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside registration() : JsonMappingException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(51, -1, engResp);
+            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
         } catch (IOException e) {
             logError("Inside registration() : IOException : " + e);
             engResp.respCode = -10025;
-            BaseUI.notifyUI(51, -1, engResp);
+            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
         }
         logDebug("Exit networkAuthenticate()");
     }
@@ -2328,19 +2328,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             engResp.respCode = -10001;
             // Early failures report on id 52 with -1 as the second argument. The code is -10001
             // for a missing request or network object, and -10007 when the network is unavailable.
-            BaseUI.notifyUI(52, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside getPackageCodeReq() : mNetwork obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(52, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
             return;
         } else if (mNetwork.isNetworkAvailable() == false) {
             logError("Inside getPackageCodeReq() : Network is not Available.");
             engResp.respCode = -10007;
-            BaseUI.notifyUI(52, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
             return;
         }
 
@@ -2359,7 +2359,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                     if (engResp1.resStr == null) {
                         engResp1.respCode = -10023;
-                        BaseUI.notifyUI(52, -1, engResp1);
+                        BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                         logError("Inside getPackageCodeReq() : resStr is null");
                         return;
                     }
@@ -2370,25 +2370,25 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             engResp1.respCode = -10035;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
-                            BaseUI.notifyUI(52, -1, engResp1);
+                            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             return;
                         } else if (object.get("retCode").equals("BLOCKED")) {
                             engResp1.respCode = -10035;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
-                            BaseUI.notifyUI(52, -1, engResp1);
+                            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             return;
                         } else if (object.get("retCode").equals("EXISTS")) {
                             engResp1.respCode = -10035;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
-                            BaseUI.notifyUI(52, -1, engResp1);
+                            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             return;
                         } else if (object.get("retCode").equals("EXPIRED")) {
                             engResp1.respCode = -10035;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
-                            BaseUI.notifyUI(52, -1, engResp1);
+                            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             return;
                         } else if (object.get("retCode").equals("SUCCESS")) {
                             mValidateCourseResp = mapper.readValue(engResp1.resStr, AudroAddPackageResp.class);
@@ -2398,14 +2398,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         if (mValidateCourseResp == null) {
                             engResp1.respCode = -10023;
                             engResp1.mObject = mValidateCourseResp;
-                            BaseUI.notifyUI(52, -1, engResp1);
+                            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             logError("Inside getPackageCodeReq() : mLoginResp is null");
                             return;
                         }
 
                         if (mValidateCourseResp.getRetCode() == null) {
                             engResp1.respCode = -10023;
-                            BaseUI.notifyUI(52, -1, engResp1);
+                            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             logError("Inside getPackageCodeReq() : mLoginResp.getRetVal() is null");
                             return;
                         }
@@ -2413,23 +2413,23 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         if (mValidateCourseResp.getRetCode().equalsIgnoreCase("SUCCESS")) {
                             if (mValidateCourseResp.getRetVal() == null) {
                                 engResp1.respCode = -10023;
-                                BaseUI.notifyUI(52, -1, engResp1);
+                                BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                                 return;
                             }
 
                             engResp1.respCode = 100;
                             engResp1.mObject = mValidateCourseResp;
-                            BaseUI.notifyUI(52, -1, engResp1);
+                            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             return;
                         } else {
                             engResp1.respCode = -10023;
-                            BaseUI.notifyUI(52, -1, engResp1);
+                            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             return;
                         }
                     } catch (JSONException ex) {
                         logError("Inside getPackageCodeReq() : JsonGenerationException : " + ex);
                         engResp1.respCode = -10024;
-                        BaseUI.notifyUI(52, -1, engResp1);
+                        BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                         return;
                     } catch (JsonParseException e) {
                         e.printStackTrace();
@@ -2448,15 +2448,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         } catch (JsonGenerationException e) {
             logError("Inside getPackageCodeReq() : JsonGenerationException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(52, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside getPackageCodeReq() : JsonMappingException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(52, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
         } catch (IOException e) {
             logError("Inside getPackageCodeReq() : IOException : " + e);
             engResp.respCode = -10025;
-            BaseUI.notifyUI(52, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
         }
 
         logDebug("Exit getPackageCodeReq()");
@@ -2474,19 +2474,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         if (obj == null) {
             logError("Inside getUserCoinRequest() : loginReq obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(76, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside getPackageCodeReq() : mNetwork obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(76, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
             return;
         } else if (mNetwork.isNetworkAvailable() == false) {
             logError("Inside getUserCoinRequest() : Network is not Available.");
             engResp.respCode = -10007;
-            BaseUI.notifyUI(76, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
             return;
         }
 
@@ -2507,7 +2507,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp1.respCode = -10023;
                         // engResp and engResp1 are the same object, so notifying with either
                         // carries the values just set.
-                        BaseUI.notifyUI(76, -1, engResp);
+                        BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
                         logError("Inside getUserCoinRequest() : resStr is null");
                         return;
                     }
@@ -2522,23 +2522,23 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             engResp1.respCode = -10035;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
-                            BaseUI.notifyUI(76, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
                             return;
                         } else if (object.get("retCode").equals("SUCCESS")) {
                             engResp1.respCode = 100;
                             engResp1.mObject = object;
-                            BaseUI.notifyUI(76, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
                             return;
                         } else {
                             engResp1.respCode = -10035;
                             engResp1.mObject = "";
-                            BaseUI.notifyUI(76, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
                             return;
                         }
                     } catch (JSONException ex) {
                         logError("Inside getUserCoinRequest() : JsonGenerationException : " + ex);
                         engResp1.respCode = -10024;
-                        BaseUI.notifyUI(76, -1, engResp);
+                        BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
                         return;
                     }
                 }
@@ -2551,15 +2551,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         } catch (JsonGenerationException e) {
             logError("Inside getUserCoinRequest() : JsonGenerationException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(76, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside getUserCoinRequest() : JsonMappingException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(76, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
         } catch (IOException e) {
             logError("Inside getUserCoinRequest() : IOException : " + e);
             engResp.respCode = -10025;
-            BaseUI.notifyUI(76, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
         }
 
         logDebug("Exit getPackageCodeReq()");
@@ -2734,7 +2734,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         // obtainMessage puts the label string in obj, and the next line replaces it, so the
         // handler receives the request object in msg.obj. what=54 is the same id registerFCMToken
         // reports on.
-        Message msg = mAppEngHandler.obtainMessage(54, "Login FCM Request");
+        Message msg = mAppEngHandler.obtainMessage(EventType.FCM_TOKEN_REG_REQ, "Login FCM Request");
         msg.obj = obj;
         mAppEngHandler.sendMessage(msg);
         logDebug("Exit loginReq()");
@@ -2749,19 +2749,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         if (loginObj == null) {
             logError("Inside registerFCMToken() : loginReq obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(54, -1, engResp);
+            BaseUI.notifyUI(EventType.FCM_TOKEN_REG_REQ, -1, engResp);
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside registerFCMToken() : mNetwork obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(54, -1, engResp);
+            BaseUI.notifyUI(EventType.FCM_TOKEN_REG_REQ, -1, engResp);
             return;
         } else if (mNetwork.isNetworkAvailable() == false) {
             logError("Inside registerFCMToken() : Network is not Available.");
             engResp.respCode = -10007;
-            BaseUI.notifyUI(54, -1, engResp);
+            BaseUI.notifyUI(EventType.FCM_TOKEN_REG_REQ, -1, engResp);
             return;
         }
 
@@ -2785,15 +2785,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         } catch (JsonGenerationException e) {
             logError("Inside registerFCMToken() : JsonGenerationException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(0, -1, engResp);
+            BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside registerFCMToken() : JsonMappingException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(0, -1, engResp);
+            BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
         } catch (IOException e) {
             logError("Inside registerFCMToken() : IOException : " + e);
             engResp.respCode = -10025;
-            BaseUI.notifyUI(0, -1, engResp);
+            BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
         }
 
         logDebug("Exit registerFCMToken()");
@@ -2847,20 +2847,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         if (par == null) {
             logError("Inside networkAuthenticate() : loginReq obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(51, -1, engResp);
+            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
         if (mNetwork == null) {
             logError("Inside networkvalidateCourseDownload() : mNetwork obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(51, -1, engResp);
+            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
 
         if (!mNetwork.isNetworkAvailable()) {
             logError("Inside networkvalidateCourseDownload() : Network is not Available.");
             engResp.respCode = -10007;
-            BaseUI.notifyUI(51, -1, engResp);
+            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
         ObjectMapper mapper = new ObjectMapper();
@@ -2877,7 +2877,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     engResp.resStr = response.respStr;
                     if (engResp.resStr == null) {
                         engResp.respCode = -10023;
-                        BaseUI.notifyUI(51, -1, engResp);
+                        BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                         logError("Inside networkAuthenticate() : resStr is null");
                     } else {
                         try {
@@ -2892,7 +2892,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     // -10035 but with no message.
                                     JSONObject jsonObject1=commonRespObj.getJSONObject("retVal");
                                     engResp.mObject = jsonObject1.get("msg");
-                                    BaseUI.notifyUI(56, -1, engResp);
+                                    BaseUI.notifyUI(EventType.GET_WORD_RESP, -1, engResp);
                                     return;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -2910,12 +2910,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         } catch (JSONException e) {
                             logError("Inside registration() : JsonGenerationException : " + e);
                             engResp.respCode = -10024;
-                            BaseUI.notifyUI(56, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_WORD_RESP, -1, engResp);
                             return;
                         }
                         // Reached for SUCCESS, for an unrecognised retCode and for a FAILURE
                         // without a readable message.
-                        BaseUI.notifyUI(56, -1, engResp);
+                        BaseUI.notifyUI(EventType.GET_WORD_RESP, -1, engResp);
                         logDebug("Inside networkAuthenticate() : resStr :"
                                 + engResp.resStr);
                     }
@@ -2930,15 +2930,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             // their catches must stay above the IOException one or the code won't compile.
             logError("Inside registration() : JsonGenerationException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(56, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_WORD_RESP, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside registration() : JsonMappingException : " + e);
             engResp.respCode = -10024;
-            BaseUI.notifyUI(56, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_WORD_RESP, -1, engResp);
         } catch (IOException e) {
             logError("Inside registration() : IOException : " + e);
             engResp.respCode = -10025;
-            BaseUI.notifyUI(56, -1, engResp);
+            BaseUI.notifyUI(EventType.GET_WORD_RESP, -1, engResp);
         }
         logDebug("Exit networkAuthenticate()");
     }
@@ -2959,7 +2959,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         if (mNetwork == null) {
             logError("Inside PushAnswerAttempted() : mNetwork obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(51, -1, engResp);
+            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
 
@@ -2979,7 +2979,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     engResp.resStr = response.respStr;
                     if (engResp.resStr == null) {
                         engResp.respCode = -10023;
-                        BaseUI.notifyUI(51, -1, engResp);
+                        BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                         logError("Inside PushAnswerAttempted() : resStr is null");
                     } else {
                         try {
@@ -3036,7 +3036,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         if (mNetwork == null) {
             logError("Inside PushAnswerRequest() : mNetwork obj is null.");
             engResp.respCode = -10001;
-            BaseUI.notifyUI(51, -1, engResp);
+            BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
 
@@ -3056,7 +3056,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     engResp.resStr = response.respStr;
                     if (engResp.resStr == null) {
                         engResp.respCode = -10023;
-                        BaseUI.notifyUI(51, -1, engResp);
+                        BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                         logError("Inside PushAnswerRequest() : resStr is null");
                     } else {
                         try {
@@ -3149,20 +3149,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     // Each case casts msg.obj to the request type it expects. A sender must pass
                     // exactly that type, or the cast throws on this looper thread.
                     switch(msg.what) {
-                        case 0 : // login request
+                        case EventType.LOGIN_REQ : // login request
                             loginReq = (AduroLoginReq) msg.obj;
                             loginId = loginReq.getParam().getLogin();
                             password = loginReq.getParam().getPassword();
                             networkAuthenticate(loginReq);
                             break;
 
-                        case 6: // parse request
+                        case EventType.PRAC_PARSE_REQ: // parse request
                             logDebug("Inside Looper : PARSE_REQ");
                             String name = (String)msg.obj;
                             pracParseXml(name);
                             break;
 
-                        case 1: // login response
+                        case EventType.LOGIN_RESP: // login response
                             EngineResponse response = new EngineResponse();
                             JSONObject obj = null;
                             try {
@@ -3170,7 +3170,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 Log.d("mLoginResp","mLoginResp: " + obj);
                                 if(obj ==null) {
                                     response.respCode = -10023;
-                                    BaseUI.notifyUI(1,-1,response);
+                                    BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                     // Returning ends handling of this message only; the looper
                                     // keeps running.
                                     return;
@@ -3242,7 +3242,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 packageInfo = obj.getJSONObject("retVal").getJSONArray("packageInfo");
                                 if(packageInfo == null) {
                                     response.respCode = -10023;
-                                    BaseUI.notifyUI(1,-1,response);
+                                    BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                     return;
                                 }
 
@@ -3290,7 +3290,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                         }
                                     }catch (Exception e){
                                         response.respCode = -10024;
-                                        BaseUI.notifyUI(1,-1,response);
+                                        BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                         return;
                                     }
 
@@ -3518,7 +3518,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                         }
                                     }catch (Exception e){
                                         response.respCode = -10024;
-                                        BaseUI.notifyUI(1,-1,response);
+                                        BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                         return;
                                     }
 
@@ -3539,7 +3539,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                         if(ProductInfoList.size() >0) {
                                             logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
                                             response.respCode = -10036;
-                                            BaseUI.notifyUI(1,-1,response);
+                                            BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
                                     }
@@ -3548,7 +3548,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                         if(CourseInfoList.size() >0) {
                                             logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
                                             response.respCode = -10036;
-                                            BaseUI.notifyUI(1,-1,response);
+                                            BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
                                     }
@@ -3557,7 +3557,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                         if(PackageCourseMapInfoList.size() >0) {
                                             logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
                                             response.respCode = -10036;
-                                            BaseUI.notifyUI(1,-1,response);
+                                            BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
                                     }
@@ -3566,7 +3566,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                         if(CategoryTable.size() >0) {
                                             logError("Inside Category_Table() : not insert in Category_Table.");
                                             response.respCode = -10036;
-                                            BaseUI.notifyUI(1,-1,response);
+                                            BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
                                     }
@@ -3575,7 +3575,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                         if(CategoryCourseMapInfoList.size() >0) {
                                             logError("Inside Category_Table() : not insert in Category_Table.");
                                             response.respCode = -10036;
-                                            BaseUI.notifyUI(1,-1,response);
+                                            BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
                                     }
@@ -3584,7 +3584,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                         if(CategoryPackagegMapInfoList.size() >0) {
                                             logError("Inside Category_Table() : not insert in Category_Table.");
                                             response.respCode = -10036;
-                                            BaseUI.notifyUI(1,-1,response);
+                                            BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
                                     }
@@ -3596,7 +3596,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     if(!b) {
                                         logError("Inside Looper LOGIN_RESP : error in saveUserInfoFromAudro()");
                                         response.respCode = -10036;
-                                        BaseUI.notifyUI(1,-1,response);
+                                        BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                         return;
                                     }
 
@@ -3639,7 +3639,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                                 }catch (Exception e){
                                     response.respCode = -10024;
-                                    BaseUI.notifyUI(1,-1,response);
+                                    BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                     return;
                                 }
 
@@ -3647,114 +3647,114 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 // failure path notifies what 1 once and returns.
                                 response.mObject = obj;
                                 response.respCode = 100;
-                                BaseUI.notifyUI(1,-1,response);
+                                BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                             } catch (Exception e) {
                                 response.respCode = -10024;
-                                BaseUI.notifyUI(1,-1,response);
+                                BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                             }
                             break;
 
-                        case 19: // forgot password
+                        case EventType.FORGOT_PASS: // forgot password
                             ForgotPassReq forgotPassReq = (ForgotPassReq)msg.obj;
                             forgotPassword(forgotPassReq);
                             break;
 
-                        case 60: // verify OTP
+                        case EventType.VERIFY_OTP_REQ: // verify OTP
                             VerifyOTPReq forgotPassOTPReq = (VerifyOTPReq)msg.obj;
                             verifyOTP(forgotPassOTPReq);
                             break;
 
-                        case 61: // reset password
+                        case EventType.RESET_PASSWORD_REQ: // reset password
                             ResetPasswordReq ResetPasswordReq = (ResetPasswordReq)msg.obj;
                             ResetPassword(ResetPasswordReq);
                             break;
 
-                        case 59: // generate OTP
+                        case EventType.GENRATE_OTP_REQ: // generate OTP
                             GenrateOTPReq genratePassReq = (GenrateOTPReq)msg.obj;
                             genrateOTP(genratePassReq);
                             break;
 
-                        case 20: // registration
+                        case EventType.REGISTRATION: // registration
                             RegistrationReq registrationReq = (RegistrationReq)msg.obj;
                             registration(registrationReq);
                             break;
 
-                        case 62: // get profile
+                        case EventType.GET_PROFILE_REQ: // get profile
                             GetProfileReq profileReq = (GetProfileReq)msg.obj;
                             getProfileReq(profileReq);
                             break;
 
-                        case 63: // save profile
+                        case EventType.SAVE_PROILE_REQ: // save profile
                             SaveProfileReq saveProfileReq = (SaveProfileReq)msg.obj;
                             saveProfile(saveProfileReq);
                             break;
 
-                        case 64: // LTI score
+                        case EventType.GET_LTI_SCORE_REQ: // LTI score
                             GetProfileReq profReq = (GetProfileReq)msg.obj;
                             getLTIScoreReq(profReq);
                             break;
 
-                        case 65: // set goal
+                        case EventType.GOAL_REQ: // set goal
                             GoalRequest goalRequest = (GoalRequest)msg.obj;
                             goalset(goalRequest);
                             break;
 
-                        case 66: // get goal
+                        case EventType.GETGOAL_REQ: // get goal
                             GetGoalRequest getGoalRequest = (GetGoalRequest)msg.obj;
                             getGoalset(getGoalRequest);
                             break;
 
-                        case 67: // webinar list
+                        case EventType.GET_WEBINAR_EVENTLIST: // webinar list
                             WebinarRequest webinarReq = (WebinarRequest)msg.obj;
                             getWebinarEventList(webinarReq);
                             break;
 
-                        case 68: // webinar booking cancel
+                        case EventType.WEBINAR_CANCEK_BOOKING: // webinar booking cancel
                             WebinarCancelBooking cWebinarReq = (WebinarCancelBooking)msg.obj;
                             webinarcancelBooking(cWebinarReq);
                             break;
 
-                        case 69:
+                        case EventType.GET_SET_GOAL:
                             GetGoal goalSetoff = (GetGoal)msg.obj;
                             getsetGoal(goalSetoff);
                             break;
 
-                        case 70: // answer attempted
+                        case EventType.PUSH_ANSWER_ATTEMPTED: // answer attempted
                             PushAnswerAttemptReq pushAnswerAttemptReq = (PushAnswerAttemptReq)msg.obj;
                             PushAnswerAttempted(pushAnswerAttemptReq);
                             break;
 
-                        case 71: // push answer
+                        case EventType.PUSH_ANSWER: // push answer
                             PushAnsReq pushAnswerReq = (PushAnsReq)msg.obj;
                             PushAnswerRequest(pushAnswerReq);
                             break;
 
-                        case 72: // get bookmarks
+                        case EventType.GET_BOOKMARK: // get bookmarks
                             GetBookMarkReq getBookMarkReq = (GetBookMarkReq)msg.obj;
                             getBookmarkReq(getBookMarkReq);
                             break;
 
-                        case 78: // sync coins
+                        case EventType.SYNCH_COOIN: // sync coins
                             SynchCoinReq synchCoinReq = (SynchCoinReq)msg.obj;
                             SynchCoinonServer(synchCoinReq);
                             break;
 
-                        case 79: // sync component status
+                        case EventType.SYNCH_COMP_STATUS: // sync component status
                             SynchComponentCompReq synchComponentReq = (SynchComponentCompReq)msg.obj;
                             SynchCompStatus(synchComponentReq);
                             break;
 
-                        case 40: // course download notify
+                        case EventType.COURSE_DOWNLOAD_NOTIFY: // course download notify
                             courseDldReq = (AduroCourseDldNotiFyReq) msg.obj;
                             networkCourseDldNotify(courseDldReq);
                             break;
 
-                        case 42: // can-download-course response
+                        case EventType.CAN_DOWNLOAD_COURSE_RESP: // can-download-course response
                             EngineResponse response1 = new EngineResponse();
                             AudroValidateCourseDldResp resp = (AudroValidateCourseDldResp)msg.obj;
                             if(resp ==null) {
                                 response1.respCode = -10023;
-                                BaseUI.notifyUI(42,-1,response1);
+                                BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP,-1,response1);
                                 return;
                             }
                             String status = resp.getRetVal().getStatus();
@@ -3765,33 +3765,33 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             if(status.equals("1")) {
                                 logError("Inside Looper CAN_DOWNLOAD_COURSE_RESP : error in saveUserInfoFromAudro()");
                                 response1.respCode = 100;
-                                BaseUI.notifyUI(42,-1,response1);
+                                BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP,-1,response1);
 
                             } else if(status.equals("0")) {
                                 logError("Inside Looper CAN_DOWNLOAD_COURSE_RESP : error in saveUserInfoFromAudro()");
                                 response1.respCode = -10032;
-                                BaseUI.notifyUI(42,-1,response1);
+                                BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP,-1,response1);
 
                             } else if(status.equals("2")) {
                                 logError("Inside Looper CAN_DOWNLOAD_COURSE_RESP : error in saveUserInfoFromAudro()");
                                 response1.respCode = -10033;
-                                BaseUI.notifyUI(42,-1,response1);
+                                BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP,-1,response1);
                             }
                             break;
 
-                        case 41: // can-download-course request
+                        case EventType.CAN_DOWNLOAD_COURSE: // can-download-course request
                             courseValidateReq = (AudroValidateCourseDldReq)msg.obj;
                             networkValidateCourseDownload(courseValidateReq);
                             break;
 
-                        case 39: // delete course
+                        case EventType.DELETE_COURSE: // delete course
                             String courseID = (String) msg.obj;
                             // The course id travels in obj and the edge id in arg1.
                             int edgeID = msg.arg1;
                             deleteCourse(courseID,edgeID);
                             break;
 
-                        case 8: // file download request
+                        case EventType.FILE_DOWNLOAD_REQ: // file download request
                             logDebug("Inside  Looper : FILE_DOWNLOAD_REQ");
                             String strURL = (String) msg.obj;
                             // arg1 carries the course edge id and arg2 the chapter id; obj carries
@@ -3801,7 +3801,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             dowloadFile(strURL,cEdgeID,chapterId);
                             break;
 
-                        case 37: // delete offline course folder
+                        case EventType.REMOVE_INTERNAL_DATA_FROM_SD: // delete offline course folder
                             String cID = (String) msg.obj;
                             // Removes <external files dir>/PracticeApp/<cID>, e.g. cID "C12" gives
                             // .../PracticeApp/C12.
@@ -3810,7 +3810,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             appUtility.deleteDirectory(new File(dirName));
                             break;
 
-                        case 50: // add package code
+                        case EventType.ADD_PACKAGE_CODE: // add package code
                             // Cases 50, 53 and 84 share addPackageCodeReq, so each such message
                             // replaces the previous request.
                             addPackageCodeReq = (AudroAddPAckageCodeReq)msg.obj;
@@ -3818,28 +3818,28 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             break;
 
-                        case 53: // package status
+                        case EventType.GET_PACKAGE_CODE_INFO: // package status
                             addPackageCodeReq = (AudroAddPAckageCodeReq)msg.obj;
                             getPackageCodeReq(addPackageCodeReq);
 
                             break;
 
-                        case 82: // sync offline track record
+                        case EventType.SYNCH_TRECK_RECORD: // sync offline track record
                             TrackReq trackReq = (TrackReq) msg.obj;
                             SynchTreckRecord(trackReq);
                             break;
 
-                        case 84: // logout
+                        case EventType.LOGOUT: // logout
                             addPackageCodeReq = (AudroAddPAckageCodeReq)msg.obj;
                             LogoutReq(addPackageCodeReq);
                             break;
 
-                        case 47: // chapter download request
+                        case EventType.DOWNLOAD_CHAPTER_CONTENT_REQ: // chapter download request
                             chapterContentDldReq = (AudroChapterDldReq) msg.obj;
                             networkChapterContentDld(chapterContentDldReq);
                             break;
 
-                        case 48: // chapter content download response
+                        case EventType.DOWNLOAD_CHAPTER_CONTENT_RESP: // chapter content download response
                             // response and status were declared in cases 1 and 42; Java scopes
                             // them to the whole switch, but they are not initialized here, so both
                             // must be assigned before use in this case, as they are.
@@ -3847,7 +3847,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             AudroChapterContentDldResp resp1 = (AudroChapterContentDldResp)msg.obj;
                             if(resp1 ==null) {
                                 response.respCode = -10023;
-                                BaseUI.notifyUI(48,-1,response);
+                                BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP,-1,response);
                                 return;
                             }
                             status = resp1.getRetVal().getStatus();
@@ -3858,81 +3858,81 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             if(status.equals("1")) {
                                 logError("Inside Looper DOWNLOAD_CHAPTER_CONTENT_RESP : error in " + resp1.getRetVal().getMsg());
                                 response.respCode = 100;
-                                BaseUI.notifyUI(48,-1,response);
+                                BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP,-1,response);
 
                             } else {
                                 logError("Inside Looper DOWNLOAD_CHAPTER_CONTENT_RESP : error in saveUserInfoFromAudro()" + resp1.getRetVal().getMsg());
                                 response.respCode = -10000;
-                                BaseUI.notifyUI(48,-1,response);
+                                BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP,-1,response);
                             }
 
                             break;
 
-                        case 83: // save log
+                        case EventType.SAVE_LOG: // save log
                             SaveLogReq saveLogReq = (SaveLogReq)msg.obj;
                             saveLogReq(saveLogReq);
                             break;
 
-                        case 54: // register FCM token
+                        case EventType.FCM_TOKEN_REG_REQ: // register FCM token
                             AudroFCMRegReq fcmRegReq = (AudroFCMRegReq)msg.obj;
                             registerFCMToken(fcmRegReq);
                             break;
 
-                        case 55: // word of the day
+                        case EventType.GET_WORD_REQ: // word of the day
                             AudroGetWordReqBean wordReqBean = (AudroGetWordReqBean)msg.obj;
                             getWordofDayReq(wordReqBean);
                             break;
-                        case 43: // check course update
+                        case EventType.CHECK_VERSION_REQ: // check course update
                             AudroCheckVersionReq audroCheckVersionReq = (AudroCheckVersionReq) msg.obj;
                             checkUpdate_Course(audroCheckVersionReq);
                             break;
-                        case 80: // get course status
+                        case EventType.GET_COURSE_STATUS: // get course status
                             // This case ignores msg.obj and builds its own status request.
                             AudroCheckVersionReq audroValidateCourseGetStatusReq = getCheckCourseStatusReq();
                             getCourseStatus(audroValidateCourseGetStatusReq);
                             break;
-                        case 22: // in-app package purchase
+                        case EventType.PKG_STAT: // in-app package purchase
                             AudroPkgReq audroPkgReq = (AudroPkgReq) msg.obj;
                             buyPackageFrIPPApp(audroPkgReq);
                             break;
 
-                        case 76: // get user coins
+                        case EventType.GET_USERCOIN: // get user coins
                             getUserCoinReq getUserCoinReq = (getUserCoinReq)msg.obj;
                             getUserCoinRequest(getUserCoinReq);
                             break;
 
-                        case 75: // terms and conditions accepted
+                        case EventType.SET_ACCPETED: // terms and conditions accepted
                             GoalRequest goReq = (GoalRequest) msg.obj;
                             setTnCAccepted(goReq);
                             break;
 
-                        case 57: // report URL
+                        case EventType.GET_REPORT_URL: // report URL
                             // Cases 41, 57 and 81 share courseValidateReq, and the latest message
                             // overwrites it.
                             courseValidateReq = (AudroValidateCourseDldReq) msg.obj;
                             networkGetReportURL(courseValidateReq);
                             break;
 
-                        case 81: // product list
+                        case EventType.GET_PRODUCT_LIST: // product list
                             courseValidateReq = (AudroValidateCourseDldReq) msg.obj;
                             networkGetProductList(courseValidateReq);
                             break;
 
-                        case 3: // token update
+                        case EventType.FRESH_TOKEN_REQ: // token update
                             AduroLoginReq tokenReq = (AduroLoginReq) msg.obj;
                             tokenUpdate(tokenReq);
                             break;
 
-                        case 17: // start sync
+                        case EventType.SYNC_START: // start sync
                             // mSyncManger must be set before this message is sent.
                             mSyncManger.init();
                             break;
 
                         // Only reports success (100) under what 18; no work is done here.
-                        case 18:
+                        case EventType.SYNC_COMP:
                             EngineResponse syncResponse = new EngineResponse();
                             syncResponse.respCode = 100;
-                            BaseUI.notifyUI(18,-1,syncResponse);
+                            BaseUI.notifyUI(EventType.SYNC_COMP,-1,syncResponse);
                             break;
                     }
                 }
@@ -3967,20 +3967,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (validateCourseDldReq == null) {
                 logError("Inside networkAuthenticate() : loginReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(42, -1, engResp);
+                BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkvalidateCourseDownload() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(42, -1, engResp);
+                BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkvalidateCourseDownload() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(42, -1, engResp);
+                BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                 return;
             }
             // Jackson turns the request bean into the JSON string that is sent. The catch for
@@ -4004,7 +4004,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(42, -1, engResp);
+                            BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : resStr is null");
                             return;
                         }
@@ -4040,14 +4040,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             if (mValidateCourseResp == null) {
                                 engResp.respCode = -10023;
                                 engResp.mObject = mValidateCourseResp;
-                                BaseUI.notifyUI(0, -1, engResp);
+                                BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                                 logError("Inside networkAuthenticate() : mLoginResp is null");
                                 return;
                             }
 
                             if (mValidateCourseResp.getRetCode() == null) {
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(42, -1, engResp);
+                                BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                                 logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
                                 return;
                             }
@@ -4060,20 +4060,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                                 // The string given to obtainMessage is replaced on the next line.
                                 // The handler sees what=42 with the parsed response as obj.
-                                Message resMsg = mAppEngHandler.obtainMessage(42, "Login Resp");
+                                Message resMsg = mAppEngHandler.obtainMessage(EventType.CAN_DOWNLOAD_COURSE_RESP, "Login Resp");
                                 resMsg.obj = mValidateCourseResp;
                                 mAppEngHandler.sendMessage(resMsg);
                                 Log.d(TAG, "networkValidateCourseDownload: " + engResp.resStr);
                             } else {
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(42, -1, engResp);
+                                BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
 
                             }
 
                         } catch (JSONException e) {
                             logError("Inside networkAuthenticate() : JsonGenerationException : " + e);
                             engResp.respCode = -10024;
-                            BaseUI.notifyUI(42, -1, engResp);
+                            BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                         }
 
 
@@ -4087,12 +4087,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             } catch (JsonMappingException e) {
                 logError("Inside networkAuthenticate() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(42, -1, engResp);
+                BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
 
             } catch (IOException e) {
                 logError("Inside networkAuthenticate() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(42, -1, engResp);
+                BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
             }
 
 
@@ -4111,20 +4111,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             if (validateCourseDldReq == null) {
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(81, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkGetProductList() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(81, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkGetProductList() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(81, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                 return;
             }
             ObjectMapper objectMapper = new ObjectMapper();
@@ -4143,7 +4143,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(81, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                             logError("Inside networkGetProductList() : resStr is null");
                             return;
                         }
@@ -4151,12 +4151,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             JSONObject jsonObject = new JSONObject(response.respStr);
                             engResp.mObject = jsonObject;
                             engResp.respCode = 100;
-                            BaseUI.notifyUI(81, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
 
                         } catch (JSONException e) {
                             logError("Inside networkGetProductList() : JsonGenerationException : " + e);
                             engResp.respCode = -10024;
-                            BaseUI.notifyUI(81, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                         }
 
 
@@ -4167,18 +4167,18 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     @Override
                     public void onError(String errorMsg, int errorCode) {
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(81, -1, engResp);
+                        BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                     }
                 });
             } catch (JsonMappingException e) {
                 logError("Inside networkGetProductList() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(81, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
 
             } catch (IOException e) {
                 logError("Inside networkGetProductList() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(81, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
             }
 
 
@@ -4197,20 +4197,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mGetReportReq == null) {
                 logError("Inside networkGetReportURL() : validateCourseDldReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(58, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkGetReportURL() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(58, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkGetReportURL() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(58, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                 return;
             }
             ObjectMapper objectMapper = new ObjectMapper();
@@ -4226,7 +4226,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(58, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                             logError("Inside networkGetReportURL() : resStr is null");
                             return;
                         }
@@ -4238,19 +4238,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             if (jsonObject.getString("retCode").equalsIgnoreCase("success")) {
                                 engResp.respCode = 100;
                                 engResp.mObject = jsonObject.getJSONObject("retVal");
-                                BaseUI.notifyUI(58, -1, engResp);
+                                BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
 
                             } else {
                                 engResp.respCode = -10035;
                                 engResp.mObject = null;
-                                BaseUI.notifyUI(58, -1, engResp);
+                                BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                                 return;
                             }
 
                         } catch (JSONException e) {
                             logError("Inside networkGetReportURL() : JsonGenerationException : " + e);
                             engResp.respCode = -10024;
-                            BaseUI.notifyUI(58, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                         }
 
 
@@ -4264,12 +4264,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             } catch (JsonMappingException e) {
                 logError("Inside networkGetReportURL() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(58, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
 
             } catch (IOException e) {
                 logError("Inside networkGetReportURL() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(58, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
             }
 
 
@@ -4291,20 +4291,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (audroChapterDldReq == null) {
                 logError("Inside networkAuthenticate() : loginReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(47, -1, engResp);
+                BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_REQ, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkvalidateCourseDownload() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(48, -1, engResp);
+                BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkvalidateCourseDownload() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(48, -1, engResp);
+                BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                 return;
             }
             ObjectMapper objectMapper = new ObjectMapper();
@@ -4321,7 +4321,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(48, -1, engResp);
+                            BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : resStr is null");
                             return;
                         }
@@ -4346,14 +4346,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             if (mChapterContentdldResp == null) {
                                 engResp.respCode = -10023;
                                 engResp.mObject = mChapterContentdldResp;
-                                BaseUI.notifyUI(48, -1, engResp);
+                                BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                                 logError("Inside networkAuthenticate() : mLoginResp is null");
                                 return;
                             }
 
                             if (mChapterContentdldResp.getRetCode() == null) {
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(48, -1, engResp);
+                                BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                                 logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
                                 return;
                             }
@@ -4364,19 +4364,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                                 // As with course validation, only what=48 and the parsed response
                                 // reach the handler; the string argument is overwritten.
-                                Message resMsg = mAppEngHandler.obtainMessage(48, "Login Resp");
+                                Message resMsg = mAppEngHandler.obtainMessage(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, "Login Resp");
                                 resMsg.obj = mChapterContentdldResp;
                                 mAppEngHandler.sendMessage(resMsg);
                             } else {
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(48, -1, engResp);
+                                BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
 
                             }
 
                         } catch (JSONException e) {
                             logError("Inside networkAuthenticate() : JsonGenerationException : " + e);
                             engResp.respCode = -10024;
-                            BaseUI.notifyUI(48, -1, engResp);
+                            BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                         }
 
 
@@ -4386,18 +4386,18 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     @Override
                     public void onError(String errorMsg, int errorCode) {
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(48, -1, engResp);
+                        BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                     }
                 });
             } catch (JsonMappingException e) {
                 logError("Inside networkAuthenticate() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(48, -1, engResp);
+                BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
 
             } catch (IOException e) {
                 logError("Inside networkAuthenticate() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(48, -1, engResp);
+                BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
             }
 
 
@@ -4440,7 +4440,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (scnEdgeId == null) {
                 logDebug("Inside pracParseXml() : scnID is null.");
                 response.respCode = -10000;
-                BaseUI.notifyUI(6, -1, response);
+                BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                 return;
             }
 
@@ -4456,7 +4456,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             } else {
                 logDebug("Inside pracParseXml() : mScnList is null.");
                 response.respCode = -10000;
-                BaseUI.notifyUI(6, -1, response);
+                BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                 return;
             }
 
@@ -4481,7 +4481,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 } else {
                     logDebug("Inside pracParseXml() : mExList is null.");
                     response.respCode = -10000;
-                    BaseUI.notifyUI(6, -1, response);
+                    BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                     return;
                 }
 
@@ -4515,7 +4515,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 if (!success) {
                                     logDebug("Inside pracParseXml() : Error in  saveConvXml()");
                                     response.respCode = -10000;
-                                    BaseUI.notifyUI(6, -1, response);
+                                    BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                                     return;
                                 }
 
@@ -4567,7 +4567,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                                 if (!success) {
                                                     logDebug("Inside pracParseXml() PRACTICE : Error in  saveConvXml()");
                                                     response.respCode = -10000;
-                                                    BaseUI.notifyUI(6, -1, response);
+                                                    BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                                                     return;
                                                 }
 
@@ -4605,7 +4605,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                                 if (!success) {
                                                     logDebug("Inside pracParseXml() PRACTICE : Error in  saveConvXml()");
                                                     response.respCode = -10000;
-                                                    BaseUI.notifyUI(6, -1, response);
+                                                    BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                                                     return;
                                                 }
 
@@ -4640,7 +4640,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             response.respCode = 100;
             // Reached only when no step returned early. Unmatched exercise and practice types do
             // not block success.
-            BaseUI.notifyUI(6, -1, response);
+            BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
 
         }
 
@@ -4672,20 +4672,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (tokenReq == null) {
                 logError("Inside tokenUpdate() : loginReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(3, -1, engResp);
+                BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside tokenUpdate() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(3, -1, engResp);
+                BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside tokenUpdate() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(3, -1, engResp);
+                BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                 return;
             }
 
@@ -4707,7 +4707,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // response rather than a transport error.
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(3, -1, engResp);
+                            BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                             logError("Inside tokenUpdate() : resStr is null");
                             return;
                         }
@@ -4719,12 +4719,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             mLoginResp = mapper1.readValue(engResp.resStr, AduroLoginResp.class);
                             if (mLoginResp == null) {
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(3, -1, engResp);
+                                BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                                 logError("Inside tokenUpdate() : mLoginResp is null");
                                 return;
                             } else if (mLoginResp.getRetVal() == null) {
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(3, -1, engResp);
+                                BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                                 logError("Inside tokenUpdate() : mLoginResp.getRetVal() is null");
                                 return;
                             } else if (mLoginResp != null && mLoginResp.getRetCode().equalsIgnoreCase("SUCCESS") && mLoginResp.getRetVal() != null) {
@@ -4744,11 +4744,11 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 logDebug("Inside tokenUpdate() : token updated");
                                 engResp.respCode = 100;
                                 engResp.mObject = mLoginResp;
-                                BaseUI.notifyUI(3, -1, engResp);
+                                BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                             } else {
                                 logError("Inside tokenUpdate() : mLoginRep is null.");
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(3, -1, engResp);
+                                BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                             }
 
 
@@ -4760,21 +4760,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     @Override
                     public void onError(String s, int errorCode) {
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(3, -1, engResp);
+                        BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                     }
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside tokenUpdate() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(3, -1, engResp);
+                BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside tokenUpdate() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(3, -1, engResp);
+                BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside tokenUpdate() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(3, -1, engResp);
+                BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
             }
             logDebug("Exit tokenUpdate()");
 
@@ -4791,20 +4791,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (allPkgReq == null) {
                 logError("Inside registration() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(80, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside registration() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(80, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside registration() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(80, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
                 return;
             }
 
@@ -4821,7 +4821,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                 if (engResp.resStr == null) {
                     engResp.respCode = -10023;
-                    BaseUI.notifyUI(80, -1, engResp);
+                    BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
                     logError("Inside registration() : resStr is null");
                     return;
                 }
@@ -4836,24 +4836,24 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 // commit() writes before returning, so the course status is stored by the time
                 // message 80 reaches the UI. This whole method runs synchronously on this thread.
                 editor.commit();
-                BaseUI.notifyUI(80, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
 
             } catch (JSONException e) {
                 logError("Inside registration() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(80, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
             } catch (JsonGenerationException e) {
                 logError("Inside registration() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(80, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside registration() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(80, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
             } catch (IOException e) {
                 logError("Inside registration() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(80, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
             }
             logDebug("Exit registration()");
 
@@ -4869,20 +4869,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mABReq == null) {
                 logError("Inside buyPackageFrIPPApp() : mABReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(22, -1, engResp);
+                BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside buyPackageFrIPPApp() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(22, -1, engResp);
+                BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside buyPackageFrIPPApp() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(22, -1, engResp);
+                BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                 return;
             }
 
@@ -4898,7 +4898,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(22, -1, engResp);
+                            BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                             logError("Inside buyPackageFrIPPApp() : resStr is null");
                             return;
                         }
@@ -4913,14 +4913,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             if (mAResp == null) {
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(22, -1, engResp);
+                                BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                                 logError("Inside buyPackageFrIPPApp() : mLoginResp is null");
                                 return;
                             } else {
                                 engResp.respCode = 100;
                                 engResp.mObject = mAResp;
 
-                                BaseUI.notifyUI(22, -1, engResp);
+                                BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                             }
 
                         } catch (IOException e1) {
@@ -4932,21 +4932,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     public void onError(String s, int i) {
 
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(22, -1, engResp);
+                        BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                     }
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside buyPackageFrIPPApp() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(22, -1, engResp);
+                BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside buyPackageFrIPPApp() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(22, -1, engResp);
+                BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
             } catch (IOException e) {
                 logError("Inside buyPackageFrIPPApp() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(22, -1, engResp);
+                BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
             }
             logDebug("Exit buyPackageFrIPPApp()");
         }
@@ -4962,20 +4962,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (courseDldReq == null) {
                 logError("Inside networkCourseDldNotify() : courseDldReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(40, -1, engResp);
+                BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkCourseDldNotify() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(40, -1, engResp);
+                BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkCourseDldNotify() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(40, -1, engResp);
+                BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                 return;
             }
 
@@ -4993,7 +4993,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(40, -1, engResp);
+                            BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                             logError("Inside networkCourseDldNotify() : resStr is null");
                             return;
                         }
@@ -5005,12 +5005,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             if (mLoginResp == null) {
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(40, -1, engResp);
+                                BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                                 logError("Inside networkCourseDldNotify() : mLoginResp is null");
                                 return;
                             } else if (mLoginResp.getRetCode() == null) {
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(40, -1, engResp);
+                                BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                                 logError("Inside networkCourseDldNotify() : mLoginResp.getRetVal() is null");
                                 return;
                             } else if (mLoginResp != null &&
@@ -5019,18 +5019,18 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             } else if (mLoginResp.getRetCode().equalsIgnoreCase("LOGIN_FAILED")) {
                                 logError("Inside networkCourseDldNotify() : LOGIN_FAILED");
                                 engResp.respCode = -10027;
-                                BaseUI.notifyUI(40, -1, engResp);
+                                BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                             } else if (mLoginResp.getRetCode().equalsIgnoreCase("FAILED")) {
                                 logError("Inside networkCourseDldNotify() : LOGIN_FAILED DUE TO UNIQUE CODE INVALID");
                                 engResp.respCode = -10031;
-                                BaseUI.notifyUI(40, -1, engResp);
+                                BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                             } else {
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(40, -1, engResp);
+                                BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                             }
                         } catch (Exception e1) {
                             engResp.respCode = -10024;
-                            BaseUI.notifyUI(40, -1, engResp);
+                            BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                         }
 
                     }
@@ -5044,15 +5044,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             } catch (JsonGenerationException e) {
                 logError("Inside networkCourseDldNotify() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(40, -1, engResp);
+                BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside networkCourseDldNotify() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(40, -1, engResp);
+                BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
             } catch (IOException e) {
                 logError("Inside networkCourseDldNotify() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(40, -1, engResp);
+                BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
             }
             logDebug("Exit networkCourseDldNotify()");
 
@@ -5069,20 +5069,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (loginReq == null) {
                 logError("Inside networkAuthenticate() : loginReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(0, -1, engResp);
+                BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkAuthenticate() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(0, -1, engResp);
+                BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkAuthenticate() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(0, -1, engResp);
+                BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                 return;
             }
 
@@ -5097,7 +5097,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(0, -1, engResp);
+                            BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                             logError("Inside networkAuthenticate() : resStr is null");
                             return;
                         }
@@ -5110,7 +5110,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             // ends in the catch below with -10024.
                             if (jsonObject.getString("retCode") == null) {
                                 engResp.respCode = -10023;
-                                BaseUI.notifyUI(0, -1, engResp);
+                                BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                                 logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
                                 return;
                             } else if (!jsonObject.getString("retCode").equalsIgnoreCase("SUCCESS")
@@ -5119,29 +5119,29 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 if (jsonObject.getString("retCode").equalsIgnoreCase("LOGIN_FAILED")) {
                                     logError("Inside networkAuthenticate() : LOGIN_FAILED");
                                     engResp.respCode = -10027;
-                                    BaseUI.notifyUI(0, -1, engResp);
+                                    BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                                 } else if (jsonObject.getString("retCode").equalsIgnoreCase("FAILURE")) {
                                     logError("Inside networkAuthenticate() : LOGIN_FAILED DUE TO UNIQUE CODE INVALID");
                                     engResp.respCode = -10000;
                                     engResp.mObject = jsonObject.getJSONObject("retVal").getString("msg");
-                                    BaseUI.notifyUI(0, -1, engResp);
+                                    BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                                 } else {
                                     engResp.respCode = -10023;
-                                    BaseUI.notifyUI(0, -1, engResp);
+                                    BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                                 }
                             } else if (jsonObject.getString("retCode") != null &&
                                     jsonObject.getString("retCode").equalsIgnoreCase("SUCCESS")) {
                                 // On success the UI is not notified directly. The parsed
                                 // JSONObject itself goes to mAppEngHandler as message 1, not a
                                 // mapped bean.
-                                Message msg = mAppEngHandler.obtainMessage(1, "Login Resp");
+                                Message msg = mAppEngHandler.obtainMessage(EventType.LOGIN_RESP, "Login Resp");
                                 msg.obj = jsonObject;
                                 mAppEngHandler.sendMessage(msg);
                             }
                         } catch (JSONException e1) {
                             logError("Inside networkAuthenticate() : JsonGenerationException : " + e1);
                             engResp.respCode = -10024;
-                            BaseUI.notifyUI(0, -1, engResp);
+                            BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                         }
                     }
 
@@ -5150,21 +5150,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // A transport failure is reported here as -10008. The other requests in
                         // this thread use -10024 for the same case.
                         engResp.respCode = -10008;
-                        BaseUI.notifyUI(0, -1, engResp);
+                        BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                     }
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside networkAuthenticate() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(0, -1, engResp);
+                BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside networkAuthenticate() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(0, -1, engResp);
+                BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside networkAuthenticate() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(0, -1, engResp);
+                BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
             }
             logDebug("Exit networkAuthenticate()");
 
@@ -5263,19 +5263,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mFPReq == null) {
                 logError("Inside forgotPassword() : mFPReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(19, -1, engResp);
+                BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside forgotPassword() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(19, -1, engResp);
+                BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside forgotPassword() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(19, -1, engResp);
+                BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                 return;
             }
 
@@ -5297,7 +5297,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
                                     engResp.respCode = -10023;
-                                    BaseUI.notifyUI(19, -1, engResp);
+                                    BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                                     logError("Inside forgotPassword() : resStr is null");
                                     return;
                                 }
@@ -5307,7 +5307,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                             AudroResp.class);
                                     if (mAResp == null) {
                                         engResp.respCode = -10023;
-                                        BaseUI.notifyUI(19, -1, engResp);
+                                        BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                                         logError("Inside forgotPassword() : mLoginResp is null");
                                         return;
                                     }
@@ -5316,7 +5316,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     // empty reply.
                                     if (mAResp.getRetVal() == null) {
                                         engResp.respCode = -10023;
-                                        BaseUI.notifyUI(19, -1, engResp);
+                                        BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                                         logError("Inside forgotPassword() : mLoginResp.getRetVal() is null");
                                         return;
                                     }
@@ -5326,7 +5326,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     // reply after the call.
                                     engResp.respCode = 100;
                                     engResp.mObject = mAResp;
-                                    BaseUI.notifyUI(19, -1, engResp);
+                                    BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -5336,7 +5336,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             @Override
                             public void onError(String errMsg, int errorcode) {
                                 engResp.respCode = -10024;
-                                BaseUI.notifyUI(19, -1, engResp);
+                                BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                             }
                         });
             } catch (JsonGenerationException e) {
@@ -5346,15 +5346,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 // instead of -10024.
                 logError("Inside forgotPassword() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(19, -1, engResp);
+                BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside forgotPassword() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(19, -1, engResp);
+                BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
             } catch (IOException e) {
                 logError("Inside forgotPassword() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(19, -1, engResp);
+                BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
             }
 
             logDebug("Exit forgotPassword()");
@@ -5371,19 +5371,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mRegReq == null) {
                 logError("Inside registration() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(20, -1, engResp);
+                BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside registration() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(20, -1, engResp);
+                BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside registration() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(20, -1, engResp);
+                BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                 return;
             }
 
@@ -5411,7 +5411,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
                                     engResp.respCode = -10023;
-                                    BaseUI.notifyUI(20, -1, engResp);
+                                    BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                     logError("Inside registration() : resStr is null");
                                     return;
                                 }
@@ -5426,7 +5426,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                                     if (jsonObject.getString("retCode") == null) {
                                         engResp.respCode = -10023;
-                                        BaseUI.notifyUI(20, -1, engResp);
+                                        BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                         logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
                                         return;
                                     }
@@ -5437,7 +5437,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     // successful registration reply arrives, or this line throws
                                     // NullPointerException.
                                     if (jsonObject.getString("retCode").equalsIgnoreCase("SUCCESS") && jsonObject.getString("retCode") != null) {
-                                        Message msg = mAppEngHandler.obtainMessage(1, "Login Resp");
+                                        Message msg = mAppEngHandler.obtainMessage(EventType.LOGIN_RESP, "Login Resp");
                                         // obtainMessage filled obj with the "Login Resp" string.
                                         // It is replaced here so the handler gets the parsed
                                         // JSONObject itself.
@@ -5446,27 +5446,27 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     } else if (jsonObject.getString("retCode").equalsIgnoreCase("LOGIN_FAILED")) {
                                         logError("Inside networkAuthenticate() : LOGIN_FAILED");
                                         engResp.respCode = -10027;
-                                        BaseUI.notifyUI(20, -1, engResp);
+                                        BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                     } else if (jsonObject.getString("retCode").equalsIgnoreCase("FAILURE")) {
                                         logError("Inside networkAuthenticate() : LOGIN_FAILED DUE TO UNIQUE CODE INVALID");
                                         engResp.respCode = -10000;
                                         engResp.mObject = jsonObject.getJSONObject("retVal").getString("msg");
-                                        BaseUI.notifyUI(20, -1, engResp);
+                                        BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                     }
                                     else if (jsonObject.getString("retCode").equalsIgnoreCase("EXISTS")) {
                                         logError("Inside networkAuthenticate() : LOGIN_FAILED DUE TO UNIQUE CODE INVALID");
                                         engResp.respCode = -10000;
                                         engResp.mObject = jsonObject.getJSONObject("retVal").getString("msg");
-                                        BaseUI.notifyUI(20, -1, engResp);
+                                        BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                     } else {
                                         engResp.respCode = -10023;
-                                        BaseUI.notifyUI(20, -1, engResp);
+                                        BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                     }
 
                                 } catch (JSONException e) {
                                     logError("Inside registration() : JsonMappingException : " + e);
                                     engResp.respCode = -10024;
-                                    BaseUI.notifyUI(20, -1, engResp);
+                                    BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                 }
 
                             }
@@ -5474,21 +5474,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             @Override
                             public void onError(String errMsg, int errorcode) {
                                 engResp.respCode = -10024;
-                                BaseUI.notifyUI(20, -1, engResp);
+                                BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                             }
                         });
             } catch (JsonGenerationException e) {
                 logError("Inside registration() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(20, -1, engResp);
+                BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside registration() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(20, -1, engResp);
+                BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
             } catch (IOException e) {
                 logError("Inside registration() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(20, -1, engResp);
+                BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
             }
 
             logDebug("Exit registration()");
@@ -5504,19 +5504,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mReq == null) {
                 logError("Inside goalrequest() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(65, -1, engResp);
+                BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside goalrequest() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(65, -1, engResp);
+                BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside goalrequest() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(65, -1, engResp);
+                BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
                 return;
             }
 
@@ -5535,34 +5535,34 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
                                     engResp.respCode = -10023;
-                                    BaseUI.notifyUI(65, -1, engResp);
+                                    BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
                                     logError("Inside goalrequest() : resStr is null");
                                     return;
                                 }
 
-                                Message msg = mAppEngHandler.obtainMessage(65, "Login Resp");
+                                Message msg = mAppEngHandler.obtainMessage(EventType.GOAL_REQ, "Login Resp");
                                 msg.obj = engResp.resStr;
-                                BaseUI.notifyUI(65, -1, engResp);
+                                BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
                             }
 
                             @Override
                             public void onError(String errMsg, int errorcode) {
                                 engResp.respCode = -10024;
-                                BaseUI.notifyUI(65, -1, engResp);
+                                BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
                             }
                         });
             } catch (JsonGenerationException e) {
                 logError("Inside goalrequest() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(65, -1, engResp);
+                BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside goalrequest() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(65, -1, engResp);
+                BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside goalrequest() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(65, -1, engResp);
+                BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
             }
 
             logDebug("Exit goalrequest()");
@@ -5578,19 +5578,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mReq == null) {
                 logError("Inside getBookmarkReq() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(72, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside getBookmarkReq() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(72, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside getBookmarkReq() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(72, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
                 return;
             }
             // This method never assigns mAResp again, so after any bookmark request it is left
@@ -5608,33 +5608,33 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
                                     engResp.respCode = -10023;
-                                    BaseUI.notifyUI(72, -1, engResp);
+                                    BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
                                     logError("Inside getBookmarkReq() : resStr is null");
                                     return;
                                 }
-                                mAppEngHandler.obtainMessage(65, "Login Resp");
+                                mAppEngHandler.obtainMessage(EventType.GOAL_REQ, "Login Resp");
                                 engResp.mObject = engResp.resStr;
-                                BaseUI.notifyUI(72, -1, engResp);
+                                BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
                             }
 
                             @Override
                             public void onError(String errMsg, int errorcode) {
                                 engResp.respCode = -10024;
-                                BaseUI.notifyUI(72, -1, engResp);
+                                BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
                             }
                         });
             } catch (JsonGenerationException e) {
                 logError("Inside getBookmarkReq() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(72, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside getBookmarkReq() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(72, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
             } catch (IOException e) {
                 logError("Inside getBookmarkReq() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(72, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
             }
 
             logDebug("Exit goalrequest()");
@@ -5650,19 +5650,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mReq == null) {
                 logError("Inside goalrequest() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(66, -1, engResp);
+                BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside goalrequest() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(66, -1, engResp);
+                BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside goalrequest() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(66, -1, engResp);
+                BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
                 return;
             }
 
@@ -5677,35 +5677,35 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
                                     engResp.respCode = -10023;
-                                    BaseUI.notifyUI(66, -1, engResp);
+                                    BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
                                     logError("Inside goalrequest() : resStr is null");
                                     return;
                                 }
 
-                                Message msg = mAppEngHandler.obtainMessage(66, "Get Goal");
+                                Message msg = mAppEngHandler.obtainMessage(EventType.GETGOAL_REQ, "Get Goal");
                                 msg.obj = engResp.resStr;
                                 engResp.mObject = engResp.resStr;
-                                BaseUI.notifyUI(66, -1, engResp);
+                                BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
                             }
 
                             @Override
                             public void onError(String errMsg, int errorcode) {
                                 engResp.respCode = -10024;
-                                BaseUI.notifyUI(66, -1, engResp);
+                                BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
                             }
                         });
             } catch (JsonGenerationException e) {
                 logError("Inside goalrequest() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(66, -1, engResp);
+                BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside goalrequest() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(66, -1, engResp);
+                BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside goalrequest() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(66, -1, engResp);
+                BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
             }
 
             logDebug("Exit goalrequest()");
@@ -5721,19 +5721,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mReq == null) {
                 logError("Inside goalrequest() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(67, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside goalrequest() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(67, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside goalrequest() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(67, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
                 return;
             }
 
@@ -5748,35 +5748,35 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
                                     engResp.respCode = -10023;
-                                    BaseUI.notifyUI(67, -1, engResp);
+                                    BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
                                     logError("Inside goalrequest() : resStr is null");
                                     return;
                                 }
 
-                                Message msg = mAppEngHandler.obtainMessage(67, "Login Resp");
+                                Message msg = mAppEngHandler.obtainMessage(EventType.GET_WEBINAR_EVENTLIST, "Login Resp");
                                 msg.obj = engResp.resStr;
                                 engResp.mObject = engResp.resStr;
-                                BaseUI.notifyUI(67, -1, engResp);
+                                BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
                             }
 
                             @Override
                             public void onError(String errMsg, int errorcode) {
                                 engResp.respCode = -10024;
-                                BaseUI.notifyUI(67, -1, engResp);
+                                BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
                             }
                         });
             } catch (JsonGenerationException e) {
                 logError("Inside goalrequest() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(67, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside goalrequest() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(67, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
             } catch (IOException e) {
                 logError("Inside goalrequest() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(67, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
             }
 
             logDebug("Exit goalrequest()");
@@ -5813,14 +5813,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (cancelReq == null) {
                 logError("Inside goalrequest() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(68, -1, engResp);
+                BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
                 return;
             }
 
             if (mNetwork == null) {
                 logError("Inside goalrequest() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(68, -1, engResp);
+                BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
                 return;
             }
 
@@ -5828,7 +5828,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside goalrequest() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(68, -1, engResp);
+                BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
                 return;
             }
 
@@ -5851,19 +5851,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if(engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(68, -1, engResp);
+                            BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
                             logError("Inside goalrequest() : resStr is null");
                             return;
                         } else {
 
-                            Message msg = mAppEngHandler.obtainMessage(68, "Login Resp");
+                            Message msg = mAppEngHandler.obtainMessage(EventType.WEBINAR_CANCEK_BOOKING, "Login Resp");
                             msg.obj = engResp.resStr;
                             // For this request and getsetGoal, mObject holds the raw response
                             // string. The parsing methods store the retVal JSONObject there
                             // instead, so UI code reading mObject must expect different types per
                             // request code.
                             engResp.mObject = engResp.resStr;
-                            BaseUI.notifyUI(68, -1, engResp);
+                            BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
                         }
 
                     }
@@ -5871,7 +5871,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     @Override
                     public void onError(String ex, int responseCode) {
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(68, -1, engResp);
+                        BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
 
                     }
 
@@ -5879,15 +5879,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             } catch (JsonGenerationException e) {
                 logError("Inside goalrequest() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(68, -1, engResp);
+                BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside goalrequest() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(68, -1, engResp);
+                BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
             } catch (IOException e) {
                 logError("Inside goalrequest() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(68, -1, engResp);
+                BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
             }
             logDebug("Exit goalrequest()");
         }
@@ -5903,21 +5903,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mRegReq == null) {
                 logError("Inside goalrequest() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(69, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
                 return;
             }
 
             if (mNetwork == null) {
                 logError("Inside goalrequest() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(69, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside goalrequest() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(69, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
                 return;
             }
 
@@ -5932,15 +5932,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if(engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(69, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
                             logError("Inside goalrequest() : resStr is null");
                             return;
                         } else {
 
-                            Message msg = mAppEngHandler.obtainMessage(69, "Login Resp");
+                            Message msg = mAppEngHandler.obtainMessage(EventType.GET_SET_GOAL, "Login Resp");
                             msg.obj = engResp.resStr;
                             engResp.mObject = engResp.resStr;
-                            BaseUI.notifyUI(69, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
                         }
 
                     }
@@ -5949,7 +5949,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     public void onError(String ex, int responseCode) {
 
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(69, -1, engResp);
+                        BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
 
 
                     }
@@ -5958,15 +5958,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             } catch (JsonGenerationException e) {
                 logError("Inside goalrequest() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(69, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside goalrequest() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(69, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
             } catch (IOException e) {
                 logError("Inside goalrequest() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(69, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
             }
             logDebug("Exit goalrequest()");
         }
@@ -5984,7 +5984,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mRegReq == null) {
                 logError("Inside genrateOTP() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(63, -1, engResp);
+                BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                 return;
             }
 
@@ -5992,13 +5992,13 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mNetwork == null) {
                 logError("Inside genrateOTP() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(63, -1, engResp);
+                BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside genrateOTP() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(63, -1, engResp);
+                BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                 return;
             }
 
@@ -6018,7 +6018,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // never sees null.
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(63, -1, engResp);
+                            BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                             logError("Inside genrateOTP() : resStr is null");
                             return;
                         }else {
@@ -6051,11 +6051,11 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 // -10024. That is the same code onError uses, so a parse failure
                                 // and a transport failure look alike to the UI.
                                 engResp.respCode = -10024;
-                                BaseUI.notifyUI(63, -1, engResp);
+                                BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                                 return;
                             }
                         }
-                        BaseUI.notifyUI(63, -1, engResp);
+                        BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                     }
 
                     @Override
@@ -6064,22 +6064,22 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // The error text and the HTTP-style responseCode passed to onError are not
                         // forwarded. The UI receives only -10024.
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(63, -1, engResp);
+                        BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                     }
 
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside registration() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(63, -1, engResp);
+                BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside registration() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(63, -1, engResp);
+                BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside registration() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(63, -1, engResp);
+                BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
             }
             logDebug("Exit registration()");
 
@@ -6099,7 +6099,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mRegReq == null) {
                 logError("Inside genrateOTP() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(59, -1, engResp);
+                BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                 return;
             }
 
@@ -6107,13 +6107,13 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mNetwork == null) {
                 logError("Inside genrateOTP() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(59, -1, engResp);
+                BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside genrateOTP() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(59, -1, engResp);
+                BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                 return;
             }
 
@@ -6129,7 +6129,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.resStr = response.respStr;
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(59, -1, engResp);
+                            BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                             logError("Inside genrateOTP() : resStr is null");
                             return;
                         }else {
@@ -6151,33 +6151,33 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             } catch (Exception e) {
                                 engResp.respCode = -10024;
-                                BaseUI.notifyUI(59, -1, engResp);
+                                BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                                 return;
                             }
                         }
-                        BaseUI.notifyUI(59, -1, engResp);
+                        BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                     }
 
                     @Override
                     public void onError(String ex, int responseCode) {
 
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(59, -1, engResp);
+                        BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                     }
 
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside registration() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(59, -1, engResp);
+                BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside registration() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(59, -1, engResp);
+                BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside registration() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(59, -1, engResp);
+                BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
             }
             logDebug("Exit registration()");
         }
@@ -6195,7 +6195,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mRegReq == null) {
                 logError("Inside verifyOTP() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(60, -1, engResp);
+                BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                 return;
             }
 
@@ -6203,13 +6203,13 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mNetwork == null) {
                 logError("Inside verifyOTP() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(60, -1, engResp);
+                BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside verifyOTP() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(60, -1, engResp);
+                BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                 return;
             }
 
@@ -6225,7 +6225,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.resStr = response.respStr;
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(60, -1, engResp);
+                            BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                             logError("Inside verifyOTP() : resStr is null");
                             return;
                         }else {
@@ -6247,33 +6247,33 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             } catch (Exception e) {
                                 engResp.respCode = -10024;
-                                BaseUI.notifyUI(60, -1, engResp);
+                                BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                                 return;
                             }
                         }
-                        BaseUI.notifyUI(60, -1, engResp);
+                        BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                     }
 
                     @Override
                     public void onError(String ex, int responseCode) {
 
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(60, -1, engResp);
+                        BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                     }
 
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside verifyOTP() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(60, -1, engResp);
+                BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside verifyOTP() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(60, -1, engResp);
+                BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside verifyOTP() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(60, -1, engResp);
+                BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
             }
             logDebug("Exit registration()");
         }
@@ -6343,7 +6343,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mRegReq == null) {
                 logError("Inside getProfileReq() : mRegReq obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(62, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                 return;
             }
 
@@ -6351,13 +6351,13 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             if (mNetwork == null) {
                 logError("Inside getProfileReq() : mNetwork obj is null.");
                 engResp.respCode = -10001;
-                BaseUI.notifyUI(62, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside getProfileReq() : Network is not Available.");
                 engResp.respCode = -10007;
-                BaseUI.notifyUI(62, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                 return;
             }
 
@@ -6373,7 +6373,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.resStr = response.respStr;
                         if (engResp.resStr == null) {
                             engResp.respCode = -10023;
-                            BaseUI.notifyUI(62, -1, engResp);
+                            BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                             logError("Inside getProfileReq() : resStr is null");
                             return;
                         }else {
@@ -6394,33 +6394,33 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             } catch (Exception e) {
                                 engResp.respCode = -10024;
-                                BaseUI.notifyUI(62, -1, engResp);
+                                BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                                 return;
                             }
                         }
-                        BaseUI.notifyUI(62, -1, engResp);
+                        BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                     }
 
                     @Override
                     public void onError(String ex, int responseCode) {
 
                         engResp.respCode = -10024;
-                        BaseUI.notifyUI(62, -1, engResp);
+                        BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                     }
 
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside getProfileReq() : JsonGenerationException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(62, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside getProfileReq() : JsonMappingException : " + e);
                 engResp.respCode = -10024;
-                BaseUI.notifyUI(62, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside getProfileReq() : IOException : " + e);
                 engResp.respCode = -10025;
-                BaseUI.notifyUI(62, -1, engResp);
+                BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
             }
             logDebug("Exit getProfileReq()");
         }
@@ -6444,7 +6444,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			if (mNetwork == null || destPath == null) {
 				logError("Inside dowloadFile() : mNetwork obj is null.");
 				engResp.respCode = -10001;
-				BaseUI.notifyUI(8, -1, engResp);
+				BaseUI.notifyUI(EventType.FILE_DOWNLOAD_REQ, -1, engResp);
 				return;
 			}
 
@@ -6454,7 +6454,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			if (!mNetwork.isNetworkAvailable()) {
 				logError("Inside dowloadFile() : Network is not Available.");
 				engResp.respCode = -10007;
-				BaseUI.notifyUI(8, -1, engResp);
+				BaseUI.notifyUI(EventType.FILE_DOWNLOAD_REQ, -1, engResp);
 				return;
 			}
 			// file type decides which sequence the UI is notified with
@@ -6471,7 +6471,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 					if (!mNetwork.isNetworkAvailable()) {
 						logError("Inside dowloadFile() : Network is not Available.");
 						engResp.respCode = -10007;
-						BaseUI.notifyUI(8,
+						BaseUI.notifyUI(EventType.FILE_DOWNLOAD_REQ,
 								11, engResp);
 						return;
 					}
@@ -6483,7 +6483,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 					engResp.source = source;
 				}
 
-				BaseUI.notifyUI(8,
+				BaseUI.notifyUI(EventType.FILE_DOWNLOAD_REQ,
 						11, engResp);
 			}
 			
@@ -6499,7 +6499,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 					if (!mNetwork.isNetworkAvailable()) {
 						logError("Inside dowloadFile() : Network is not Available.");
 						engResp.respCode = -10007;
-						BaseUI.notifyUI(8,
+						BaseUI.notifyUI(EventType.FILE_DOWNLOAD_REQ,
 								49, engResp);
 						return;
 					}
@@ -6509,7 +6509,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 					engResp.source = source;
 				}
 
-				BaseUI.notifyUI(8,
+				BaseUI.notifyUI(EventType.FILE_DOWNLOAD_REQ,
 						49, engResp);
 			}
 			// Only file types 2 and 3 download anything. Any other type returns here without
@@ -6530,14 +6530,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			if (mRegReq == null) {
 				logError("Inside getLTIScoreReq() : mRegReq obj is null.");
 				engResp.respCode = -10001;
-				BaseUI.notifyUI(64, -1, engResp);
+				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 				return;
 			}
 			
 			if (mNetwork == null) {
 				logError("Inside getLTIScoreReq() : mNetwork obj is null.");
 				engResp.respCode = -10001;
-				BaseUI.notifyUI(64, -1, engResp);
+				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 				return;
 			}
 			
@@ -6545,7 +6545,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			if (!mNetwork.isNetworkAvailable()) {
 				logError("Inside getLTIScoreReq() : Network is not Available.");
 				engResp.respCode = -10007;
-				BaseUI.notifyUI(64, -1, engResp);
+				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 				return;
 			}
 
@@ -6568,7 +6568,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 								if (engResp.resStr == null) {
 									engResp.respCode = -10023;
 									BaseUI.notifyUI(
-											64, -1,
+											EventType.GET_LTI_SCORE_REQ, -1,
 											engResp);
 									logError("Inside getLTIScoreReq() : resStr is null");
 									return;
@@ -6604,11 +6604,11 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 								catch (Exception e) {
 									
 									engResp.respCode = -10024;
-									BaseUI.notifyUI(64,
+									BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ,
 											-1, engResp);
 									return;
 								}
-								BaseUI.notifyUI(64, -1,
+								BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1,
 										engResp);
 
 							}
@@ -6618,7 +6618,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 								// The message and code from the transport are not passed on; every
 								// transport error reaches the UI as -10024.
 								engResp.respCode = -10024;
-								BaseUI.notifyUI(64, -1,
+								BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1,
 										engResp);
 							}
 						});
@@ -6626,15 +6626,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			} catch (JsonGenerationException e) {
 				logError("Inside getLTIScoreReq() : JsonGenerationException : " + e);
 				engResp.respCode = -10024;
-				BaseUI.notifyUI(64, -1, engResp);
+				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 			} catch (JsonMappingException e) {
 				logError("Inside getLTIScoreReq() : JsonMappingException : " + e);
 				engResp.respCode = -10024;
-				BaseUI.notifyUI(64, -1, engResp);
+				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 			} catch (IOException e) {
 				logError("Inside getLTIScoreReq() : IOException : " + e);
 				engResp.respCode = -10025;
-				BaseUI.notifyUI(64, -1, engResp);
+				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 			}
 			logDebug("Exit getLTIScoreReq()");
 			
@@ -6652,14 +6652,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			if (mRegReq == null) {
 				logError("Inside ResetPassword() : mRegReq obj is null.");
 				engResp.respCode = -10001;
-				BaseUI.notifyUI(61, -1, engResp);
+				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 				return;
 			}
 			
 			if (mNetwork == null) {
 				logError("Inside ResetPassword() : mNetwork obj is null.");
 				engResp.respCode = -10001;
-				BaseUI.notifyUI(61, -1, engResp);
+				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 				return;
 			}
 			
@@ -6667,7 +6667,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			if (!mNetwork.isNetworkAvailable()) {
 				logError("Inside ResetPassword() : Network is not Available.");
 				engResp.respCode = -10007;
-				BaseUI.notifyUI(61, -1, engResp);
+				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 				return;
 			}
 
@@ -6686,7 +6686,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 								if (engResp.resStr == null) {
 									engResp.respCode = -10023;
 									BaseUI.notifyUI(
-											61, -1,
+											EventType.RESET_PASSWORD_REQ, -1,
 											engResp);
 									logError("Inside ResetPassword() : resStr is null");
 									return;
@@ -6716,12 +6716,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 								}catch(Exception e){
 									
 									engResp.respCode = -10024;
-									BaseUI.notifyUI(61,
+									BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ,
 											-1, engResp);
 									return;
 								}
 								
-								BaseUI.notifyUI(61, -1,
+								BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1,
 										engResp);
 
 							}
@@ -6729,7 +6729,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 							@Override
 							public void onError(String message, int code) {
 								engResp.respCode = -10024;
-								BaseUI.notifyUI(61, -1,
+								BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1,
 										engResp);
 							}
 						});
@@ -6737,15 +6737,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			} catch (JsonGenerationException e) {
 				logError("Inside ResetPassword() : JsonGenerationException : " + e);
 				engResp.respCode = -10024;
-				BaseUI.notifyUI(61, -1, engResp);
+				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 			} catch (JsonMappingException e) {
 				logError("Inside ResetPassword() : JsonMappingException : " + e);
 				engResp.respCode = -10024;
-				BaseUI.notifyUI(61, -1, engResp);
+				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 			} catch (IOException e) {
 				logError("Inside ResetPassword() : IOException : " + e);
 				engResp.respCode = -10025;
-				BaseUI.notifyUI(61, -1, engResp);
+				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 			}
 			logDebug("Exit ResetPassword()");
 			
@@ -7139,7 +7139,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 						EngResp.respCode = 100;
 					else
 						EngResp.respCode = -10001;
-					BaseUI.notifyUI(39, EngResp);
+					BaseUI.notifyUI(EventType.DELETE_COURSE, EngResp);
 					return;
 				}
 				
@@ -7153,7 +7153,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 						EngResp.respCode = 100;
 					else	
 						EngResp.respCode = -10000;
-					BaseUI.notifyUI(39, EngResp);
+					BaseUI.notifyUI(EventType.DELETE_COURSE, EngResp);
 					return;					
 				}	
 				// Only the first matching course is deleted.
@@ -7391,7 +7391,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 				// Per-row delete failures are only logged, so this reports 100 even if some
 				// deletes failed.
 				EngResp.respCode = 100;
-				BaseUI.notifyUI(39, EngResp);
+				BaseUI.notifyUI(EventType.DELETE_COURSE, EngResp);
 					
 			}
 			catch(Exception e)
@@ -7400,7 +7400,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 				// restored here.
 				logError("Inside deleteCourse() Exception : " + e);
 				EngResp.respCode = -10000;
-				BaseUI.notifyUI(39, EngResp);
+				BaseUI.notifyUI(EventType.DELETE_COURSE, EngResp);
 			}
 		}// end deleteCourse	
 	} // inner class

@@ -46,6 +46,7 @@ import com.selrivia.practiceapp.adurobeans.ValidateCaptchaReq;
 import com.selrivia.practiceapp.appconstant.TermsAndCondText;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.network.NetworkResponse;
@@ -725,7 +726,7 @@ public class Activity_B2CSignUp  extends BaseUI {
         JSONObject jObj;
 
         switch (msg.what) {
-            case 0:
+            case EventType.LOGIN_REQ:
                 logDebug("Inside handleMessage() : LOGIN_REQ");
                 if (!checkResponse(0,0,msg.arg1)) {
                     logError("Inside handleMessage() : LOGIN_REQ");
@@ -734,7 +735,7 @@ public class Activity_B2CSignUp  extends BaseUI {
                 progDialogDismiss();
                 break;
 
-            case 1:
+            case EventType.LOGIN_RESP:
                 if (!checkResponse(1,1,msg.arg1)) {
                     logError("Inside handleMessage() :LOGIN_RESP failed. ");
                     return;
@@ -762,7 +763,7 @@ public class Activity_B2CSignUp  extends BaseUI {
                 }
 
                 break;
-            case 20:
+            case EventType.REGISTRATION:
                 logDebug("Inside handleMessage() : REGISTRATION");
                 // For arg1 -10000, msg.obj holds message text. It is shown as an alert in place of
                 // a parsed response.
@@ -788,11 +789,11 @@ public class Activity_B2CSignUp  extends BaseUI {
                 createCustomAlert(getString(R.string.APPNAME), mAResp.getRetVal().getMsg());
 
                 break;
-        case 37:
+        case EventType.REMOVE_INTERNAL_DATA_FROM_SD:
             progDialogDismiss();
             break;
 
-            case 59:
+            case EventType.GENRATE_OTP_REQ:
 
                 // Every reply clears the typed captcha, so a stale value is never sent again.
                 mCaptchaInput.setText("");

@@ -15,6 +15,7 @@ import com.selrivia.practiceapp.adurobeans.CategoryBean;
 import com.selrivia.practiceapp.adurobeans.CategoryCourseMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CourseBean;
 import com.selrivia.practiceapp.beans.DateBean;
@@ -156,7 +157,7 @@ public class Activity_BEC_Categroy extends BaseUI {
         {
             // This branch writes the package row with updateRow, expecting it to exist already;
             // the 51 branch inserts it instead.
-            case 52:
+            case EventType.GET_PACKAGE_CODE_INFO_RESP:
             {
                 // -10007 shows the network error text; -10035 shows the text the server returned
                 // in message.obj.
@@ -345,7 +346,7 @@ public class Activity_BEC_Categroy extends BaseUI {
             }
             // Same parsing as the 52 branch, but the package row is inserted, and device and
             // platform status are stored too.
-            case 51:
+            case EventType.ADD_PACKAGE_CODE_RESP:
             {
                 if(message.arg1 == -10007)
                 {

@@ -28,6 +28,7 @@ import com.selrivia.practiceapp.adurobeans.FCMParam;
 import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CourseBean;
 import com.selrivia.practiceapp.beans.DateBean;
@@ -239,7 +240,7 @@ public class Activity_BEC_Home extends BaseUI{
         super.handleMessage(msg);
 
         switch (msg.what) {
-            case 52:
+            case EventType.GET_PACKAGE_CODE_INFO_RESP:
 
                 // For -10007 the localized network error is shown. For -10035 the server text in
                 // msg.obj is shown, so obj must be non-null there.
@@ -420,7 +421,7 @@ public class Activity_BEC_Home extends BaseUI{
                     progDialogDismiss();
                 }
                 break;
-            case 51:
+            case EventType.ADD_PACKAGE_CODE_RESP:
 
                 if (msg.arg1 == -10007) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
@@ -600,7 +601,7 @@ public class Activity_BEC_Home extends BaseUI{
                 break;
 
 
-            case 3:
+            case EventType.FRESH_TOKEN_REQ:
 
                 logDebug("Inside handleMessage() : FRESH_TOKEN_REQ");
                 if(!checkResponse(3, 3, msg.arg1)) {

@@ -19,6 +19,7 @@ import com.selrivia.practiceapp.adurobeans.FCMParam;
 import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CourseBean;
 import com.selrivia.practiceapp.beans.DateBean;
@@ -137,7 +138,7 @@ public class Activity_BEC_Landing  extends BaseUI {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 3:
+            case EventType.FRESH_TOKEN_REQ:
                 logDebug("Inside handleMessage() : FRESH_TOKEN_REQ");
                 // A false check is only logged; the message is not retried or passed on.
                 boolean nRetn = checkResponse(3,
@@ -150,7 +151,7 @@ public class Activity_BEC_Landing  extends BaseUI {
 
             // Success here updates existing PackageInfo rows, unlike case 51, which inserts them.
             // It also stores no device or platform status.
-            case 52:
+            case EventType.GET_PACKAGE_CODE_INFO_RESP:
                 if (msg.arg1 == -10007) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
@@ -377,7 +378,7 @@ public class Activity_BEC_Landing  extends BaseUI {
                 break;
             // Like case 52, but package rows are inserted and device and platform status are kept.
             // On the englishEdge build the push token is also registered.
-            case 51:
+            case EventType.ADD_PACKAGE_CODE_RESP:
                 if (msg.arg1 == -10007) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();

@@ -36,6 +36,7 @@ import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -553,7 +554,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
         super.handleMessage(msg);
         new ZipUitilty();
         switch (msg.what) {
-            case 65: {
+            case EventType.GOAL_REQ: {
                 logDebug("Inside handleMessage()GoalReq");
                 Log.d("Inside handleMessage()", "handleMessage:GoalREq");
                 // An arg2 of -10000 means obj carries a message to show instead of a reply.
@@ -573,7 +574,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                 }
             }
             break;
-            case 69: {
+            case EventType.GET_SET_GOAL: {
                 logDebug("Inside handleMessage()GoalReq");
                 Log.d("Inside handleMessage()", "handleMessage:GoalREq");
                 if (msg.arg2 == -10000) {
@@ -618,7 +619,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                 }
             }
             break;
-            case 66: {
+            case EventType.GETGOAL_REQ: {
                 logDebug("Inside handleMessage()GoalReq");
                 Log.d("Inside handleMessage()", "handleMessage:GoalREq");
                 if (msg.arg2 == -10000) {
@@ -651,7 +652,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                 }
             }
             break;
-            case 72:
+            case EventType.GET_BOOKMARK:
                 try {
                     if (msg.obj != null) {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString().trim());
@@ -715,7 +716,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                     OpenCourse();
                 }
                 break;
-            case 40:
+            case EventType.COURSE_DOWNLOAD_NOTIFY:
                 initView(null);
                 break;
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adapter.DashBoardAdapter;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
@@ -247,12 +248,12 @@ public class Activity_Mepro_chaplist extends BaseUI {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 36:
+            case EventType.SYNC_NOT_START:
                 IS_AUTO_UPDATE = false;
                 progDialogShow(getPleaseWaitMsg());
                 progDialogDismiss();
                 break;
-            case 18:
+            case EventType.SYNC_COMP:
                 logDebug("Inside handleMessage() : SYNC_COMP ");
                 // Skips the update download while the auto content dialog is open, so two prompts
                 // are not shown together.

@@ -32,6 +32,7 @@ import com.selrivia.practiceapp.adurobeans.RegistrationReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReqParam;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
@@ -441,7 +442,7 @@ public class Activity_OTP extends BaseUI {
         super.handleMessage(message);
         switch (message.what) {
             // login request
-            case 0:
+            case EventType.LOGIN_REQ:
                 logDebug("Inside handleMessage() : LOGIN_REQ");
                 if (!checkResponse(0, 0, message.arg1)) {
                     logError("Inside handleMessage() : LOGIN_REQ");
@@ -450,7 +451,7 @@ public class Activity_OTP extends BaseUI {
                 progDialogDismiss();
                 break;
             // login response
-            case 1:
+            case EventType.LOGIN_RESP:
                 if (!checkResponse(1, 1, message.arg1)) {
                     logError("Inside handleMessage() :LOGIN_RESP failed. ");
                     return;
@@ -500,11 +501,11 @@ public class Activity_OTP extends BaseUI {
                     mStateMachine.nextState(Activity_OTP.this, 32, true, 44);
                 }
                 break;
-            case 37:
+            case EventType.REMOVE_INTERNAL_DATA_FROM_SD:
                 progDialogDismiss();
                 break;
             // registration response
-            case 20:
+            case EventType.REGISTRATION:
                 logDebug("Inside handleMessage() : REGISTRATION");
                 // This arg1 is handled before checkResponse. Its text is shown in an alert and
                 // both progress indicators are closed.
@@ -534,7 +535,7 @@ public class Activity_OTP extends BaseUI {
 
                 break;
             // verify OTP response
-            case 60:
+            case EventType.VERIFY_OTP_REQ:
                 // This arg1 is handled before checkResponse. The server's "msg" is shown when it
                 // is present and non-empty. Otherwise, or if reading it throws, the generic error
                 // is shown.
@@ -575,7 +576,7 @@ public class Activity_OTP extends BaseUI {
                 }
                 break;
             // generate OTP response
-            case 59:
+            case EventType.GENRATE_OTP_REQ:
                 // Handled the same way as in the verify case, and it returns before mTotalAttempt
                 // is changed, so this response uses up no resend.
                 if (message.arg1 == -10035) {

@@ -46,6 +46,7 @@ import com.selrivia.practiceapp.adurobeans.SaveProfileParam;
 import com.selrivia.practiceapp.adurobeans.SaveProfileReq;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.UserInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
@@ -452,7 +453,7 @@ public class Activity_Profile extends BaseUI {
         super.handleMessage(msg);
         switch (msg.what) {
             // profile save response
-            case 63: {
+            case EventType.SAVE_PROILE_REQ: {
                 // -10035 carries a server message in "msg". An empty or missing message falls back
                 // to the general error text. Here the screen stays open so the user can correct
                 // the input.
@@ -513,7 +514,7 @@ public class Activity_Profile extends BaseUI {
                 break;
             }
             // OTP generation response
-            case 59: {
+            case EventType.GENRATE_OTP_REQ: {
                 if (msg.arg1 == -10035) {
                     progDialogDismiss();
                     JSONObject result = ((JSONObject) msg.obj);
@@ -550,7 +551,7 @@ public class Activity_Profile extends BaseUI {
                 break;
             }
             // profile fetch response
-            case 62: {
+            case EventType.GET_PROFILE_REQ: {
                 if (msg.arg1 == -10035) {
                     progDialogDismiss();
                     JSONObject result = ((JSONObject) msg.obj);

@@ -25,6 +25,7 @@ import com.selrivia.practiceapp.adurobeans.ResetPasswordReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReqParam;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
@@ -469,7 +470,7 @@ public class Activity_Reset_OTP extends BaseUI {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what){
-            case 60:
+            case EventType.VERIFY_OTP_REQ:
                 // The break inside this block keeps the reset request below from being sent.
                 if(msg.arg1==-10035){
                     progDialogDismiss();
@@ -551,7 +552,7 @@ public class Activity_Reset_OTP extends BaseUI {
                 break;
             // The response to a resend. The first OTP is not counted, because it was requested
             // before this screen opened.
-            case 59:
+            case EventType.GENRATE_OTP_REQ:
                 if(msg.arg1==-10035){
                     progDialogDismiss();
                     JSONObject json = (JSONObject)msg.obj;
@@ -600,7 +601,7 @@ public class Activity_Reset_OTP extends BaseUI {
                 break;
             // The response to the password change. Only arg1 == 100 closes the dialog and leaves
             // the screen. Other accepted codes fall through to break with no visible change.
-            case 61:
+            case EventType.RESET_PASSWORD_REQ:
                 if(msg.arg1==-10035){
                     progDialogDismiss();
                     JSONObject json = (JSONObject)msg.obj;

@@ -32,6 +32,7 @@ import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -360,7 +361,7 @@ public class Activity_TestScore extends BaseUI {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 3:
+            case EventType.FRESH_TOKEN_REQ:
                 logDebug("Inside handleMessage() : FRESH_TOKEN_REQ");
                 // A token refresh only logs and leaves the dialog as it is.
                 if (!checkResponse(3, 3, msg.arg1)) {
@@ -368,7 +369,7 @@ public class Activity_TestScore extends BaseUI {
                 }
                 break;
 
-            case 39:
+            case EventType.DELETE_COURSE:
                 logDebug("Inside handleMessage() : DELETE_COURSE");
                 if (!checkResponse(39, 39, msg.arg1)) {
                     logError("Inside handleMessage() : DELETE_COURSE");
@@ -415,7 +416,7 @@ public class Activity_TestScore extends BaseUI {
                 }
                 break;
 
-            case 42: {
+            case EventType.CAN_DOWNLOAD_COURSE_RESP: {
                 logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
                 // -10032 shows the server's message under the current course name and stops.
                 if (msg.arg1 == -10032) {
@@ -479,7 +480,7 @@ public class Activity_TestScore extends BaseUI {
                 break;
             }
 
-            case 64: {
+            case EventType.GET_LTI_SCORE_REQ: {
                 if (!checkResponse(64, 64, msg.arg1)) {
                     logError("Inside handleMessage() :LOGIN_RESP failed. ");
                     return;
@@ -571,7 +572,7 @@ public class Activity_TestScore extends BaseUI {
                 break;
             }
 
-            case 51: {
+            case EventType.ADD_PACKAGE_CODE_RESP: {
                 // -10007 shows the network error, -10035 shows the server text from obj, and 100
                 // is success. Any other status asks the user to try again.
                 if (msg.arg1 == -10007) {
@@ -716,7 +717,7 @@ public class Activity_TestScore extends BaseUI {
                 break;
             }
 
-            case 52: {
+            case EventType.GET_PACKAGE_CODE_INFO_RESP: {
                 if (msg.arg1 == -10007) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();

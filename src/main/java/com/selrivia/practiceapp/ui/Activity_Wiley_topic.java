@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adapter.WileyTopicAdapter;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
@@ -140,7 +141,7 @@ public class Activity_Wiley_topic extends BaseUI implements NavigationView.OnNav
     // The reply to a pack added or chosen here goes to home, which stores it and lists its courses.
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 51 || msg.what == 52) {
+        if (msg.what == EventType.ADD_PACKAGE_CODE_RESP || msg.what == EventType.GET_PACKAGE_CODE_INFO_RESP) {
             backToHome().handleMessage(msg);
         } else {
             super.handleMessage(msg);

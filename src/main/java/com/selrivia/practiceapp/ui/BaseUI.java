@@ -76,6 +76,7 @@ import com.selrivia.practiceapp.adurobeans.getUserCoinReq;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.ConversationBean;
@@ -296,7 +297,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             return false;
         }
         // Ids outside the UI event range are dropped but still reported as handled.
-        if ((uiMsgId > 85) || (uiMsgId < 0)) {
+        if ((uiMsgId > EventType.MAXEVENT) || (uiMsgId < 0)) {
             return true;
         }
 
@@ -305,7 +306,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         msg.arg1 = eResp.respCode;
         msg.arg2 = currentIndex;
         msg.obj = eResp.mObject;
-        if (eResp.respCode == 100 && uiMsgId == 42) {
+        if (eResp.respCode == 100 && uiMsgId == EventType.CAN_DOWNLOAD_COURSE_RESP) {
             AduroCourseDldNotiFyReq req = new AduroCourseDldNotiFyReq();
             DldNotiFyParam param = new DldNotiFyParam();
             param.setCourse_code(AppConfig.COURSE_CODE);
@@ -325,7 +326,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         if (AppEngine.mUIHandler == null || eResp == null) {
             return false;
         }
-        if ((uiMsgId > 85) || (uiMsgId < 0)) {
+        if ((uiMsgId > EventType.MAXEVENT) || (uiMsgId < 0)) {
             return true;
         }
 
@@ -1208,7 +1209,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                             coinObj.put("totalCoin", retVal.getString("total_coins_avail"));
                             coinObj.put("earnCoin", retVal.getString("total_earned_coins"));
                             eResp.mObject = coinObj;
-                            notifyUI(77, -1, eResp);
+                            notifyUI(EventType.GET_USERCOIN_RESP, -1, eResp);
                             JSONArray coinArr = retVal.getJSONArray("coins_detail");
                             if (coinArr != null) {
                                 for (int i = 0; i < coinArr.length(); i++) {
@@ -2547,7 +2548,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         }
         EngineResponse eResp = new EngineResponse();
         eResp.respCode = 100;
-        notifyUI(40, -1, eResp);
+        notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, eResp);
     }
 
     protected void downloadUpdatedConent() {
@@ -3228,9 +3229,9 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                     progressStatus = -1;
                 }
                 if (progressUpdateType) {
-                    notifyUI(28, -1, mEngResp);
+                    notifyUI(EventType.PROGRESS_BAR_REQ, -1, mEngResp);
                 } else {
-                    notifyUI(30, -1,
+                    notifyUI(EventType.PROGRESS_SERVER_REQ, -1,
                             mEngResp);
                 }
                 if (mProgBarHandler != null)

@@ -59,6 +59,7 @@ import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -754,14 +755,14 @@ private void makeLayoutChangesforFixedCourses(){
         // Each case handles the server response for one request type. Unhandled codes only dismiss
         // the progress dialog.
         switch (msg.what) {
-            case 3: {
+            case EventType.FRESH_TOKEN_REQ: {
                 logDebug("Inside handleMessage() : FRESH_TOKEN_REQ");
                 if(!checkResponse(3, 3, msg.arg1)) {
                     logError("Inside handleMessage() : FRESH_TOKEN_REQ");
                 }
                 break;
             }
-            case 42: {
+            case EventType.CAN_DOWNLOAD_COURSE_RESP: {
                 logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
                 // -10032 shows the server's message in an alert. -10033 offers the Buy Now / Buy
                 // Later dialog. Any other failure is logged. A passing response goes on to parse
@@ -817,7 +818,7 @@ private void makeLayoutChangesforFixedCourses(){
                 }
                 break;
             }
-            case 40: {
+            case EventType.COURSE_DOWNLOAD_NOTIFY: {
                 // The course row for dldCourseCode is looked up again here so COURSE_NAME matches
                 // it before the course opens.
                 String whereString = "data = "+ "\""+ escapeSqlValue(dldCourseCode)+"\"";
@@ -839,7 +840,7 @@ private void makeLayoutChangesforFixedCourses(){
                 progDialogDismiss();
                 break;
             }
-            case 45: {
+            case EventType.CHECK_COURSE_UPDATE_RESP: {
                 // When arg1 is 100, the returned version list is serialized with Jackson and
                 // reconciled with local chapter state. The result is merged into the
                 // "courseUpdate" preferences and then written to course rows. Any other code only
@@ -874,7 +875,7 @@ private void makeLayoutChangesforFixedCourses(){
                 }
                 break;
             }
-            case 51: {
+            case EventType.ADD_PACKAGE_CODE_RESP: {
                 if(msg.arg1 == -10007) {
                     createCustomAlert(getString(R.string.APPNAME), getString(R.string.NW_EMSG));
                     progDialogDismiss();
@@ -1081,7 +1082,7 @@ private void makeLayoutChangesforFixedCourses(){
                 }
                 break;
             }
-            case 52: {
+            case EventType.GET_PACKAGE_CODE_INFO_RESP: {
                 if(msg.arg1 == -10007) {
                     createCustomAlert(getString(R.string.APPNAME), getString(R.string.NW_EMSG));
                     progDialogDismiss();

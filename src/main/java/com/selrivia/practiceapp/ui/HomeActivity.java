@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.selrivia.practiceapp.adurobeans.AudroGetWordReqBean;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -252,7 +253,7 @@ public class HomeActivity extends BaseUI {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 56:
+            case EventType.GET_WORD_RESP:
                 // Only replies with arg1 100 are stored and shown; any other value leaves the
                 // cache and texts as they were.
                 if (msg.arg1 == 100) {

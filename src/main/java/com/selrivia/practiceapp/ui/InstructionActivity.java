@@ -18,6 +18,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ConversationBean;
 import com.selrivia.practiceapp.beans.DateBean;
@@ -184,7 +185,7 @@ public class InstructionActivity extends BaseUI {
 		logDebug("AppConstant.mConvList.size() msg.what : " + msg.what);
 		JSONObject obj;
 		switch (msg.what) {
-		case 77:
+		case EventType.GET_USERCOIN_RESP:
 			try {
 				// The coin response is JSON text with totalCoin and earnCoin. A missing key or bad
 				// number is ignored, and the header keeps its old value.

@@ -32,6 +32,7 @@ import com.selrivia.practiceapp.adapter.LearningModuleAdapter;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -521,11 +522,11 @@ public class Learning_Module extends BaseUI {
         ZipUitilty mZipUitilty = new ZipUitilty();
         switch (msg.what) {
             // reset the module list
-            case 40:
+            case EventType.COURSE_DOWNLOAD_NOTIFY:
                 ResetAdapter();
                 break;
             // assessment zip download response
-            case 8:
+            case EventType.FILE_DOWNLOAD_REQ:
                 try {
                     logDebug("Inside handleMessage() : FILE_DOWNLOAD_REQ");
                     // A result code of -10034 removes the partial zip, closes the bar and ends
@@ -609,7 +610,7 @@ public class Learning_Module extends BaseUI {
                 break;
 
             // bookmark response
-            case 72:
+            case EventType.GET_BOOKMARK:
                 try {
                     boolean isExceptionDtl = false;
 

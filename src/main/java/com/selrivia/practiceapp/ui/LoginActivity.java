@@ -40,6 +40,7 @@ import com.selrivia.practiceapp.adurobeans.ForgotPassReq;
 import com.selrivia.practiceapp.adurobeans.LoginParam;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -779,7 +780,7 @@ public class LoginActivity extends BaseUI {
 		
 		switch (message.what) {
 
-		case 0: // login request
+		case EventType.LOGIN_REQ: // login request
 			logDebug("Inside handleMessage() : LOGIN_REQ");
 
 			// With arg1 -10000, message.obj is shown as text in an alert and checkResponse is not
@@ -805,7 +806,7 @@ public class LoginActivity extends BaseUI {
 			}
 			break;
 
-		case 19: // forgot password
+		case EventType.FORGOT_PASS: // forgot password
 			logDebug("Inside handleMessage() : FORGOT_PASS");
 			if (checkResponse(19, 19, message.arg1)) {
 				final AudroResp mAResp = (AudroResp) message.obj;
@@ -828,14 +829,14 @@ public class LoginActivity extends BaseUI {
 				return;
 			}
 			break;
-		case 3: // fresh token
+		case EventType.FRESH_TOKEN_REQ: // fresh token
 			logDebug("Inside handleMessage() : FRESH_TOKEN_REQ");
 			if (!checkResponse(3, 3, message.arg1)) {
 				logError("Inside handleMessage() : FRESH_TOKEN_REQ");
 				return;
 			}
 			break;
-		case 1: // login response
+		case EventType.LOGIN_RESP: // login response
 			// This is written before checkResponse, so signinState in MyPreferences becomes
 			// "login" even when the login reply reports a failure.
 			SharedPreferences.Editor editr=getSharedPreferences("MyPreferences", 0).edit();
@@ -894,7 +895,7 @@ public class LoginActivity extends BaseUI {
 			}
 
 			break;
-		case 21:
+		case EventType.RLBL_REG_REQ:
 			logDebug("Inside handleMessage() : RLBL_REG_REQ");
 			if (checkResponse(21, 21, message.arg1)) {
 				progDialogDismiss();
@@ -908,7 +909,7 @@ public class LoginActivity extends BaseUI {
 
 		// This runs the same continuation as the non-course-status branch of the login response:
 		// dldCourse when IS_SKIP_ADD_COUSRSE is set, otherwise state 32.
-		case 80: // sync finished
+		case EventType.GET_COURSE_STATUS: // sync finished
 			progDialogDismiss();
 
 			if (ReleaseConstant.IS_SKIP_ADD_COUSRSE)
@@ -919,7 +920,7 @@ public class LoginActivity extends BaseUI {
 
 			break;
 
-		case 42:
+		case EventType.CAN_DOWNLOAD_COURSE_RESP:
 
 			logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
 			// With arg1 -10032, only the server message in retVal is shown. The course array is

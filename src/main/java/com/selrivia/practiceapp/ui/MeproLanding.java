@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrivia.practiceapp.adapter.Mepro_Landing_Adapter;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -516,7 +517,7 @@ public class MeproLanding extends BaseUI {
         super.handleMessage(msg);
         ZipUitilty zipUitilty=new ZipUitilty();
         switch (msg.what) {
-            case 8: {
+            case EventType.FILE_DOWNLOAD_REQ: {
                 try {
                     logDebug("Inside handleMessage() : FILE_DOWNLOAD_REQ");
                     if (msg.arg1 == -10034) {

@@ -18,6 +18,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adapter.RemediationAdapter;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -599,7 +600,7 @@ public  class MeproRemediation extends BaseUI {
 
         ZipUitilty zipUitilty = new ZipUitilty();
 
-        if(message.what == 8) { // file download request
+        if(message.what == EventType.FILE_DOWNLOAD_REQ) { // file download request
             try {
                 logDebug("Inside handleMessage() : FILE_DOWNLOAD_REQ");
                 // The zip is removed and the progress bar closed before returning, so no

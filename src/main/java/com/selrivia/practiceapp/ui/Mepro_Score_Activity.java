@@ -23,6 +23,7 @@ import com.selrivia.practiceapp.adurobeans.UpdateLevelReq;
 import com.selrivia.practiceapp.adurobeans.UpdateLevelReqParam;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
@@ -517,7 +518,7 @@ public class Mepro_Score_Activity extends BaseUI {
         // Message 64 carries a JSON response that is cached as LTE_Score. setData reads that cache
         // for the current level when no selectedLevel is stored. On a failed checkResponse the
         // method returns before cancelling the dialog.
-        if(msg.what ==64) {
+        if(msg.what ==EventType.GET_LTI_SCORE_REQ) {
             if (!checkResponse(64, 64, msg.arg1)) {
                 logError("Inside handleMessage() :LOGIN_RESP failed. " );
                 return;

@@ -58,6 +58,7 @@ import com.selrivia.practiceapp.adurobeans.GetMyPerformanceReq;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseListPref;
@@ -1627,7 +1628,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 58: {
+            case EventType.GET_REPORT_URL_RESP: {
                 // arg1 of 100 marks a successful reply; any other value leaves mReport_URL as it
                 // was.
                 if (msg.arg1 == 100) {

@@ -50,6 +50,7 @@ import com.selrivia.practiceapp.adurobeans.RegistrationReq;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appconstant.TermsAndCondText;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -1056,7 +1057,7 @@ public class RegistrationActivity extends BaseUI{
 		mRegistrationRunningStatus = false;
 
 		switch (msg.what) {
-		case 0: // login request
+		case EventType.LOGIN_REQ: // login request
 			logDebug("Inside handleMessage() : LOGIN_REQ");
 			if (!checkResponse(msg.what, 0, msg.arg1)) {
 				logError("Inside handleMessage() : LOGIN_REQ");
@@ -1067,7 +1068,7 @@ public class RegistrationActivity extends BaseUI{
 			progDialogDismiss();
 			break;
 
-		case 1: // login response
+		case EventType.LOGIN_RESP: // login response
 			if (!checkResponse(msg.what, 1, msg.arg1)) {
 				logError("Inside handleMessage() :LOGIN_RESP failed. ");
 				return;
@@ -1098,10 +1099,10 @@ public class RegistrationActivity extends BaseUI{
 				
 			}
 			break;
-		case 37:
+		case EventType.REMOVE_INTERNAL_DATA_FROM_SD:
 			progDialogDismiss();
 			break;
-		case 42: // course download check response
+		case EventType.CAN_DOWNLOAD_COURSE_RESP: // course download check response
 			logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
 			// An arg1 of -10032 means the reply carries a server message in its retVal. That
 			// message is shown, and the course is neither saved nor opened.
@@ -1162,7 +1163,7 @@ public class RegistrationActivity extends BaseUI{
 			}
 			break;
 
-		case 20: // registration
+		case EventType.REGISTRATION: // registration
 			logDebug("Inside handleMessage() : REGISTRATION");
 			// An arg1 of -10000 means msg.obj carries a message to show as it is. Both progress
 			// indicators are closed here because checkResponse is skipped on this path.

@@ -24,6 +24,7 @@ import com.selrivia.practiceapp.adurobeans.GetProfileReq;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ProductInfoBean;
 import com.selrivia.practiceapp.database.Database;
@@ -517,7 +518,7 @@ public class SplashActivity extends BaseUI {
 
 				mEngResp.respCode = mSImageCount;
 
-				notifyUI(29, -1, mEngResp);
+				notifyUI(EventType.SPLASH_LOGO_IMG, -1, mEngResp);
 
 				if (mSImageHandler != null)
 					mSImageHandler.postDelayed(this, 250);
@@ -605,7 +606,7 @@ public class SplashActivity extends BaseUI {
 		super.handleMessage(message);
 		switch (message.what) {
 			// splash logo update
-			case 29: {
+			case EventType.SPLASH_LOGO_IMG: {
 				if (mEngResp == null) {
 
 					updateSplashImage(11);
@@ -616,7 +617,7 @@ public class SplashActivity extends BaseUI {
 			}
 			break;
 			// LTI score response
-			case 64:
+			case EventType.GET_LTI_SCORE_REQ:
 			{
 
 				try {

@@ -17,6 +17,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.VocabWordBean;
 import com.selrivia.practiceapp.beans.DateBean;
@@ -414,7 +415,7 @@ public class VocabularyActivity extends BaseUI{
 		// Message 77 carries JSON with totalCoin and earnCoin. If parsing fails, the old values
 		// stay and the page is not reloaded. Both keys are read before the header is updated, so a
 		// missing earnCoin leaves only totalCoin changed.
-		if (msg.what == 77) {
+		if (msg.what == EventType.GET_USERCOIN_RESP) {
 			try {
 				JSONObject json = new JSONObject(msg.obj.toString());
 				mTotalCoint = json.getString("totalCoin");

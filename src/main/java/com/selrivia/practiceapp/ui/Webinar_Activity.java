@@ -37,6 +37,7 @@ import com.selrivia.practiceapp.adapter.WebinarAdapter;
 import com.selrivia.practiceapp.adurobeans.WebinarCancelBooking;
 import com.selrivia.practiceapp.adurobeans.WebinarRequest;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
@@ -296,7 +297,7 @@ public class Webinar_Activity extends BaseUI  {
         super.handleMessage(msg);
         new ZipUitilty();
         switch (msg.what) {
-            case 66:
+            case EventType.GETGOAL_REQ:
                 logDebug("Inside handleMessage()GoalReq");
                 Log.d("Inside handleMessage()", "handleMessage:GoalREq");
                 // An arg2 of -10000 marks a failed request, and the error text is in obj.
@@ -310,7 +311,7 @@ public class Webinar_Activity extends BaseUI  {
                 }
                 break;
             // event list: split into upcoming and recorded webinars
-            case 67:
+            case EventType.GET_WEBINAR_EVENTLIST:
                 // Both lists are reset before the status checks, so a failed response leaves them
                 // empty. The adapter is only rebuilt on success.
                 mCompList=new JSONArray();
@@ -358,7 +359,7 @@ public class Webinar_Activity extends BaseUI  {
                 }
                 break;
             // cancel booking: reload the list on success
-            case 68:
+            case EventType.WEBINAR_CANCEK_BOOKING:
 
                 logDebug("Inside handleMessage()GoalReq");
                 Log.d("Inside handleMessage()", "handleMessage:GoalREq");

@@ -54,6 +54,7 @@ import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.ComponentCompBean;
@@ -720,7 +721,7 @@ public class AppUtility {
 			engResp.respCode = -10000;
 		}
 
-		BaseUI.notifyUI(9, -1, engResp);
+		BaseUI.notifyUI(EventType.VOCAB_FILE_DOWNLOAD_REQ, -1, engResp);
 		logDebug("Exit dataCopyAssetToSDCard()");
 	}
 
