@@ -662,7 +662,7 @@ public class AppUtility {
 	 */
 	public void dataCopyAssetToSDCard(String sourcePath, String destiPath) {
 		// Copies every asset listed under sourcePath whose name equals the destination file name,
-		// ignoring case. The result always goes to BaseUI.notifyUI(9, ...): respCode 100 after a
+		// ignoring case. The result always goes to BaseUI.notifyUI(EventType.VOCAB_FILE_DOWNLOAD_REQ, ...): respCode 100 after a
 		// copy, -10000 after any open, copy or close failure. A close failure overrides an earlier
 		// success, and with no match respCode keeps EngineResponse's initial value.
 		logDebug("Inside dataCopyAssetToSDCard()");
