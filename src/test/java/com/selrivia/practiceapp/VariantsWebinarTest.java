@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.ui.BaseUI;
 import com.selrivia.practiceapp.ui.WebinarActivity;
@@ -98,7 +100,7 @@ public class VariantsWebinarTest extends VariantsTest {
     @Test
     public void liveSessionsStateOpensTheWebinarScreen() {
         BaseUI chapters = Robolectric.buildActivity(BaseUI.class).setup().get();
-        StateMachine.getInstance().nextState(chapters, 33, false, 3);
+        StateMachine.getInstance().nextState(chapters, UIEventTypes.WEBINAR, false, UITypes.DASHBOARD_ACTIVITY);
         assertNotNull(openNext(WebinarActivity.class).findViewById(R.id.user_list));
     }
 }

@@ -3,6 +3,7 @@ package com.selrivia.practiceapp.statemachine;
 import android.content.Context;
 import android.content.Intent;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
@@ -95,251 +96,251 @@ public  class StateMachine {
 	{
 		// Row: current state, column: requested state, value: state to move to.
 		// Entries not set below keep the current state.
-		smTable = new int[50][45];
+		smTable = new int[UITypes.MAXUITYPE][UIEventTypes.MAXEVENTTYPE];
 		
 		// Example: smTable[5][40] stays 5, so requesting 40 from state 5 does nothing.
-		for(int i = 0; i < 50; i++)
+		for(int i = 0; i < UITypes.MAXUITYPE; i++)
 		{
-			for(int j = 0; j < 45; j++)
+			for(int j = 0; j < UIEventTypes.MAXEVENTTYPE; j++)
 			{
 				smTable[i][j] = i;
 			}
 		}
 
-		smTable[0][29] = 29;
-		smTable[0][0] = 1;
-		smTable[0][25] = 25;
-		smTable[0][1] = 2;
-		smTable[0][2] = 3;
-		smTable[0][26] = 26;
+		smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.Language] = UITypes.LANGUAGE_ACTIVITY;
+		smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.LOGIN] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.REGISTRATION] = UITypes.REGISTRATION_ACTIVITY;
+		smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.HONOR] = UITypes.HONOR_ACTIVITY;
+		smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.MCQ_DASHBOARD] = UITypes.MCQ_DASHBOARD_ACTIVITY;
 		// Assignment order matters: the B2C check below overwrites whatever this block chose for
 		// [0][32].
 		if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)){
-			smTable[0][32] = 37;
+			smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.BEC_HOME_ACtivity;
 		}
 		else{
 			if(ReleaseConstant.isWileyTheme || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.Awards) ||
 					ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.ace)){
-				smTable[0][32] = 46;
+				smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.WILEY_HOME;
 			}else{
-				smTable[0][32] = 32;
+				smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.COURSE_CODE_ACTIVITY;
 			}
 			
 		}
 
 		if(ReleaseConstant.isB2C){
-			smTable[0][32] = 41;
+			smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.B2C_LANDING_ACTIVITY;
 		}
-		smTable[0][30] = 30;
+		smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.PROFILE] = UITypes.PROFILE_ACTIVITY;
 		
 		// With isB2C set, request 9 from state 0 goes to 41 whatever APP_TYPE is.
 		if(ReleaseConstant.isB2C || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.quizky) || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.kannanprep)){
-			smTable[0][9] = 41;
+			smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.HOME] = UITypes.B2C_LANDING_ACTIVITY;
 		}
 		else if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.cam_capable) || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.CambridgeApp)){
-			smTable[0][9] = 11;
+			smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
 		}else{
-			smTable[0][9] = 1;
+			smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.HOME] = UITypes.LOGIN_ACTIVITY;
 		}
 		
-		smTable[41][35] = 34;
-		smTable[41][36] = 35;
-		smTable[41][0] = 1;
-		smTable[41][32] = 32;
-		smTable[43][32] = 32;
-		smTable[11][25] = 25;
-		smTable[11][0] = 1;
-		smTable[37][35] = 34;
-		smTable[37][36] = 35;
-		smTable[37][32] = 32;
-		smTable[37][42] = 43;
-		smTable[37][0] = 1;
-		smTable[46][32] = 32;
-		smTable[32][29] = 29;
-		smTable[32][25] = 25;
-		smTable[32][0] = 1;
-		smTable[32][2] = 3;
+		smTable[UITypes.B2C_LANDING_ACTIVITY][UIEventTypes.ABOUTUS] = UITypes.ABOUTUS_ACTIVITY;
+		smTable[UITypes.B2C_LANDING_ACTIVITY][UIEventTypes.FEEDBACK] = UITypes.FEEDBACK_ACTIVITY;
+		smTable[UITypes.B2C_LANDING_ACTIVITY][UIEventTypes.LOGIN] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.B2C_LANDING_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.COURSE_CODE_ACTIVITY;
+		smTable[UITypes.BEC_CATEGORY][UIEventTypes.COURSECODE] = UITypes.COURSE_CODE_ACTIVITY;
+		smTable[UITypes.HOME_ACTIVITY][UIEventTypes.REGISTRATION] = UITypes.REGISTRATION_ACTIVITY;
+		smTable[UITypes.HOME_ACTIVITY][UIEventTypes.LOGIN] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.BEC_HOME_ACtivity][UIEventTypes.ABOUTUS] = UITypes.ABOUTUS_ACTIVITY;
+		smTable[UITypes.BEC_HOME_ACtivity][UIEventTypes.FEEDBACK] = UITypes.FEEDBACK_ACTIVITY;
+		smTable[UITypes.BEC_HOME_ACtivity][UIEventTypes.COURSECODE] = UITypes.COURSE_CODE_ACTIVITY;
+		smTable[UITypes.BEC_HOME_ACtivity][UIEventTypes.BEC_CATEGORY] = UITypes.BEC_CATEGORY;
+		smTable[UITypes.BEC_HOME_ACtivity][UIEventTypes.LOGIN] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.WILEY_HOME][UIEventTypes.COURSECODE] = UITypes.COURSE_CODE_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.Language] = UITypes.LANGUAGE_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.REGISTRATION] = UITypes.REGISTRATION_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.LOGIN] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
 		
 		if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.CambridgeApp) 
 				|| ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)
 				|| ReleaseConstant.isWileyTheme || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.Awards) ||
 				ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.ace)){
-			smTable[32][9] = 1;
+			smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.HOME] = UITypes.LOGIN_ACTIVITY;
 		}
 		else{
-			smTable[32][9] = 11;
+			smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
 		}
 		
-		smTable[32][30] = 30;
-		smTable[32][35] = 34;
-		smTable[32][36] = 35;
-		smTable[32][37] = 37;
-		smTable[32][42] = 43;
-		smTable[32][40] = 41;
-		smTable[29][25] = 25;
-		smTable[29][0] = 1;
-		smTable[29][32] = 32;
-		smTable[1][1] = 2;
-		smTable[1][2] = 3;
-		smTable[1][25] = 25;
-		smTable[1][26] = 26;
-		smTable[1][41] = 42;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.PROFILE] = UITypes.PROFILE_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.ABOUTUS] = UITypes.ABOUTUS_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.FEEDBACK] = UITypes.FEEDBACK_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.BEC] = UITypes.BEC_HOME_ACtivity;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.BEC_CATEGORY] = UITypes.BEC_CATEGORY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][UIEventTypes.B2C_LANDING] = UITypes.B2C_LANDING_ACTIVITY;
+		smTable[UITypes.LANGUAGE_ACTIVITY][UIEventTypes.REGISTRATION] = UITypes.REGISTRATION_ACTIVITY;
+		smTable[UITypes.LANGUAGE_ACTIVITY][UIEventTypes.LOGIN] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.LANGUAGE_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.COURSE_CODE_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.HONOR] = UITypes.HONOR_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.REGISTRATION] = UITypes.REGISTRATION_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.MCQ_DASHBOARD] = UITypes.MCQ_DASHBOARD_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.FORGOT] = UITypes.FORGOT_PASSWORD;
 		
 		if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)){
-			smTable[1][32] = 37;
+			smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.BEC_HOME_ACtivity;
 		}
 		else if(ReleaseConstant.isWileyTheme || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.Awards) ||
 				ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.ace)){
-			smTable[1][32] = 46;
+			smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.WILEY_HOME;
 		}
 		else{
-			smTable[1][32] = 32;
+			smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.COURSE_CODE_ACTIVITY;
 		}
 		
 		// Checked after the block above, so B2C or quizky wins and [1][32] becomes 41.
 		if(ReleaseConstant.isB2C || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.quizky)){
-			smTable[1][32] = 41;
+			smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.B2C_LANDING_ACTIVITY;
 		}
 		
-		smTable[1][30] = 30;
-		smTable[1][9] = 11;
-		smTable[1][40] = 41;
-		smTable[25][0] = 1;
-		smTable[25][1] = 2;
-		smTable[25][2] = 3;
-		smTable[25][26] = 26;
-		smTable[25][43] = 44;
-		smTable[44][0] = 1;
+		smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.PROFILE] = UITypes.PROFILE_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.B2C_LANDING] = UITypes.B2C_LANDING_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][UIEventTypes.LOGIN] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][UIEventTypes.HONOR] = UITypes.HONOR_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][UIEventTypes.MCQ_DASHBOARD] = UITypes.MCQ_DASHBOARD_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][UIEventTypes.OTP_Activity] = UITypes.OTP_ACTIVITY;
+		smTable[UITypes.OTP_ACTIVITY][UIEventTypes.LOGIN] = UITypes.LOGIN_ACTIVITY;
 		
         // For BEC this is 37 even when isB2C is set, unlike rows 0 and 25, where isB2C overrides
         // BEC.
         if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)){
-			smTable[44][32] = 37;
+			smTable[UITypes.OTP_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.BEC_HOME_ACtivity;
 		}else{
 			if(!ReleaseConstant.isB2C && !ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.quizky)){
 				if(ReleaseConstant.isWileyTheme || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.Awards)
 						|| ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.ace))
 				{
-					smTable[44][32] = 46;
+					smTable[UITypes.OTP_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.WILEY_HOME;
 				}
 				else
-					smTable[44][32] = 32;
+					smTable[UITypes.OTP_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.COURSE_CODE_ACTIVITY;
 			}			
 			else{
-				smTable[44][32] = 41;
+				smTable[UITypes.OTP_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.B2C_LANDING_ACTIVITY;
 			}
 		}
 		
 		if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)){
-			smTable[25][32] = 37;
+			smTable[UITypes.REGISTRATION_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.BEC_HOME_ACtivity;
 		}
 		else{
-			smTable[25][32] = 32;
+			smTable[UITypes.REGISTRATION_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.COURSE_CODE_ACTIVITY;
 		}
 		
 		if(ReleaseConstant.isB2C){
-			smTable[25][32] = 41;
+			smTable[UITypes.REGISTRATION_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.B2C_LANDING_ACTIVITY;
 		}
 		
-		smTable[25][30] = 30;
-		smTable[25][9] = 11;
-		smTable[45][43] = 44;
-		smTable[2][0] = 1;
-		smTable[2][2] = 3;
-		smTable[2][26] = 26;
-		smTable[3][9] = 11;
-		smTable[3][11] = 12;
-		smTable[3][10] = 10;
-		smTable[3][30] = 30;
+		smTable[UITypes.REGISTRATION_ACTIVITY][UIEventTypes.PROFILE] = UITypes.PROFILE_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.ACCOUNT_ACTIVITY][UIEventTypes.OTP_Activity] = UITypes.OTP_ACTIVITY;
+		smTable[UITypes.HONOR_ACTIVITY][UIEventTypes.LOGIN] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.HONOR_ACTIVITY][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.HONOR_ACTIVITY][UIEventTypes.MCQ_DASHBOARD] = UITypes.MCQ_DASHBOARD_ACTIVITY;
+		smTable[UITypes.DASHBOARD_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.DASHBOARD_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.DASHBOARD_ACTIVITY][UIEventTypes.CATOG] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.DASHBOARD_ACTIVITY][UIEventTypes.PROFILE] = UITypes.PROFILE_ACTIVITY;
 		
 		if(ReleaseConstant.isB2C){
-			smTable[3][32] = 41;
+			smTable[UITypes.DASHBOARD_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.B2C_LANDING_ACTIVITY;
 		}
 		else if(ReleaseConstant.isMeproTheme){
-			smTable[3][32] = 49;
+			smTable[UITypes.DASHBOARD_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.MEPRO_DASHBOARD;
 		}
 		else{
-			smTable[3][32] = 32;
+			smTable[UITypes.DASHBOARD_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.COURSE_CODE_ACTIVITY;
 		}
 		
-		smTable[3][33] = 33;
-		smTable[3][18] = 18;
-		smTable[30][2] = 3;
-		smTable[30][10] = 10;
-		smTable[30][11] = 12;
-		smTable[26][27] = 27;
-		smTable[26][28] = 28;
-		smTable[11][2] = 3;
-		smTable[11][9] = 11;
-		smTable[11][10] = 10;
-		smTable[10][2] = 3;
-		smTable[10][18] = 18;
-		smTable[10][11] = 12;
-		smTable[27][26] = 26;
-		smTable[27][28] = 28;
-		smTable[28][26] = 26;
-		smTable[28][10] = 10;
-		smTable[28][11] = 12;
-		smTable[38][11] = 12;
-		smTable[38][2] = 3;
-		smTable[18][10] = 10;
-		smTable[18][2] = 3;
-		smTable[12][2] = 3;
-		smTable[12][13] = 13;
-		smTable[12][10] = 10;
-		smTable[12][5] = 6;
-		smTable[12][16] = 16;
-		smTable[12][19] = 19;
-		smTable[12][20] = 20;
-		smTable[12][15] = 15;
-		smTable[12][23] = 23;
-		smTable[12][28] = 28;
-		smTable[12][38] = 39;
+		smTable[UITypes.DASHBOARD_ACTIVITY][UIEventTypes.WEBINAR] = UITypes.WEBINAR_ACTIVITY;
+		smTable[UITypes.DASHBOARD_ACTIVITY][UIEventTypes.ASSISMENT] = UITypes.ASSIMENT_ACTIVITY;
+		smTable[UITypes.PROFILE_ACTIVITY][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.PROFILE_ACTIVITY][UIEventTypes.CATOG] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.PROFILE_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.MCQ_DASHBOARD_ACTIVITY][UIEventTypes.MCQ_CATALOG] = UITypes.MCQ_CATALOG_ACTIVITY;
+		smTable[UITypes.MCQ_DASHBOARD_ACTIVITY][UIEventTypes.MCQ_PRACTICE] = UITypes.MCQ_PRACTICE_ACTIVITY;
+		smTable[UITypes.HOME_ACTIVITY][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.HOME_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.HOME_ACTIVITY][UIEventTypes.CATOG] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.CATLOG_ACTIVITY][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.CATLOG_ACTIVITY][UIEventTypes.ASSISMENT] = UITypes.ASSIMENT_ACTIVITY;
+		smTable[UITypes.CATLOG_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.MCQ_CATALOG_ACTIVITY][UIEventTypes.MCQ_DASHBOARD] = UITypes.MCQ_DASHBOARD_ACTIVITY;
+		smTable[UITypes.MCQ_CATALOG_ACTIVITY][UIEventTypes.MCQ_PRACTICE] = UITypes.MCQ_PRACTICE_ACTIVITY;
+		smTable[UITypes.MCQ_PRACTICE_ACTIVITY][UIEventTypes.MCQ_DASHBOARD] = UITypes.MCQ_DASHBOARD_ACTIVITY;
+		smTable[UITypes.MCQ_PRACTICE_ACTIVITY][UIEventTypes.CATOG] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.MCQ_PRACTICE_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.ASSISMENT_SCORE][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.ASSISMENT_SCORE][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.ASSIMENT_ACTIVITY][UIEventTypes.CATOG] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.ASSIMENT_ACTIVITY][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.VIDEOVIEW] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.CATOG] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.INSTRUCTION] = UITypes.INSTRUCTION_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.VOCABULARY] = UITypes.VOCABULARY_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.CONVPRACTICE] = UITypes.CONV_PRACTICE_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.PRACTICERESULT] = UITypes.PRACTICE_RESULT_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.ASSISTEDPRACTICE] = UITypes.ASSISTEDPRACTICE_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.MCQ] = UITypes.MCQ_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.MCQ_PRACTICE] = UITypes.MCQ_PRACTICE_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.SPEEDREADING] = UITypes.SPEED_READING;
 		// Request and target differ here: from state 12, requesting 7 opens state 36.
-		smTable[12][7] = 36;
-		smTable[12][44] = 47;
-		smTable[12][39] = 40;
-		smTable[39][28] = 28;
-		smTable[13][9] = 11;
-		smTable[13][11] = 12;
-		smTable[13][14] = 14;
-		smTable[13][5] = 6;
-		smTable[13][19] = 19;
-		smTable[13][24] = 24;
-		smTable[13][21] = 21;
-		smTable[13][28] = 28;
-		smTable[24][13] = 13;
-		smTable[6][13] = 13;
-		smTable[6][6] = 7;
-		smTable[6][11] = 12;
-		smTable[6][9] = 11;
-		smTable[6][10] = 10;
-		smTable[7][5] = 6;
-		smTable[5][11] = 12;
-		smTable[16][11] = 12;
-		smTable[16][9] = 11;
-		smTable[16][10] = 10;
-		smTable[23][11] = 12;
-		smTable[23][10] = 10;
-		smTable[14][11] = 12;
-		smTable[14][9] = 11;
-		smTable[14][13] = 13;
-		smTable[19][11] = 12;
-		smTable[19][9] = 11;
-		smTable[19][20] = 20;
-		smTable[19][13] = 13;
-		smTable[20][19] = 19;
-		smTable[20][9] = 11;
-		smTable[20][22] = 22;
-		smTable[20][11] = 12;
-		smTable[21][13] = 13;
-		smTable[22][20] = 20;
-		smTable[22][9] = 11;
-		smTable[16][11] = 12;
-		smTable[16][9] = 11;
-		smTable[16][17] = 17;
-		smTable[17][16] = 16;
-		smTable[17][10] = 10;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.GAME] = UITypes.GAME_ACtivity;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.RESOURCES_ACTIVITY] = UITypes.RESOURCE_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.VR] = UITypes.VR_ACTIVITY;
+		smTable[UITypes.SPEED_READING][UIEventTypes.MCQ_PRACTICE] = UITypes.MCQ_PRACTICE_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][UIEventTypes.CAMERA] = UITypes.CAMERA_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][UIEventTypes.INSTRUCTION] = UITypes.INSTRUCTION_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][UIEventTypes.CONVPRACTICE] = UITypes.CONV_PRACTICE_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][UIEventTypes.VIDEO] = UITypes.VIDEO_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][UIEventTypes.VIEWCONVERSATION] = UITypes.VIEW_CONVERSATION_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][UIEventTypes.MCQ_PRACTICE] = UITypes.MCQ_PRACTICE_ACTIVITY;
+		smTable[UITypes.VIDEO_ACTIVITY][UIEventTypes.VIDEOVIEW] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.INSTRUCTION_ACTIVITY][UIEventTypes.VIDEOVIEW] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.INSTRUCTION_ACTIVITY][UIEventTypes.SETTINGS] = UITypes.SETTINGS_ACTIVITY;
+		smTable[UITypes.INSTRUCTION_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.INSTRUCTION_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.INSTRUCTION_ACTIVITY][UIEventTypes.CATOG] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.SETTINGS_ACTIVITY][UIEventTypes.INSTRUCTION] = UITypes.INSTRUCTION_ACTIVITY;
+		smTable[UITypes.SELRIVIA_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][UIEventTypes.CATOG] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.MCQ_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.MCQ_ACTIVITY][UIEventTypes.CATOG] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.CAMERA_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.CAMERA_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.CAMERA_ACTIVITY][UIEventTypes.VIDEOVIEW] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.CONV_PRACTICE_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.CONV_PRACTICE_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.CONV_PRACTICE_ACTIVITY][UIEventTypes.PRACTICERESULT] = UITypes.PRACTICE_RESULT_ACTIVITY;
+		smTable[UITypes.CONV_PRACTICE_ACTIVITY][UIEventTypes.VIDEOVIEW] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.PRACTICE_RESULT_ACTIVITY][UIEventTypes.CONVPRACTICE] = UITypes.CONV_PRACTICE_ACTIVITY;
+		smTable[UITypes.PRACTICE_RESULT_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.PRACTICE_RESULT_ACTIVITY][UIEventTypes.UPDATESCORE] = UITypes.UPDATE_SCORE_ACTIVITY;
+		smTable[UITypes.PRACTICE_RESULT_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.VIEW_CONVERSATION_ACTIVITY][UIEventTypes.VIDEOVIEW] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.UPDATE_SCORE_ACTIVITY][UIEventTypes.PRACTICERESULT] = UITypes.PRACTICE_RESULT_ACTIVITY;
+		smTable[UITypes.UPDATE_SCORE_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][UIEventTypes.SCENARIO] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][UIEventTypes.HOME] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][UIEventTypes.VOCABPRACTICE] = UITypes.VOCAB_PRACTICE_ACTIVITY;
+		smTable[UITypes.VOCAB_PRACTICE_ACTIVITY][UIEventTypes.VOCABULARY] = UITypes.VOCABULARY_ACTIVITY;
+		smTable[UITypes.VOCAB_PRACTICE_ACTIVITY][UIEventTypes.CATOG] = UITypes.CATLOG_ACTIVITY;
 	}
 	
 	

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +22,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adurobeans.CoinSynchBean;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -511,9 +513,9 @@ public class Activity_AssesmentScore extends BaseUI {
             IntentHelper.addObjectForKey("intentdata", mActivityState);
             mStateMachine = StateMachine.getInstance();
             if (mExcerciseType == 0)
-                mStateMachine.nextState(this, 2, true, 38);
+                mStateMachine.nextState(this, UIEventTypes.DASHBOARD, true, UITypes.ASSISMENT_SCORE);
             else
-                mStateMachine.nextState(this, 11, true, 38);
+                mStateMachine.nextState(this, UIEventTypes.SCENARIO, true, UITypes.ASSISMENT_SCORE);
         }
     }
 
@@ -652,7 +654,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         IntentHelper.addObjectForKey("intentdata", mActivityState);
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "Cocept");
-                        mStateMachine.nextState(this, 13, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.SCENARIO_ACTIVITY);
                         break;
 
                     case 7:
@@ -661,7 +663,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         IntentHelper.addObjectForKey("intentdata", mActivityState);
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "Activity");
-                        mStateMachine.nextState(this, 4, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.LIQVIDACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                         break;
 
                     case 8:
@@ -684,7 +686,7 @@ public class Activity_AssesmentScore extends BaseUI {
 
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "Scenario Practice");
-                        mStateMachine.nextState(this, 5, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.INSTRUCTION, true, UITypes.SCENARIO_ACTIVITY);
 
                         break;
 
@@ -708,7 +710,7 @@ public class Activity_AssesmentScore extends BaseUI {
 
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "Vocabulary Practice");
-                        mStateMachine.nextState(this, 16, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.VOCABULARY, true, UITypes.SCENARIO_ACTIVITY);
 
                         break;
                     case 22:
@@ -744,7 +746,7 @@ public class Activity_AssesmentScore extends BaseUI {
 
                             } else {
                                 IntentHelper.addObjectForKey("intentdata", mActivityState);
-                                mStateMachine.nextState(this, 7, true, 12);
+                                mStateMachine.nextState(this, UIEventTypes.GAME, true, UITypes.SCENARIO_ACTIVITY);
                             }
                         }
                         break;
@@ -770,7 +772,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         // the screen stays as it is.
                         if (mPracbean != null) {
                             IntentHelper.addObjectForKey("intentdata", mActivityState);
-                            mStateMachine.nextState(this, 44, true, 12);
+                            mStateMachine.nextState(this, UIEventTypes.RESOURCES_ACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                         }
 
                         break;
@@ -786,7 +788,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         // With MCQ_PRACTICE set, the practice screen opens directly, and the
                         // dashboard name and id globals are left unset.
                         if (ReleaseConstant.MCQ_PRACTICE) {
-                            mStateMachine.nextState(this, 23, true, 12);
+                            mStateMachine.nextState(this, UIEventTypes.MCQ, true, UITypes.SCENARIO_ACTIVITY);
                         } else {
                             AppConstant.MCQDASHBOARD_MCQEDGEID = id;
                             pracQ = "pracEdgeID = \"" + id + "\"";
@@ -813,11 +815,11 @@ public class Activity_AssesmentScore extends BaseUI {
                                     if (condition.equalsIgnoreCase("true")) {
                                         Toast.makeText(this, "You can only attempt quiz one time.", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        mStateMachine.nextState(this, 28, true, 12);
+                                        mStateMachine.nextState(this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
 
                                     }
                                 } else {
-                                    mStateMachine.nextState(this, 28, true, 12);
+                                    mStateMachine.nextState(this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
 
                                 }
 
@@ -848,7 +850,7 @@ public class Activity_AssesmentScore extends BaseUI {
                             AppConstant.SPEED_PRACNAME = "Speed Reading";
                         }
                         if (mPracbean != null && !mPracbean.getData().equals("")) {
-                            mStateMachine.nextState(this, 38, true, 12);
+                            mStateMachine.nextState(this, UIEventTypes.SPEEDREADING, true, UITypes.SCENARIO_ACTIVITY);
 
                         }
 
@@ -857,7 +859,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", mActivityState);
-                        mStateMachine.nextState(this, 39, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.VR, true, UITypes.SCENARIO_ACTIVITY);
                         break;
 
                     case 26:
@@ -898,7 +900,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         IntentHelper.addObjectForKey("intentdata", mAvActivityState);
                         setClickAtGoogleAnalyticDashBoard("InstructionActivity",
                                 "handleHtmlResp()", "WATCH_OBSERVE");
-                        mStateMachine.nextState(this, 13, true, 6);
+                        mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.INSTRUCTION_ACTIVITY);
                         break;
                     // There is no following component, or its type is not handled, so the list
                     // screen is flagged closed and this screen finishes.

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -44,6 +45,7 @@ import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
 import com.selrivia.practiceapp.adurobeans.VersionCheckCourseReqParam;
 import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -273,7 +275,7 @@ public class Activity_B2CLanding extends BaseUI {
 	}
 
 	public void openAboutUs(View view) {
-		mStateMachine.nextState(this, 35, false, 41);
+		mStateMachine.nextState(this, UIEventTypes.ABOUTUS, false, UITypes.B2C_LANDING_ACTIVITY);
 		mMenu.close(true);
 	}
 
@@ -289,7 +291,7 @@ public class Activity_B2CLanding extends BaseUI {
 			createCustomAlert(getString(R.string.APPNAME), getString(R.string.NW_EMSG));
 
 		} else {
-			mStateMachine.nextState(this, 36, false, 41);
+			mStateMachine.nextState(this, UIEventTypes.FEEDBACK, false, UITypes.B2C_LANDING_ACTIVITY);
 		}
 		mMenu.close(true);
 
@@ -299,7 +301,7 @@ public class Activity_B2CLanding extends BaseUI {
 	 * The lists are cleared and the activity finished after the state change is requested.
 	 */
 	public void openLogin(View view) {
-		mStateMachine.nextState(this, 0, false, 41);
+		mStateMachine.nextState(this, UIEventTypes.LOGIN, false, UITypes.B2C_LANDING_ACTIVITY);
 		mRecyclerView.removeAllViews();
 		mCategory_List.removeAllViews();
 		finish();
@@ -627,18 +629,18 @@ public class Activity_B2CLanding extends BaseUI {
 								myCurseDirLoc1.mkdirs();
 								mRecyclerView.removeAllViews();
 								mCategory_List.removeAllViews();
-								mStateMachine.nextState(this, 2, true, 32);
+								mStateMachine.nextState(this, UIEventTypes.DASHBOARD, true, UITypes.COURSE_CODE_ACTIVITY);
 								progDialogDismiss();
 							}
 						} else {
 							downloadCourse(curseCode);
 						}
 					} else {
-						mStateMachine.nextState(this, 25, true, 32);
+						mStateMachine.nextState(this, UIEventTypes.REGISTRATION, true, UITypes.COURSE_CODE_ACTIVITY);
 					}
 
 				} else {
-					mStateMachine.nextState(this, 29, true, 32);
+					mStateMachine.nextState(this, UIEventTypes.Language, true, UITypes.COURSE_CODE_ACTIVITY);
 
 				}
 				logDebug("Exit checkCourseCode()");
@@ -753,7 +755,7 @@ public class Activity_B2CLanding extends BaseUI {
 
 				myCurseDirLoc.mkdirs();
 
-				mStateMachine.nextState(this, 2, true, 32);
+				mStateMachine.nextState(this, UIEventTypes.DASHBOARD, true, UITypes.COURSE_CODE_ACTIVITY);
 				mRecyclerView.removeAllViews();
 				mCategory_List.removeAllViews();
 
@@ -1920,11 +1922,11 @@ public class Activity_B2CLanding extends BaseUI {
 					addPackageCodeAPI(package_code);
 				}
 			} else {
-				mStateMachine.nextState(this, 25, true, 32);
+				mStateMachine.nextState(this, UIEventTypes.REGISTRATION, true, UITypes.COURSE_CODE_ACTIVITY);
 			}
 
 		} else {
-			mStateMachine.nextState(this, 29, true, 32);
+			mStateMachine.nextState(this, UIEventTypes.Language, true, UITypes.COURSE_CODE_ACTIVITY);
 
 		}
 		logDebug("Exit addPackageCode()");
@@ -1971,7 +1973,7 @@ public class Activity_B2CLanding extends BaseUI {
 		if (lbale.equalsIgnoreCase("update") && ans.equalsIgnoreCase("no")) {
 
 			mAppEngine.addEvFrSyncStart();
-			mStateMachine.nextState(this, 2, true, 32);
+			mStateMachine.nextState(this, UIEventTypes.DASHBOARD, true, UITypes.COURSE_CODE_ACTIVITY);
 
 		} else if (lbale.equalsIgnoreCase("update") && ans.equalsIgnoreCase("yes")) {
 
@@ -2026,7 +2028,7 @@ public class Activity_B2CLanding extends BaseUI {
 			AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE, dldCourseCode);
 			downloadCourse(curseCode);
 		} else {
-			mStateMachine.nextState(this, 29, true, 32);
+			mStateMachine.nextState(this, UIEventTypes.Language, true, UITypes.COURSE_CODE_ACTIVITY);
 
 		}
 

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -42,6 +43,7 @@ import com.selrivia.practiceapp.adurobeans.AduroLoginResp;
 import com.selrivia.practiceapp.adurobeans.GoalRequest;
 import com.selrivia.practiceapp.adurobeans.LoginParam;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ScenarioBean;
@@ -252,7 +254,7 @@ public class Activity_B2CLogin extends BaseUI {
 		// B2C builds and the two listed app types go to state 40. All others just close this
 		// screen.
 		if (ReleaseConstant.isB2C || ReleaseConstant.APP_TYPE.equals(ApplicationType.quizky) || ReleaseConstant.APP_TYPE.equals(ApplicationType.kannanprep)) {
-			mStateMachine.nextState(this, 40, true, 1);
+			mStateMachine.nextState(this, UIEventTypes.B2C_LANDING, true, UITypes.LOGIN_ACTIVITY);
 		} else {
 			finish();
 		}
@@ -300,7 +302,7 @@ public class Activity_B2CLogin extends BaseUI {
 	 * @param v
 	 */
 	public void SignUp(View v) {
-		mStateMachine.nextState(this, 25, false, 1);
+		mStateMachine.nextState(this, UIEventTypes.REGISTRATION, false, UITypes.LOGIN_ACTIVITY);
 	}
 
 	/**
@@ -309,7 +311,7 @@ public class Activity_B2CLogin extends BaseUI {
 	 * @param v
 	 */
 	public void ForgetPassword(View v) {
-		mStateMachine.nextState(this, 41, false, 1);
+		mStateMachine.nextState(this, UIEventTypes.FORGOT, false, UITypes.LOGIN_ACTIVITY);
 	}
 
 	// Message handler method to process various messages in this Context
@@ -477,12 +479,12 @@ public class Activity_B2CLogin extends BaseUI {
 							// below. Neither runs until the terms are handled.
 							return;
 						} else {
-							mStateMachine.nextState(this, 32,
-									true, 1);
+							mStateMachine.nextState(this, UIEventTypes.COURSECODE,
+									true, UITypes.LOGIN_ACTIVITY);
 						}
 					} else {
-						mStateMachine.nextState(this, 32,
-								true, 1);
+						mStateMachine.nextState(this, UIEventTypes.COURSECODE,
+								true, UITypes.LOGIN_ACTIVITY);
 					}
 					// A null loginResp, or a missing retVal or profile_pic, throws inside this
 					// try. That skips only the picture download; sync still starts below.
@@ -579,7 +581,7 @@ public class Activity_B2CLogin extends BaseUI {
 				try {
 					// move on only when the server reports success, otherwise reset the session
 					if (new JSONObject(msg.obj.toString()).getString("retCode").equalsIgnoreCase("success")) {
-						mStateMachine.nextState(this, 32, true, 1);
+						mStateMachine.nextState(this, UIEventTypes.COURSECODE, true, UITypes.LOGIN_ACTIVITY);
 					} else {
 						// Any retCode other than "success" wipes local data and shows the sign-in
 						// form again.

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -44,6 +45,7 @@ import com.selrivia.practiceapp.adurobeans.GetCaptchaReq;
 import com.selrivia.practiceapp.adurobeans.ValidateCaptchaParam;
 import com.selrivia.practiceapp.adurobeans.ValidateCaptchaReq;
 import com.selrivia.practiceapp.appconstant.TermsAndCondText;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.appengine.EventType;
@@ -759,7 +761,7 @@ public class Activity_B2CSignUp  extends BaseUI {
                     startActivity(intent);
                     finish();
                 } else {
-                    mStateMachine.nextState(Activity_B2CSignUp.this, 32, true, 1);
+                    mStateMachine.nextState(Activity_B2CSignUp.this, UIEventTypes.COURSECODE, true, UITypes.LOGIN_ACTIVITY);
                 }
 
                 break;
@@ -837,7 +839,7 @@ public class Activity_B2CSignUp  extends BaseUI {
                     //dismiss progress dialog
                     progDialogDismiss();
 
-                    mStateMachine.nextState(Activity_B2CSignUp.this, 43, false, 25);
+                    mStateMachine.nextState(Activity_B2CSignUp.this, UIEventTypes.OTP_Activity, false, UITypes.REGISTRATION_ACTIVITY);
 
                 } catch (Exception e) {
                     progDialogDismiss();

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
@@ -15,6 +16,7 @@ import com.selrivia.practiceapp.adurobeans.CategoryBean;
 import com.selrivia.practiceapp.adurobeans.CategoryCourseMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -533,7 +535,7 @@ public class Activity_BEC_Categroy extends BaseUI {
      * Moves the state machine on, the same way from the cached path and from both server replies.
      */
     private void StartNextScree(){
-        mStateMachine.nextState(this, 32, true, 43);
+        mStateMachine.nextState(this, UIEventTypes.COURSECODE, true, UITypes.BEC_CATEGORY);
 
     }
 

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import com.selrivia.practiceapp.adurobeans.CategoryCourseMapBean;
 import com.selrivia.practiceapp.adurobeans.FCMParam;
 import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -181,7 +183,7 @@ public class Activity_BEC_Home extends BaseUI{
      * @param view
      */
     public void openAboutUs(View view){
-        mStateMachine.nextState(this, 35, false, 37);
+        mStateMachine.nextState(this, UIEventTypes.ABOUTUS, false, UITypes.BEC_HOME_ACtivity);
         mMenu.close(true);
     }
 
@@ -196,7 +198,7 @@ public class Activity_BEC_Home extends BaseUI{
         if((mNetwork != null && !mNetwork.isNetworkAvailable()))
             createCustomAlert(getString(R.string.APPNAME),getString(R.string.NW_EMSG));
         else
-            mStateMachine.nextState(this, 36, false, 37);
+            mStateMachine.nextState(this, UIEventTypes.FEEDBACK, false, UITypes.BEC_HOME_ACtivity);
         mMenu.close(true);
     }
 
@@ -656,7 +658,7 @@ public class Activity_BEC_Home extends BaseUI{
     }
 
     private void StartNextScree() {
-        mStateMachine.nextState(this, 32, false, 37);
+        mStateMachine.nextState(this, UIEventTypes.COURSECODE, false, UITypes.BEC_HOME_ACtivity);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adapter.ComponentAdapter;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -239,8 +241,8 @@ public class Activity_CompList extends BaseUI
           mAState.modulePath = modulePath;
           IntentHelper.addObjectForKey("intentdata", mAState);
           setClickAtGoogleAnalyticDashBoard("Activity_CompList","handleHtmlResp()", "Cocept");
-          mStateMachine.nextState(Activity_CompList.this, 13,
-                  false, 12);
+          mStateMachine.nextState(Activity_CompList.this, UIEventTypes.VIDEOVIEW,
+                  false, UITypes.SCENARIO_ACTIVITY);
 
           break;
 
@@ -249,8 +251,8 @@ public class Activity_CompList extends BaseUI
           mAState.modulePath = modulePath;
           IntentHelper.addObjectForKey("intentdata", mAState);
           setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Activity");
-          mStateMachine.nextState(Activity_CompList.this, 4,
-                  false, 12);
+          mStateMachine.nextState(Activity_CompList.this, UIEventTypes.LIQVIDACTIVITY,
+                  false, UITypes.SCENARIO_ACTIVITY);
           break;
 
         case 26: // watch & observe
@@ -290,8 +292,8 @@ public class Activity_CompList extends BaseUI
           mAState.isVideo = false;
           IntentHelper.addObjectForKey("intentdata", mAState);
           setClickAtGoogleAnalyticDashBoard("InstructionActivity","handleHtmlResp()", "WATCH_OBSERVE");
-          mStateMachine.nextState(Activity_CompList.this, 13, false,
-                  6);
+          mStateMachine.nextState(Activity_CompList.this, UIEventTypes.VIDEOVIEW, false,
+                  UITypes.INSTRUCTION_ACTIVITY);
           break;
 
         case 8: // scenario practice
@@ -318,8 +320,8 @@ public class Activity_CompList extends BaseUI
 
           IntentHelper.addObjectForKey("intentdata", mAState);
           setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Scenario Practice");
-          mStateMachine.nextState(Activity_CompList.this, 5, false,
-                  12);
+          mStateMachine.nextState(Activity_CompList.this, UIEventTypes.INSTRUCTION, false,
+                  UITypes.SCENARIO_ACTIVITY);
           break;
 
         case 10: // vocabulary practice
@@ -347,8 +349,8 @@ public class Activity_CompList extends BaseUI
 
           IntentHelper.addObjectForKey("intentdata", mAState);
           setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Vocabulary Practice");
-          mStateMachine.nextState(Activity_CompList.this, 16, false,
-                  12);
+          mStateMachine.nextState(Activity_CompList.this, UIEventTypes.VOCABULARY, false,
+                  UITypes.SCENARIO_ACTIVITY);
 
           break;
 
@@ -365,8 +367,8 @@ public class Activity_CompList extends BaseUI
           // opens, and only for a practice with non-empty data.
           if (ReleaseConstant.MCQ_PRACTICE)
             mStateMachine.nextState(Activity_CompList.this,
-                    23, false,
-                    12);
+                    UIEventTypes.MCQ, false,
+                    UITypes.SCENARIO_ACTIVITY);
           else {
             AppConstant.MCQDASHBOARD_MCQEDGEID = id;
 
@@ -400,12 +402,12 @@ public class Activity_CompList extends BaseUI
                           Toast.LENGTH_SHORT).show();
                 } else
                   mStateMachine.nextState(Activity_CompList.this,
-                          28, false,
-                          12);
+                          UIEventTypes.MCQ_PRACTICE, false,
+                          UITypes.SCENARIO_ACTIVITY);
               } else
                 mStateMachine.nextState(Activity_CompList.this,
-                        28, false,
-                        12);
+                        UIEventTypes.MCQ_PRACTICE, false,
+                        UITypes.SCENARIO_ACTIVITY);
             }
           }
 
@@ -443,8 +445,8 @@ public class Activity_CompList extends BaseUI
               IntentHelper.addObjectForKey("intentdata", mAState);
 
               mStateMachine.nextState(Activity_CompList.this,
-                      7, false,
-                      12);
+                      UIEventTypes.GAME, false,
+                      UITypes.SCENARIO_ACTIVITY);
             }else{
               IntentHelper.addObjectForKey("intentdata", mAState);
               Intent intent = new Intent(Activity_CompList.this, Activity_WebView_Data.class);
@@ -486,15 +488,15 @@ public class Activity_CompList extends BaseUI
           // Speed reading opens only for a matching practice with non-empty data.
           if ((mPBean != null) && !mPBean.getData().equals(""))
             mStateMachine.nextState(Activity_CompList.this,
-                    38, false,
-                    12);
+                    UIEventTypes.SPEEDREADING, false,
+                    UITypes.SCENARIO_ACTIVITY);
           break;
 
         case 24: // survey
           mAState.id = id;
           mAState.modulePath = modulePath;
           IntentHelper.addObjectForKey("intentdata", mAState);
-          mStateMachine.nextState(this, 39, false, 12);
+          mStateMachine.nextState(this, UIEventTypes.VR, false, UITypes.SCENARIO_ACTIVITY);
           break;
 
         case 25: // resource
@@ -518,8 +520,8 @@ public class Activity_CompList extends BaseUI
           if (mPBean != null) {
             IntentHelper.addObjectForKey("intentdata", mAState);
 
-            mStateMachine.nextState(Activity_CompList.this, 44, false,
-                    12);
+            mStateMachine.nextState(Activity_CompList.this, UIEventTypes.RESOURCES_ACTIVITY, false,
+                    UITypes.SCENARIO_ACTIVITY);
           }
           break;
 

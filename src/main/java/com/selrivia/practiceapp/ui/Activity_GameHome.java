@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrivia.practiceapp.adapter.RecyclerViewGameAdapter;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -237,14 +239,14 @@ public class Activity_GameHome extends BaseUI {
                     mActivityState.modulePath=modulePath;
                     IntentHelper.addObjectForKey("intentdata", mActivityState);
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Cocept");
-                    mStateMachine.nextState(this, 13, true, 12);
+                    mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.SCENARIO_ACTIVITY);
                     break;
                 case 7:
                     mActivityState.exerciseID = id;
                     mActivityState.modulePath=modulePath;
                     IntentHelper.addObjectForKey("intentdata", mActivityState);
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Activity");
-                    mStateMachine.nextState(this, 4, true, 12);
+                    mStateMachine.nextState(this, UIEventTypes.LIQVIDACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                     break;
                 case 8:
                     mActivityState.id = id;
@@ -266,7 +268,7 @@ public class Activity_GameHome extends BaseUI {
                     }
                     IntentHelper.addObjectForKey("intentdata", mActivityState);
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Scenario Practice");
-                    mStateMachine.nextState(this, 5, true, 12);
+                    mStateMachine.nextState(this, UIEventTypes.INSTRUCTION, true, UITypes.SCENARIO_ACTIVITY);
                     break;
                 case 10:
                     whereClause = "pracEdgeID = \"" + id + "\"";
@@ -287,7 +289,7 @@ public class Activity_GameHome extends BaseUI {
                     mActivityState.modulePath=modulePath;
                     IntentHelper.addObjectForKey("intentdata", mActivityState);
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Vocabulary Practice");
-                    mStateMachine.nextState(this, 16, true, 12);
+                    mStateMachine.nextState(this, UIEventTypes.VOCABULARY, true, UITypes.SCENARIO_ACTIVITY);
                     break;
                 case 21:
                     mActivityState.assesmentID = id;
@@ -299,7 +301,7 @@ public class Activity_GameHome extends BaseUI {
                     // needs a practice row with non-empty data, and without one nothing opens and
                     // this screen stays.
                     if (ReleaseConstant.MCQ_PRACTICE) {
-                        mStateMachine.nextState(this, 23, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.MCQ, true, UITypes.SCENARIO_ACTIVITY);
                     } else {
                         AppConstant.MCQDASHBOARD_MCQEDGEID = id;
                         whereClause = "pracEdgeID = \"" + id + "\"";
@@ -324,10 +326,10 @@ public class Activity_GameHome extends BaseUI {
                                 if (activity.equalsIgnoreCase("true")) {
                                     Toast.makeText(this, "You can only attempt quiz one time.", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    mStateMachine.nextState(this, 28, true, 12);
+                                    mStateMachine.nextState(this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
                                 }
                             } else {
-                                mStateMachine.nextState(this, 28, true, 12);
+                                mStateMachine.nextState(this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
                             }
                         }
                     }
@@ -357,7 +359,7 @@ public class Activity_GameHome extends BaseUI {
                         int intearctiveHTML = prefs.getInt(mBean.getPracEdgeID() + "_interactive_html", 0);
                         if (intearctiveHTML == 0) {
                             IntentHelper.addObjectForKey("intentdata", mActivityState);
-                            mStateMachine.nextState(this, 7, true, 12);
+                            mStateMachine.nextState(this, UIEventTypes.GAME, true, UITypes.SCENARIO_ACTIVITY);
                         } else {
                             IntentHelper.addObjectForKey("intentdata", mActivityState);
                             final Intent intentHTML = new Intent(this, Activity_WebView_Data.class);
@@ -393,14 +395,14 @@ public class Activity_GameHome extends BaseUI {
                     // Speed reading opens only when the practice row has data. Otherwise the
                     // method ends without navigating.
                     if (mBean != null && !mBean.getData().equals("")) {
-                        mStateMachine.nextState(this, 38, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.SPEEDREADING, true, UITypes.SCENARIO_ACTIVITY);
                     }
                     break;
                 case 24:
                     mActivityState.id = id;
                     mActivityState.modulePath=modulePath;
                     IntentHelper.addObjectForKey("intentdata", mActivityState);
-                    mStateMachine.nextState(this, 39, true, 12);
+                    mStateMachine.nextState(this, UIEventTypes.VR, true, UITypes.SCENARIO_ACTIVITY);
                     break;
                 case 25:
                     mActivityState.id = id;
@@ -420,7 +422,7 @@ public class Activity_GameHome extends BaseUI {
                     }
                     if (mBean != null) {
                         IntentHelper.addObjectForKey("intentdata", mActivityState);
-                        mStateMachine.nextState(this, 44, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.RESOURCES_ACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                     }
                     break;
                 case 26:
@@ -460,7 +462,7 @@ public class Activity_GameHome extends BaseUI {
                     mActState.isVideo=false;
                     IntentHelper.addObjectForKey("intentdata", mActState);
                     setClickAtGoogleAnalyticDashBoard("InstructionActivity", "handleHtmlResp()", "WATCH_OBSERVE");
-                    mStateMachine.nextState(this, 13, true, 6);
+                    mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.INSTRUCTION_ACTIVITY);
                     break;
                 default:
                     // Reached for a missing next component (compType 0) or any unlisted type. It

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import com.selrivia.practiceapp.adurobeans.GetGoalRequest;
 import com.selrivia.practiceapp.adurobeans.GoalRequest;
 import com.selrivia.practiceapp.adurobeans.OverallModel;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.appengine.EngineResponse;
@@ -1215,7 +1217,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                         if (mAlertDialog != null) {
                             mAlertDialog.dismiss();
                         }
-                        mStateMachine.nextState(this, 18, false, 3);
+                        mStateMachine.nextState(this, UIEventTypes.ASSISMENT, false, UITypes.DASHBOARD_ACTIVITY);
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adapter.DashBoardAdapter;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
@@ -174,7 +176,7 @@ public class Activity_Mepro_chaplist extends BaseUI {
             } else {
                 if (mAlertDialog != null)
                     mAlertDialog.dismiss();
-                mStateMachine.nextState(Activity_Mepro_chaplist.this, 18, false, 3);
+                mStateMachine.nextState(Activity_Mepro_chaplist.this, UIEventTypes.ASSISMENT, false, UITypes.DASHBOARD_ACTIVITY);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.selrivia.practiceapp.adurobeans.Registration;
 import com.selrivia.practiceapp.adurobeans.RegistrationReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReqParam;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
@@ -498,7 +500,7 @@ public class Activity_OTP extends BaseUI {
                     startActivity(in);
                     finish();
                 } else {
-                    mStateMachine.nextState(Activity_OTP.this, 32, true, 44);
+                    mStateMachine.nextState(Activity_OTP.this, UIEventTypes.COURSECODE, true, UITypes.OTP_ACTIVITY);
                 }
                 break;
             case EventType.REMOVE_INTERNAL_DATA_FROM_SD:

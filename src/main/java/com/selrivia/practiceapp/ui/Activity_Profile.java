@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -45,6 +46,7 @@ import com.selrivia.practiceapp.adurobeans.GetProfileReq;
 import com.selrivia.practiceapp.adurobeans.SaveProfileParam;
 import com.selrivia.practiceapp.adurobeans.SaveProfileReq;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -542,7 +544,7 @@ public class Activity_Profile extends BaseUI {
                         IntentHelper.addObjectForKey("ExpireDuration", jsonObject.getString("expires_on"));
                         IntentHelper.addObjectForKey("OTPtype", "profile");
                         progDialogDismiss();
-                        mStateMachine.nextState(this, 43, false, 45);
+                        mStateMachine.nextState(this, UIEventTypes.OTP_Activity, false, UITypes.ACCOUNT_ACTIVITY);
                     } catch (Exception e) {
                         progDialogDismiss();
                         showToastMsg(getString(R.string.GENRAL_ERROR));

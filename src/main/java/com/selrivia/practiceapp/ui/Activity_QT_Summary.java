@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.QTSummaryAdapter;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.statemachine.ActivityState;
@@ -118,8 +120,8 @@ public class Activity_QT_Summary extends BaseUI {
         mStateMachine = StateMachine.getInstance();
         // Exercise type 0 takes one transition; any other value takes the other.
         if (mExcerciseType == 0)
-            mStateMachine.nextState(this, 2, true, 38);
+            mStateMachine.nextState(this, UIEventTypes.DASHBOARD, true, UITypes.ASSISMENT_SCORE);
         else
-            mStateMachine.nextState(this, 11, true, 38);
+            mStateMachine.nextState(this, UIEventTypes.SCENARIO, true, UITypes.ASSISMENT_SCORE);
     }
 }

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -24,6 +25,7 @@ import com.selrivia.practiceapp.adurobeans.ResetPasswordParam;
 import com.selrivia.practiceapp.adurobeans.ResetPasswordReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReqParam;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.network.Network;
@@ -633,10 +635,10 @@ public class Activity_Reset_OTP extends BaseUI {
                             // Moves the state machine on with the arguments 0, true and 44. The
                             // catch below does the same, so a response without a readable "msg"
                             // still leaves the screen.
-                            mStateMachine.nextState(this, 0, true, 44);
+                            mStateMachine.nextState(this, UIEventTypes.LOGIN, true, UITypes.OTP_ACTIVITY);
                         } catch (Exception e) {
                             showToastMsg("Password changed successfully.");
-                            mStateMachine.nextState(this, 0, true, 44);
+                            mStateMachine.nextState(this, UIEventTypes.LOGIN, true, UITypes.OTP_ACTIVITY);
                         }
                     }
                     break;

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrivia.practiceapp.adapter.ResourcesAdapter;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
@@ -283,7 +285,7 @@ public class Activity_ResourceHome extends BaseUI {
                             activityState1.isVideo = false;
                             IntentHelper.addObjectForKey("intentdata", activityState1);
                             setClickAtGoogleAnalyticDashBoard("Activity_ResourceHome", "handleHtmlResp()", "WATCH_OBSERVE");
-                            mStateMachine.nextState(this, 13, true, 6);
+                            mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.INSTRUCTION_ACTIVITY);
                         } else {
                             logError("Inside handleHtmlResp() : mEXList is null.");
                             return;
@@ -308,7 +310,7 @@ public class Activity_ResourceHome extends BaseUI {
                         activityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", activityState);
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Vocabulary Practice");
-                        mStateMachine.nextState(this, 16, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.VOCABULARY, true, UITypes.SCENARIO_ACTIVITY);
                         break;
                     }
 
@@ -339,7 +341,7 @@ public class Activity_ResourceHome extends BaseUI {
                                 if(isInteractive==0) {
 
                                 IntentHelper.addObjectForKey("intentdata", activityState);
-                                mStateMachine.nextState(this, 7, true, 12);
+                                mStateMachine.nextState(this, UIEventTypes.GAME, true, UITypes.SCENARIO_ACTIVITY);
                             }else {
                                 String url = preferences.getString(practiceBean.getPracEdgeID() + "_data", "");
                                 IntentHelper.addObjectForKey("intentdata", activityState);
@@ -363,7 +365,7 @@ public class Activity_ResourceHome extends BaseUI {
                         // With MCQ_PRACTICE set, type 21 goes straight to state 23. Otherwise it
                         // opens only for a practice record with non-empty data.
                         if (ReleaseConstant.MCQ_PRACTICE) {
-                            mStateMachine.nextState(this, 23, true, 12);
+                            mStateMachine.nextState(this, UIEventTypes.MCQ, true, UITypes.SCENARIO_ACTIVITY);
                         } else {
                             AppConstant.MCQDASHBOARD_MCQEDGEID = id;
                             String where1 = "pracEdgeID = \"" + id + "\"";
@@ -389,10 +391,10 @@ public class Activity_ResourceHome extends BaseUI {
                                         if (isQuizAttempted.equalsIgnoreCase("true")) {
                                             Toast.makeText(this, "You can only attempt quiz one time.", Toast.LENGTH_SHORT).show();
                                         } else {
-                                            mStateMachine.nextState(this, 28, true, 12);
+                                            mStateMachine.nextState(this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
                                         }
                                     } else {
-                                        mStateMachine.nextState(this, 28, true, 12);
+                                        mStateMachine.nextState(this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
                                     }
                                 }
                             }
@@ -419,7 +421,7 @@ public class Activity_ResourceHome extends BaseUI {
                         // Type 25 navigates only when a practice record exists.
                         if (practiceBean != null) {
                             IntentHelper.addObjectForKey("intentdata", activityState);
-                            mStateMachine.nextState(this, 44, true, 12);
+                            mStateMachine.nextState(this, UIEventTypes.RESOURCES_ACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                         }
                         break;
                     }
@@ -448,7 +450,7 @@ public class Activity_ResourceHome extends BaseUI {
                         // Speed reading opens only for a practice record with non-empty data.
                         if (practiceBean != null) {
                             if (!practiceBean.getData().equals("")) {
-                                mStateMachine.nextState(this, 38, true, 12);
+                                mStateMachine.nextState(this, UIEventTypes.SPEEDREADING, true, UITypes.SCENARIO_ACTIVITY);
                             }
                         }
                         break;
@@ -458,7 +460,7 @@ public class Activity_ResourceHome extends BaseUI {
                         activityState.id = id;
                         activityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", activityState);
-                        mStateMachine.nextState(this, 39, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.VR, true, UITypes.SCENARIO_ACTIVITY);
                         break;
                     }
 
@@ -469,7 +471,7 @@ public class Activity_ResourceHome extends BaseUI {
                         activityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", activityState);
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Cocept");
-                        mStateMachine.nextState(this, 13, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.SCENARIO_ACTIVITY);
                         break;
                     }
 
@@ -478,7 +480,7 @@ public class Activity_ResourceHome extends BaseUI {
                         activityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", activityState);
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Activity");
-                        mStateMachine.nextState(this, 4, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.LIQVIDACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                         break;
                     }
 
@@ -499,7 +501,7 @@ public class Activity_ResourceHome extends BaseUI {
                         }
                         IntentHelper.addObjectForKey("intentdata", activityState);
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Scenario Practice");
-                        mStateMachine.nextState(this, 5, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.INSTRUCTION, true, UITypes.SCENARIO_ACTIVITY);
                         break;
                     }
 

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import com.selrivia.practiceapp.adurobeans.GetProfileReq;
 import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.appengine.EventType;
@@ -968,14 +970,14 @@ public class Activity_TestScore extends BaseUI {
                     } else {
                         // Move to the next state ...
 
-                        mStateMachine.nextState(this, 25, true, 32);
+                        mStateMachine.nextState(this, UIEventTypes.REGISTRATION, true, UITypes.COURSE_CODE_ACTIVITY);
 
                     }
 
             } else {
                 // Move to the next state ...
 
-                mStateMachine.nextState(this, 29, true, 32);
+                mStateMachine.nextState(this, UIEventTypes.Language, true, UITypes.COURSE_CODE_ACTIVITY);
 
             }
 

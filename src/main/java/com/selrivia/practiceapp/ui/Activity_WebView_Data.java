@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
 import com.selrivia.practiceapp.beans.PracticeBean;
@@ -250,7 +252,7 @@ public class Activity_WebView_Data extends BaseUI  {
                                 "handleHtmlResp()", "Mcq Practice");
                         // ReleaseConstant.MCQ_PRACTICE chooses between two routes for this type.
                         if(ReleaseConstant.MCQ_PRACTICE){
-                            stateMachine.nextState(this, 23, true, 12);
+                            stateMachine.nextState(this, UIEventTypes.MCQ, true, UITypes.SCENARIO_ACTIVITY);
                         }
                         else {
                             AppConstant.MCQDASHBOARD_MCQEDGEID = id;
@@ -279,10 +281,10 @@ public class Activity_WebView_Data extends BaseUI  {
                                     if (mcqArray.equalsIgnoreCase("true")) {
                                         Toast.makeText(this, "You can only attempt quiz one time.", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        stateMachine.nextState(this, 28, true, 12);
+                                        stateMachine.nextState(this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
                                     }
                                 } else {
-                                    stateMachine.nextState(this, 28, true, 12);
+                                    stateMachine.nextState(this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
                                 }
                             }
                         }
@@ -312,7 +314,7 @@ public class Activity_WebView_Data extends BaseUI  {
                             int isHTML = preferences.getInt(pracBean.getPracEdgeID() + "_interactive_html", 0);
                             if (isHTML == 0) {
                                 IntentHelper.addObjectForKey("intentdata", mActivityState);
-                                stateMachine.nextState(this, 7, true, 12);
+                                stateMachine.nextState(this, UIEventTypes.GAME, true, UITypes.SCENARIO_ACTIVITY);
                             } else {
                                 IntentHelper.addObjectForKey("intentdata", mActivityState);
                                 Intent browser_Intent = new Intent(this, Activity_WebView_Data.class);
@@ -347,7 +349,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         }
                         // As with type 21, navigation needs a practice with non-empty data.
                         if (pracBean!= null && !pracBean.getData().equals("")) {
-                            stateMachine.nextState(this, 38, true, 12);
+                            stateMachine.nextState(this, UIEventTypes.SPEEDREADING, true, UITypes.SCENARIO_ACTIVITY);
                         }
 
                         break ;
@@ -355,7 +357,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", mActivityState); // saving module IDs
-                        stateMachine.nextState(this, 39, true, 12);
+                        stateMachine.nextState(this, UIEventTypes.VR, true, UITypes.SCENARIO_ACTIVITY);
                         break ;
                     case 25 :
                         mActivityState.id = id;
@@ -375,7 +377,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         }
                         if (pracBean!= null) {
                             IntentHelper.addObjectForKey("intentdata", mActivityState);
-                            stateMachine.nextState(this, 44, true, 12);
+                            stateMachine.nextState(this, UIEventTypes.RESOURCES_ACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                         }
                         break ;
                     case 26:
@@ -412,7 +414,7 @@ public class Activity_WebView_Data extends BaseUI  {
                                 setClickAtGoogleAnalyticDashBoard("Activity_WebView_Data", "handleHtmlResp()", "WATCH_OBSERVE");
                                 // Unlike the other branches, this call uses mStateMachine and
                                 // passes 6 as the last argument.
-                                mStateMachine.nextState(this, 13, true, 6);
+                                mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.INSTRUCTION_ACTIVITY);
                             } else {
                                 logError("Inside handleHtmlResp() : mEXList is null.");
                                 return ;
@@ -425,7 +427,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         IntentHelper.addObjectForKey("intentdata", mActivityState); // saving module IDs
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "Activity");
-                        stateMachine.nextState(this, 4, true, 12);
+                        stateMachine.nextState(this, UIEventTypes.LIQVIDACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                         break ;
 
                     case 6:
@@ -436,7 +438,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         IntentHelper.addObjectForKey("intentdata", mActivityState); // saving module IDs
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "Cocept");
-                        mStateMachine.nextState(this, 13, true, 12);
+                        mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.SCENARIO_ACTIVITY);
                         break ;
                     case 8 :
                         mActivityState.id = id;
@@ -456,7 +458,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         IntentHelper.addObjectForKey("intentdata", mActivityState); // saving module IDs
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "Scenario Practice");
-                        stateMachine.nextState(this, 5, true, 12);
+                        stateMachine.nextState(this, UIEventTypes.INSTRUCTION, true, UITypes.SCENARIO_ACTIVITY);
                         break ;
                     case 10 :
                         selection = "pracEdgeID = " + quoted(id);
@@ -476,7 +478,7 @@ public class Activity_WebView_Data extends BaseUI  {
                         IntentHelper.addObjectForKey("intentdata", mActivityState); // saving module IDs
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "Vocabulary Practice");
-                        stateMachine.nextState(this, 16, true, 12);
+                        stateMachine.nextState(this, UIEventTypes.VOCABULARY, true, UITypes.SCENARIO_ACTIVITY);
                         break ;
 
                     // Reached when there is no next component or its type is not handled. It flags

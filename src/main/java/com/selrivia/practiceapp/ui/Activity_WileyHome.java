@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -43,6 +44,7 @@ import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
 import com.selrivia.practiceapp.adurobeans.VersionCheckCourseReqParam;
 import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -387,7 +389,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                     AppUtility.downloadCourse(courseCode, mContext);
                 }
             } else {
-                mStateMachine.nextState(this, 25, true, 32);
+                mStateMachine.nextState(this, UIEventTypes.REGISTRATION, true, UITypes.COURSE_CODE_ACTIVITY);
             }
             logDebug("Exit checkCourseCode()");
         }

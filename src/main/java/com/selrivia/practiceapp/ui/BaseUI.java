@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -74,6 +75,7 @@ import com.selrivia.practiceapp.adurobeans.DldNotiFyParam;
 import com.selrivia.practiceapp.adurobeans.getUserCoinParam;
 import com.selrivia.practiceapp.adurobeans.getUserCoinReq;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.appengine.EventType;
@@ -1110,7 +1112,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                                         }
                                     });
                                     mStateMachine = StateMachine.getInstance();
-                                    mStateMachine.nextState(this, 18, false, 3);
+                                    mStateMachine.nextState(this, UIEventTypes.ASSISMENT, false, UITypes.DASHBOARD_ACTIVITY);
                                 }
                             }
                         }
@@ -2773,7 +2775,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             ed.apply();
             Activity_CompList.ClosedScreen = false;
             mStateMachine = StateMachine.getInstance();
-            mStateMachine.nextState(this, 11, false, 3);
+            mStateMachine.nextState(this, UIEventTypes.SCENARIO, false, UITypes.DASHBOARD_ACTIVITY);
         } else {
             logError("Inside sendDataToScnActivity() : mScnList is null.");
         }
@@ -2926,10 +2928,10 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                     addPackageCodeAPI(packageCode);
                 }
             } else {
-                mStateMachine.nextState(this, 25, true, 32);
+                mStateMachine.nextState(this, UIEventTypes.REGISTRATION, true, UITypes.COURSE_CODE_ACTIVITY);
             }
         } else {
-            mStateMachine.nextState(this, 29, true, 32);
+            mStateMachine.nextState(this, UIEventTypes.Language, true, UITypes.COURSE_CODE_ACTIVITY);
         }
         logDebug("Exit addPackageCode()");
     }
@@ -3199,7 +3201,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         assismentPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "PracticeApp" + File.separator + AppConfig.COURSE_CODE
                 + File.separator + "course" + File.separator + new File(cms.getZipurl()).getName();
         if (new File(getExternalFilesDir(null).getAbsolutePath() + File.separator + cms.getData()).exists() && !isUpdate) {
-            mStateMachine.nextState(this, 18, false, curState);
+            mStateMachine.nextState(this, UIEventTypes.ASSISMENT, false, curState);
             return;
         }
         final int size = Math.max(cms.getZipsize(), 1286144);

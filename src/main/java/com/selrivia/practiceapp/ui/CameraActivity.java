@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -23,6 +24,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.adurobeans.CoinSynchBean;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.AnswerBean;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -279,7 +281,7 @@ public class CameraActivity extends BaseUI
 		// directly.
 		if (isActivityRestart)
 		{
-			mStateMachine.nextState(this, 13, true, 14);
+			mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.CAMERA_ACTIVITY);
 		}
 		else
 		{
@@ -554,7 +556,7 @@ public class CameraActivity extends BaseUI
 			stopRecording();
 			updateTable(audioSaveFPath);
 			// next state
-			mStateMachine.nextState(this, 13, true, 14);
+			mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.CAMERA_ACTIVITY);
 		}
 		logDebug("Exit audioRecording()");
 	}
@@ -673,7 +675,7 @@ public class CameraActivity extends BaseUI
 				record_btn.setBackground(mResources.getDrawable(R.drawable.vocabulary_record));
 				logDebug("Inside cameraRecording() saveFPath : " + videoSaveFPath);
 				updateTable(AppConstant.SELECTED_MEDIA_PATH + videoFilesName);
-				mStateMachine.nextState(this, 13, true, 14);
+				mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.CAMERA_ACTIVITY);
 			}
 		}
 		catch (Exception exc)

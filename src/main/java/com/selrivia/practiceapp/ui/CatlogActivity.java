@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.RecyclerViewResetChapterAdapter;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ScenarioBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
@@ -46,7 +48,7 @@ public class CatlogActivity extends BaseUI {
         home_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mStateMachine.nextState(CatlogActivity.this, 2, true, 10);
+                mStateMachine.nextState(CatlogActivity.this, UIEventTypes.DASHBOARD, true, UITypes.CATLOG_ACTIVITY);
             }
         });
         reset_view.setText(R.string.catlog_reset);

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -56,6 +57,7 @@ import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
 import com.selrivia.practiceapp.adurobeans.VersionCheckCourseReqParam;
 import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.appengine.EngineResponse;
@@ -537,7 +539,7 @@ private void makeLayoutChangesforFixedCourses(){
         // BEC goes to state 37 and the Wiley theme only finishes. Every other app type exits the
         // whole process.
         if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)) {
-            mStateMachine.nextState(CourseCodeActivity.this, 37, true, 32);
+            mStateMachine.nextState(CourseCodeActivity.this, UIEventTypes.BEC, true, UITypes.COURSE_CODE_ACTIVITY);
         }
          else if (ReleaseConstant.isWileyTheme) {
             finish();
@@ -560,7 +562,7 @@ private void makeLayoutChangesforFixedCourses(){
      */
     public void onBack(View view) {
         if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)) {
-            mStateMachine.nextState(CourseCodeActivity.this, 37, true, 32);
+            mStateMachine.nextState(CourseCodeActivity.this, UIEventTypes.BEC, true, UITypes.COURSE_CODE_ACTIVITY);
         }
         else if(ReleaseConstant.isWileyTheme) {
             finish();
@@ -644,14 +646,14 @@ private void makeLayoutChangesforFixedCourses(){
         // With no stored langType, the user is sent to state 29 before anything is checked or
         // downloaded.
         if(settings == null || settings.getString("langType", null) == null)
-            mStateMachine.nextState(CourseCodeActivity.this,29,true,32);
+            mStateMachine.nextState(CourseCodeActivity.this,UIEventTypes.Language,true,UITypes.COURSE_CODE_ACTIVITY);
         else  {
             String lang = settings.getString("langType", null);
             AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(lang), ReleaseConstant.APP_TYPE,cCode);
             ArrayList<BaseBean> listBO = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
             // If list 0 returns nothing, the flow goes to state 25 instead of opening the course.
             if(listBO == null || listBO.size() <=0) {
-                mStateMachine.nextState(CourseCodeActivity.this,25,true,32);
+                mStateMachine.nextState(CourseCodeActivity.this,UIEventTypes.REGISTRATION,true,UITypes.COURSE_CODE_ACTIVITY);
             }
             else  {
                 String whereString = "data = "+ "\""+ escapeSqlValue(cCode)+"\"";
@@ -683,7 +685,7 @@ private void makeLayoutChangesforFixedCourses(){
                             // mkdirs just returns false.
                             File f = new File(getExternalFilesDir(null).getAbsolutePath() + File.separator + "PracticeApp" + File.separator + dldCourseCode + File.separator + "course");
                             f.mkdirs();
-                            mStateMachine.nextState(CourseCodeActivity.this, 2, true, 32);
+                            mStateMachine.nextState(CourseCodeActivity.this, UIEventTypes.DASHBOARD, true, UITypes.COURSE_CODE_ACTIVITY);
                             progDialogDismiss();
                         }
                     }
@@ -708,7 +710,7 @@ private void makeLayoutChangesforFixedCourses(){
             if(type.equalsIgnoreCase("update")&&answer.equalsIgnoreCase("no"))
             {
                 mAppEngine.addEvFrSyncStart();
-                mStateMachine.nextState(CourseCodeActivity.this, 2, true, 32);
+                mStateMachine.nextState(CourseCodeActivity.this, UIEventTypes.DASHBOARD, true, UITypes.COURSE_CODE_ACTIVITY);
             }
         else if(type.equalsIgnoreCase("update")&&answer.equalsIgnoreCase("yes"))
             {
@@ -833,7 +835,7 @@ private void makeLayoutChangesforFixedCourses(){
 
                 File f = new File(getExternalFilesDir(null).getAbsolutePath() + File.separator + "PracticeApp" + File.separator + dldCourseCode + File.separator + "course");
                 f.mkdirs();
-                mStateMachine.nextState(CourseCodeActivity.this, 2, true, 32);
+                mStateMachine.nextState(CourseCodeActivity.this, UIEventTypes.DASHBOARD, true, UITypes.COURSE_CODE_ACTIVITY);
 
                 // Old row views are cleared so the list is rebuilt on the next adapter load.
                 mRecyclerView.removeAllViews();
@@ -1990,7 +1992,7 @@ catch(Exception ex)
     // and nothing is downloaded.
     SharedPreferences settings = getSharedPreferences("MyPreferences", MODE_PRIVATE);
     if(settings == null || settings.getString("langType", null) == null)
-        mStateMachine.nextState(CourseCodeActivity.this,29,true,32);
+        mStateMachine.nextState(CourseCodeActivity.this,UIEventTypes.Language,true,UITypes.COURSE_CODE_ACTIVITY);
     else  {
         String lang = settings.getString("langType", null);
         AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(lang), ReleaseConstant.APP_TYPE, dldCourseCode);
@@ -2220,7 +2222,7 @@ catch(Exception ex)
      * @param view
      */
     public void openAboutUs(View view) {
-        mStateMachine.nextState(CourseCodeActivity.this, 35, false, 32);
+        mStateMachine.nextState(CourseCodeActivity.this, UIEventTypes.ABOUTUS, false, UITypes.COURSE_CODE_ACTIVITY);
         mMenu.close(true);
     }
 
@@ -2256,7 +2258,7 @@ catch(Exception ex)
             if (mNetwork != null && !mNetwork.isNetworkAvailable()) {
                 createCustomAlert(getString(R.string.APPNAME), getString(R.string.NW_EMSG));
             } else {
-             mStateMachine.nextState(CourseCodeActivity.this, 36, false, 32);
+             mStateMachine.nextState(CourseCodeActivity.this, UIEventTypes.FEEDBACK, false, UITypes.COURSE_CODE_ACTIVITY);
 
             }
         mMenu.close(true);
@@ -2271,13 +2273,13 @@ catch(Exception ex)
 
         SharedPreferences settings = getSharedPreferences("MyPreferences", MODE_PRIVATE);
         if(settings == null || settings.getString("langType", null) == null)
-            mStateMachine.nextState(CourseCodeActivity.this,29,true,32);
+            mStateMachine.nextState(CourseCodeActivity.this,UIEventTypes.Language,true,UITypes.COURSE_CODE_ACTIVITY);
         else  {
             String lang = settings.getString("langType", null);
             AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(lang), ReleaseConstant.APP_TYPE, pCode);
             ArrayList<BaseBean> listBO = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
             if(listBO == null || listBO.size() <=0) {
-                mStateMachine.nextState(CourseCodeActivity.this,25,true,32);
+                mStateMachine.nextState(CourseCodeActivity.this,UIEventTypes.REGISTRATION,true,UITypes.COURSE_CODE_ACTIVITY);
             }
             else {
 

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.selrivia.practiceapp.adurobeans.AudroGetWordReqBean;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
@@ -82,7 +84,7 @@ public class HomeActivity extends BaseUI {
 
                 // Sign in and sign up differ only in the second argument passed to the state
                 // machine.
-                mStateMachine.nextState(HomeActivity.this, 0, true, 11);
+                mStateMachine.nextState(HomeActivity.this, UIEventTypes.LOGIN, true, UITypes.HOME_ACTIVITY);
 
             }
         });
@@ -91,7 +93,7 @@ public class HomeActivity extends BaseUI {
             @Override
             public void onClick(View v) {
 
-                mStateMachine.nextState(HomeActivity.this, 25, true, 11);
+                mStateMachine.nextState(HomeActivity.this, UIEventTypes.REGISTRATION, true, UITypes.HOME_ACTIVITY);
             }
         });
 

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +18,7 @@ import android.widget.ToggleButton;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -136,7 +138,7 @@ public class InstructionActivity extends BaseUI {
 				IntentHelper.addObjectForKey("intentdata", mstate);
 				setClickAtGoogleAnalyticDashBoard("InstructionActivity","back_btn", "Back");
 				isRecordComplete();
-				mStateMachine.nextState(InstructionActivity.this, 11, true, 6);
+				mStateMachine.nextState(InstructionActivity.this, UIEventTypes.SCENARIO, true, UITypes.INSTRUCTION_ACTIVITY);
 				break;
 			case R.id.home_btn:
 				createToggleAlert(AppConfig.COURSE_NAME, getString(R.string.SETTING));
@@ -224,7 +226,7 @@ public class InstructionActivity extends BaseUI {
 
 		setClickAtGoogleAnalyticDashBoard("InstructionActivity", "onBackPressed()",
 				"Device BackPress");
-		mStateMachine.nextState(InstructionActivity.this, 11, true, 6);
+		mStateMachine.nextState(InstructionActivity.this, UIEventTypes.SCENARIO, true, UITypes.INSTRUCTION_ACTIVITY);
 		
 	}
 	
@@ -316,7 +318,7 @@ public class InstructionActivity extends BaseUI {
 					setClickAtGoogleAnalyticDashBoard("InstructionActivity",
 							"handleHtmlResp()", "WATCH_OBSERVE");
 
-					mStateMachine.nextState(InstructionActivity.this, 13, false, 6);
+					mStateMachine.nextState(InstructionActivity.this, UIEventTypes.VIDEOVIEW, false, UITypes.INSTRUCTION_ACTIVITY);
 					break;
 
 				case 19:
@@ -333,7 +335,7 @@ public class InstructionActivity extends BaseUI {
 					setClickAtGoogleAnalyticDashBoard("InstructionActivity",
 							"handleHtmlResp()", "ENACT_SCN");
 					
-						mStateMachine.nextState(InstructionActivity.this, 13, false, 6);
+						mStateMachine.nextState(InstructionActivity.this, UIEventTypes.VIDEOVIEW, false, UITypes.INSTRUCTION_ACTIVITY);
 					
 					break;
 
@@ -355,7 +357,7 @@ public class InstructionActivity extends BaseUI {
 								"InstructionActivity", "handleHtmlResp()",
 								"REVIEW");
 
-						mStateMachine.nextState(InstructionActivity.this, 13, false, 6);
+						mStateMachine.nextState(InstructionActivity.this, UIEventTypes.VIDEOVIEW, false, UITypes.INSTRUCTION_ACTIVITY);
 					} else {
 						// No completed practice row was found, so only the alert is shown and no
 						// state is stored.
@@ -454,7 +456,7 @@ public class InstructionActivity extends BaseUI {
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(restart);
 		} else if (isModuleDirNA) {
-			mStateMachine.nextState(InstructionActivity.this, 10, true,6);
+			mStateMachine.nextState(InstructionActivity.this, UIEventTypes.CATOG, true,UITypes.INSTRUCTION_ACTIVITY);
 
 		}
 	}
@@ -578,7 +580,7 @@ public class InstructionActivity extends BaseUI {
 				IntentHelper.addObjectForKey("intentdata", mtate);
 				setClickAtGoogleAnalyticDashBoard("Activity_CompList",
 						"handleHtmlResp()", "Cocept");
-				mStateMachine.nextState(InstructionActivity.this, 13, true, 12);
+				mStateMachine.nextState(InstructionActivity.this, UIEventTypes.VIDEOVIEW, true, UITypes.SCENARIO_ACTIVITY);
 				break;
 
 			case 7:
@@ -587,7 +589,7 @@ public class InstructionActivity extends BaseUI {
 				IntentHelper.addObjectForKey("intentdata", mtate);
 				setClickAtGoogleAnalyticDashBoard("Activity_CompList",
 						"handleHtmlResp()", "Activity");
-				mStateMachine.nextState(InstructionActivity.this, 4, true, 12);
+				mStateMachine.nextState(InstructionActivity.this, UIEventTypes.LIQVIDACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
 				break;
 
 			case 22:
@@ -614,7 +616,7 @@ public class InstructionActivity extends BaseUI {
 					int k =mPrefs.getInt(practiceBean.getPracEdgeID() + "_interactive_html", 0);
 					if(k==0){
 						IntentHelper.addObjectForKey("intentdata", mtate);
-						mStateMachine.nextState(InstructionActivity.this, 7, true, 12);
+						mStateMachine.nextState(InstructionActivity.this, UIEventTypes.GAME, true, UITypes.SCENARIO_ACTIVITY);
 					}
 					else{
 						IntentHelper.addObjectForKey("intentdata", mtate);
@@ -649,7 +651,7 @@ public class InstructionActivity extends BaseUI {
 				IntentHelper.addObjectForKey("intentdata", mtate);
 				setClickAtGoogleAnalyticDashBoard("Activity_CompList",
 						"handleHtmlResp()", "Scenario Practice");
-				mStateMachine.nextState(InstructionActivity.this, 5, true, 12);
+				mStateMachine.nextState(InstructionActivity.this, UIEventTypes.INSTRUCTION, true, UITypes.SCENARIO_ACTIVITY);
 				break;
 			case 10:
 				where = null;
@@ -673,7 +675,7 @@ public class InstructionActivity extends BaseUI {
 				IntentHelper.addObjectForKey("intentdata", mtate);
 				setClickAtGoogleAnalyticDashBoard("Activity_CompList",
 						"handleHtmlResp()", "Vocabulary Practice");
-				mStateMachine.nextState(InstructionActivity.this, 16, true, 12);
+				mStateMachine.nextState(InstructionActivity.this, UIEventTypes.VOCABULARY, true, UITypes.SCENARIO_ACTIVITY);
 				break;
 
 			case 23:
@@ -703,14 +705,14 @@ public class InstructionActivity extends BaseUI {
 				// Navigation happens only when the practice row has non-empty data. SPEED_EDGEID
 				// is set either way.
 				if (speedBean != null && !speedBean.getData().equals("")) {
-					mStateMachine.nextState(InstructionActivity.this, 38, true, 12);
+					mStateMachine.nextState(InstructionActivity.this, UIEventTypes.SPEEDREADING, true, UITypes.SCENARIO_ACTIVITY);
 				}
 				break;
 			case 24:
 				mtate.id = nextId;
 				mtate.modulePath=modulePath;
 				IntentHelper.addObjectForKey("intentdata", mtate);
-				mStateMachine.nextState(InstructionActivity.this, 39, true, 12);
+				mStateMachine.nextState(InstructionActivity.this, UIEventTypes.VR, true, UITypes.SCENARIO_ACTIVITY);
 				break;
 			case 25:
 				mtate.id = nextId;
@@ -732,7 +734,7 @@ public class InstructionActivity extends BaseUI {
 				}
 				if (recourcesBean != null ) {
 					IntentHelper.addObjectForKey("intentdata", mtate);
-					mStateMachine.nextState(InstructionActivity.this, 44, true, 12);
+					mStateMachine.nextState(InstructionActivity.this, UIEventTypes.RESOURCES_ACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
 				}
 				break;
 			case 26:
@@ -767,7 +769,7 @@ public class InstructionActivity extends BaseUI {
 					IntentHelper.addObjectForKey("intentdata", mScnState);
 
 					setClickAtGoogleAnalyticDashBoard("InstructionActivity","handleHtmlResp()", "WATCH_OBSERVE");
-					mStateMachine.nextState(InstructionActivity.this, 13, true, 6);
+					mStateMachine.nextState(InstructionActivity.this, UIEventTypes.VIDEOVIEW, true, UITypes.INSTRUCTION_ACTIVITY);
 				} else {
 					logError("Inside handleHtmlResp() : mEXList is null.");
 					return;
@@ -783,7 +785,7 @@ public class InstructionActivity extends BaseUI {
 				// The release flag picks between two MCQ screens. The second one also needs
 				// non-empty practice data.
 				if(ReleaseConstant.MCQ_PRACTICE){
-					mStateMachine.nextState(InstructionActivity.this, 23, true, 12);
+					mStateMachine.nextState(InstructionActivity.this, UIEventTypes.MCQ, true, UITypes.SCENARIO_ACTIVITY);
 				}else{
 					AppConstant.MCQDASHBOARD_MCQEDGEID = nextId;
 					where = null;
@@ -811,10 +813,10 @@ public class InstructionActivity extends BaseUI {
 							if (quizStatus.equalsIgnoreCase("true")) {
 								Toast.makeText(InstructionActivity.this,	"You can only attempt quiz one time.", Toast.LENGTH_SHORT).show();
 								} else {
-								mStateMachine.nextState(InstructionActivity.this, 28, true, 12);
+								mStateMachine.nextState(InstructionActivity.this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
 							}
 						}else{
-							mStateMachine.nextState(InstructionActivity.this, 28, true, 12);
+							mStateMachine.nextState(InstructionActivity.this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
 
 						}
 					}

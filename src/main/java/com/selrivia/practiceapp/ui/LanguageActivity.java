@@ -1,11 +1,13 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
@@ -75,7 +77,7 @@ public class LanguageActivity extends BaseUI {
                     new AppUtility(mContext, mElogger).saveLanguagePreference(type);
                     new AppConfig(mContext, type, ReleaseConstant.APP_TYPE, ReleaseConstant.COURSE_CODE);
                     setClickAtGoogleAnalyticDashBoard("LanguageActivity", "setLanguageSelData()", btnStr);
-                    mStateMachine.nextState(LanguageActivity.this, 25, true, 29);
+                    mStateMachine.nextState(LanguageActivity.this, UIEventTypes.REGISTRATION, true, UITypes.LANGUAGE_ACTIVITY);
                 }
             });
 

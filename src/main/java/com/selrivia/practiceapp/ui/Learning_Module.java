@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.AlertDialog;
@@ -30,6 +31,7 @@ import com.selrivia.practiceapp.adapter.GetBookMarkparam;
 import com.selrivia.practiceapp.adapter.LearningLevelAdapter;
 import com.selrivia.practiceapp.adapter.LearningModuleAdapter;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.appengine.EventType;
@@ -600,7 +602,7 @@ public class Learning_Module extends BaseUI {
 
                     // true here, against false in startScn, marks a start that followed a
                     // download.
-                    mStateMachine.nextState(this, 18, true, 3);
+                    mStateMachine.nextState(this, UIEventTypes.ASSISMENT, true, UITypes.DASHBOARD_ACTIVITY);
 
 
                 } catch (Exception e) {
@@ -892,7 +894,7 @@ public class Learning_Module extends BaseUI {
 
                     } else {
                         if (mAlertDialog != null) mAlertDialog.dismiss();
-                        mStateMachine.nextState(this, 18, false, 3);
+                        mStateMachine.nextState(this, UIEventTypes.ASSISMENT, false, UITypes.DASHBOARD_ACTIVITY);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -39,6 +40,7 @@ import com.selrivia.practiceapp.adurobeans.ForgotPass;
 import com.selrivia.practiceapp.adurobeans.ForgotPassReq;
 import com.selrivia.practiceapp.adurobeans.LoginParam;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -339,7 +341,7 @@ public class LoginActivity extends BaseUI {
 					System.exit(0);
 				} else {
 					mStateMachine.nextState(LoginActivity.this,
-							9, true, 1);
+							UIEventTypes.HOME, true, UITypes.LOGIN_ACTIVITY);
 				}
 				break;
 			case R.id.pass_cross_btn:
@@ -367,8 +369,8 @@ public class LoginActivity extends BaseUI {
 				lostpass_ll.setVisibility(View.VISIBLE);
 				break;
 			case R.id.signUp_tv:
-				mStateMachine.nextState(LoginActivity.this, 25,
-						true, 1);
+				mStateMachine.nextState(LoginActivity.this, UIEventTypes.REGISTRATION,
+						true, UITypes.LOGIN_ACTIVITY);
 				break;
 			case R.id.uniquecode_cross_btn:
 
@@ -486,8 +488,8 @@ public class LoginActivity extends BaseUI {
 			if (lostpass_ll.getVisibility() == View.VISIBLE) {
 				setDefaultLayout();
 			} else {
-				mStateMachine.nextState(LoginActivity.this, 9,
-						true, 1);
+				mStateMachine.nextState(LoginActivity.this, UIEventTypes.HOME,
+						true, UITypes.LOGIN_ACTIVITY);
 			}
 		}
 	}
@@ -886,7 +888,7 @@ public class LoginActivity extends BaseUI {
 						dldCourse();
 					else
 						mStateMachine.nextState(LoginActivity.this,
-								32, true, 1);
+								UIEventTypes.COURSECODE, true, UITypes.LOGIN_ACTIVITY);
 				}
 
 			} else {
@@ -915,8 +917,8 @@ public class LoginActivity extends BaseUI {
 			if (ReleaseConstant.IS_SKIP_ADD_COUSRSE)
 				dldCourse();
 			else
-				mStateMachine.nextState(LoginActivity.this, 32,
-						true, 1);
+				mStateMachine.nextState(LoginActivity.this, UIEventTypes.COURSECODE,
+						true, UITypes.LOGIN_ACTIVITY);
 
 			break;
 
@@ -988,10 +990,10 @@ public class LoginActivity extends BaseUI {
 								if (appUtility
 										.isShowProfile(AppConfig.COURSE_EDGEID)) {
 									mStateMachine.nextState(LoginActivity.this,
-											30, true, 1);
+											UIEventTypes.PROFILE, true, UITypes.LOGIN_ACTIVITY);
 								} else {
 									mStateMachine.nextState(LoginActivity.this,
-											2, true, 1);
+											UIEventTypes.DASHBOARD, true, UITypes.LOGIN_ACTIVITY);
 								}
 								progDialogDismiss();
 							}
@@ -1211,10 +1213,10 @@ public class LoginActivity extends BaseUI {
 						if (appUtility.isShowProfile(AppConfig.COURSE_EDGEID))
 						{
 							mStateMachine.nextState(LoginActivity.this,
-									30, true, 1);
+									UIEventTypes.PROFILE, true, UITypes.LOGIN_ACTIVITY);
 						} else {
 							mStateMachine.nextState(LoginActivity.this,
-									2, true, 1);
+									UIEventTypes.DASHBOARD, true, UITypes.LOGIN_ACTIVITY);
 						}
 					}
 
@@ -1224,12 +1226,12 @@ public class LoginActivity extends BaseUI {
 					downloadCourse(course_code);
 				}
 			} else {
-				mStateMachine.nextState(LoginActivity.this, 25,
-						true, 32);
+				mStateMachine.nextState(LoginActivity.this, UIEventTypes.REGISTRATION,
+						true, UITypes.COURSE_CODE_ACTIVITY);
 			}
 		} else {
-			mStateMachine.nextState(LoginActivity.this, 29,
-					true, 32);
+			mStateMachine.nextState(LoginActivity.this, UIEventTypes.Language,
+					true, UITypes.COURSE_CODE_ACTIVITY);
 		}
 		logDebug("Exit checkCourseCode()");
 	}
@@ -1285,8 +1287,8 @@ public class LoginActivity extends BaseUI {
 			isForgotPass = false;
 		} else if (isUniqueCodeWrong) {
 			isUniqueCodeWrong = false;
-			mStateMachine.nextState(LoginActivity.this, 25,
-					true, 1);
+			mStateMachine.nextState(LoginActivity.this, UIEventTypes.REGISTRATION,
+					true, UITypes.LOGIN_ACTIVITY);
 		}
 	}
 

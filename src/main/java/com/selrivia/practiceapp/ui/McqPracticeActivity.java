@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
@@ -155,7 +157,7 @@ public class McqPracticeActivity extends BaseUI {
 		mAState.scenarioID = scnID;
 		mAState.modulePath = modulePath;
 		IntentHelper.addObjectForKey("intentdata", mAState);
-		mStateMachine.nextState(McqPracticeActivity.this, 11, true, 28);
+		mStateMachine.nextState(McqPracticeActivity.this, UIEventTypes.SCENARIO, true, UITypes.MCQ_PRACTICE_ACTIVITY);
 	}
 	@Override
 	protected void onPause() {
@@ -181,7 +183,7 @@ public class McqPracticeActivity extends BaseUI {
 			logError("Inside handleAssesmentScore() : mAssScoreResp is null.");
 			// A missing result still leaves the screen, through state 26 instead of the normal
 			// return path.
-			mStateMachine.nextState(McqPracticeActivity.this, 26, true, 28);
+			mStateMachine.nextState(McqPracticeActivity.this, UIEventTypes.MCQ_DASHBOARD, true, UITypes.MCQ_PRACTICE_ACTIVITY);
 			return;
 		}
 		logDebug("Inside handleAssesmentScore() edgeId "+mAssScoreResp.getEdgeId()+ "score : "+mAssScoreResp.getScore());
@@ -190,7 +192,7 @@ public class McqPracticeActivity extends BaseUI {
 		ArrayList<TestParam> mTList = mAssScoreResp.getParam();
 		if (mTList == null || mTList.size() <= 0) {
 			logError("Inside handleAssesmentScore() : mTList is null.");
-			mStateMachine.nextState(McqPracticeActivity.this, 26, true, 28);
+			mStateMachine.nextState(McqPracticeActivity.this, UIEventTypes.MCQ_DASHBOARD, true, UITypes.MCQ_PRACTICE_ACTIVITY);
 			return;
 		}		
 		// Null params are skipped. Every row gets the same overall score and edge id, with its own

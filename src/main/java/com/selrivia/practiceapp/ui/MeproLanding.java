@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.Mepro_Landing_Adapter;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -294,7 +296,7 @@ public class MeproLanding extends BaseUI {
                     // update always downloads again, even when the folder is present.
                     if (checkDir.exists() && !isUpdate) {
                         if (mAlertDialog != null) {   mAlertDialog.dismiss(); }
-                        mStateMachine.nextState(this, 18, true, 3);
+                        mStateMachine.nextState(this, UIEventTypes.ASSISMENT, true, UITypes.DASHBOARD_ACTIVITY);
                         return;
                     } else {
                         runOnUiThread(new Runnable() {
@@ -572,7 +574,7 @@ public class MeproLanding extends BaseUI {
                         }
                     });
                     // This is the same transition used when the content is already extracted.
-                    mStateMachine.nextState(this,  18, true, 3);
+                    mStateMachine.nextState(this,  UIEventTypes.ASSISMENT, true, UITypes.DASHBOARD_ACTIVITY);
 
                 } catch (Exception e) {
                     logError("Inside handleMessage() FILE_DOWNLOAD_REQ : Exception : "

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.adapter.RemediationAdapter;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -337,7 +339,7 @@ public  class MeproRemediation extends BaseUI {
                             mAlertDialog.dismiss();
 
                         IntentHelper.addObjectForKey("intentdata", activityState); //Add activity State.
-                        mStateMachine.nextState(this, 18, false, 3);
+                        mStateMachine.nextState(this, UIEventTypes.ASSISMENT, false, UITypes.DASHBOARD_ACTIVITY);
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -651,7 +653,7 @@ public  class MeproRemediation extends BaseUI {
 
                         // State 18 is entered only after the row and preferences are updated and
                         // the dialogs are dismissed.
-                        mStateMachine.nextState(this, 18, false, 3);
+                        mStateMachine.nextState(this, UIEventTypes.ASSISMENT, false, UITypes.DASHBOARD_ACTIVITY);
 
                     } else {
                         mZipDownloadFlag =false;

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrivia.practiceapp.adapter.Mepro_Score_Adapter;
 import com.selrivia.practiceapp.adurobeans.UpdateLevelReq;
 import com.selrivia.practiceapp.adurobeans.UpdateLevelReqParam;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.appengine.EventType;
@@ -433,7 +435,7 @@ public class Mepro_Score_Activity extends BaseUI {
             // Other types open MeproLanding and finish.
             IntentHelper.addObjectForKey("intentdata", state);
             mStateMachine.nextState(this,
-                    18, true, 3);
+                    UIEventTypes.ASSISMENT, true, UITypes.DASHBOARD_ACTIVITY);
         } else {
             Intent mIntent = new Intent(view.getContext(), MeproLanding.class);
             mIntent.putExtra("edgeId", mCatData.getCatContEdgeID());

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -56,6 +57,7 @@ import com.selrivia.practiceapp.adurobeans.CourseParam;
 import com.selrivia.practiceapp.adurobeans.GetMyPerformanceParam;
 import com.selrivia.practiceapp.adurobeans.GetMyPerformanceReq;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.appengine.EventType;
@@ -229,7 +231,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                 }
                 case R.id.home_btn: {
                     setClickAtGoogleAnalyticDashBoard("ProfileActivity", "home_btn", "Home");
-                    mStateMachine.nextState(ProfileActivity.this, 2, true, 30);
+                    mStateMachine.nextState(ProfileActivity.this, UIEventTypes.DASHBOARD, true, UITypes.PROFILE_ACTIVITY);
                     break;
                 }
                 case R.id.image_btn:
@@ -1414,7 +1416,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                 // When no chapter can be opened, chapter-mode builds go to state 10 and the other
                 // builds stay on this screen.
                 if(!ReleaseConstant.isWileyTheme && !ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.ace) && !ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.Awards))
-                    mStateMachine.nextState(this, 10, true, 30);
+                    mStateMachine.nextState(this, UIEventTypes.CATOG, true, UITypes.PROFILE_ACTIVITY);
                 return;
             }
 
@@ -1424,7 +1426,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
 
             if (scLogList == null || scLogList.size() <= 0) {
                 if(!ReleaseConstant.isWileyTheme && !ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.ace) && !ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.Awards))
-                    mStateMachine.nextState(this, 10, true, 30);
+                    mStateMachine.nextState(this, UIEventTypes.CATOG, true, UITypes.PROFILE_ACTIVITY);
                 return;
             }
 
@@ -1432,7 +1434,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
 
             if (scBean == null || scBean.getData() == null) {
                 if(!ReleaseConstant.isWileyTheme && !ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.ace) && !ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.Awards))
-                    mStateMachine.nextState(this, 10, true, 30);
+                    mStateMachine.nextState(this, UIEventTypes.CATOG, true, UITypes.PROFILE_ACTIVITY);
                 return;
             }
 
@@ -1453,7 +1455,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
             // The chapter state is handed over through IntentHelper under the key "intentdata"
             // before the move to state 11.
             IntentHelper.addObjectForKey("intentdata", activityState);
-            mStateMachine.nextState(this, 11, false, 30);
+            mStateMachine.nextState(this, UIEventTypes.SCENARIO, false, UITypes.PROFILE_ACTIVITY);
         } else {
             // An empty or unset URL means handleMessage has not yet received a report.
             if (mReport_URL != null && !mReport_URL.equalsIgnoreCase("")) {

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -49,6 +50,7 @@ import com.selrivia.practiceapp.adurobeans.Registration;
 import com.selrivia.practiceapp.adurobeans.RegistrationReq;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appconstant.TermsAndCondText;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -497,11 +499,11 @@ public class RegistrationActivity extends BaseUI{
 				break;
 
 			case R.id.already_sign_tv:
-				mStateMachine.nextState(RegistrationActivity.this, 0, true, 25);
+				mStateMachine.nextState(RegistrationActivity.this, UIEventTypes.LOGIN, true, UITypes.REGISTRATION_ACTIVITY);
 				break;
 
 			case R.id.cancel_btn:
-				mStateMachine.nextState(RegistrationActivity.this, 9, true, 25);
+				mStateMachine.nextState(RegistrationActivity.this, UIEventTypes.HOME, true, UITypes.REGISTRATION_ACTIVITY);
 				break;
 
 			// setText("") also fires the watcher, so the button is hidden whether or not the
@@ -801,7 +803,7 @@ public class RegistrationActivity extends BaseUI{
 		} else if (parent_reg_ll.getVisibility() == View.VISIBLE) {
 			// This is the same transition as cancel_btn, so back and the cancel button must stay
 			// alike.
-			mStateMachine.nextState(this, 9, true, 25);
+			mStateMachine.nextState(this, UIEventTypes.HOME, true, UITypes.REGISTRATION_ACTIVITY);
 		}
 	}
 
@@ -1095,7 +1097,7 @@ public class RegistrationActivity extends BaseUI{
 			if(ReleaseConstant.IS_SKIP_ADD_COUSRSE){
 				dldCourse();
 			}else{
-				mStateMachine.nextState(this, 32, true, 1);
+				mStateMachine.nextState(this, UIEventTypes.COURSECODE, true, UITypes.LOGIN_ACTIVITY);
 				
 			}
 			break;
@@ -1145,9 +1147,9 @@ public class RegistrationActivity extends BaseUI{
 							// AppConfig.COURSE_EDGEID. The same split appears in checkCourseCode,
 							// so the two places should stay in step.
 							if(au.isShowProfile(AppConfig.COURSE_EDGEID)){
-								mStateMachine.nextState(this, 30, true, 25);
+								mStateMachine.nextState(this, UIEventTypes.PROFILE, true, UITypes.REGISTRATION_ACTIVITY);
 							}else{
-								mStateMachine.nextState(this, 2 , true, 25);
+								mStateMachine.nextState(this, UIEventTypes.DASHBOARD , true, UITypes.REGISTRATION_ACTIVITY);
 							}
 							
 							progDialogDismiss();
@@ -1225,7 +1227,7 @@ public class RegistrationActivity extends BaseUI{
 		// IS_REG is true after a successful registration return code or after message 0 passes its
 		// check. It is false after code -10000 or any failed check.
 		if (IS_REG) {
-			mStateMachine.nextState(this, 0, true, 25);
+			mStateMachine.nextState(this, UIEventTypes.LOGIN, true, UITypes.REGISTRATION_ACTIVITY);
 		}
 	}
 
@@ -1396,9 +1398,9 @@ public class RegistrationActivity extends BaseUI{
 						new File(getExternalFilesDir(null).getAbsolutePath()+File.separator+"PracticeApp"+File.separator+ReleaseConstant.COURSE_CODE+File.separator+"course").mkdirs();
 						AppUtility au = new AppUtility(this, mElogger);
 						if(au.isShowProfile(AppConfig.COURSE_EDGEID)){
-							mStateMachine.nextState(this, 30, true, 25);
+							mStateMachine.nextState(this, UIEventTypes.PROFILE, true, UITypes.REGISTRATION_ACTIVITY);
 						}else{
-							mStateMachine.nextState(this, 2 , true, 25);
+							mStateMachine.nextState(this, UIEventTypes.DASHBOARD , true, UITypes.REGISTRATION_ACTIVITY);
 						}
 						
 					}
@@ -1408,10 +1410,10 @@ public class RegistrationActivity extends BaseUI{
 					downloadCourse(coursecode);
 				}
 			} else {
-				mStateMachine.nextState(this, 25,true, 32);
+				mStateMachine.nextState(this, UIEventTypes.REGISTRATION,true, UITypes.COURSE_CODE_ACTIVITY);
 			}
 		}else{
-			mStateMachine.nextState(this, 29,true, 32);
+			mStateMachine.nextState(this, UIEventTypes.Language,true, UITypes.COURSE_CODE_ACTIVITY);
 		}
 
 		logDebug("Exit checkCourseCode()");

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -79,7 +81,7 @@ public class ScenarioActivity extends BaseUI {
 					saveCurrentChapter();
 					userScnTrack();
 					setUserIR();
-					mStateMachine.nextState(ScenarioActivity.this, 2, true, 12);
+					mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.DASHBOARD, true, UITypes.SCENARIO_ACTIVITY);
 					break;
 
 			}
@@ -549,7 +551,7 @@ public class ScenarioActivity extends BaseUI {
 				// screen can read it there.
 				IntentHelper.addObjectForKey("intentdata", mAState);
 				setClickAtGoogleAnalyticDashBoard("ScenarioActivity", "handleHtmlResp()", "Cocept");
-				mStateMachine.nextState(ScenarioActivity.this, 13, false, 12);
+				mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.VIDEOVIEW, false, UITypes.SCENARIO_ACTIVITY);
 				break;
 			case 8:
 				// Navigation needs setSelScenarioDirPath to succeed, because it also sets
@@ -569,7 +571,7 @@ public class ScenarioActivity extends BaseUI {
 
 					IntentHelper.addObjectForKey("intentdata", mAState);
 					setClickAtGoogleAnalyticDashBoard("ScenarioActivity", "handleHtmlResp()", "Scenario Practice");
-					mStateMachine.nextState(ScenarioActivity.this, 5, false, 12);
+					mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.INSTRUCTION, false, UITypes.SCENARIO_ACTIVITY);
 				} else {
 					logError("Inside handleHtmlResp() PRACTICE : error in setSelScenarioDirPath()");
 					return;
@@ -580,7 +582,7 @@ public class ScenarioActivity extends BaseUI {
 				mAState.modulePath = modulePath;
 				IntentHelper.addObjectForKey("intentdata", mAState);
 				setClickAtGoogleAnalyticDashBoard("ScenarioActivity", "handleHtmlResp()", "Activity");
-				mStateMachine.nextState(ScenarioActivity.this, 4, false, 12);
+				mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.LIQVIDACTIVITY, false, UITypes.SCENARIO_ACTIVITY);
 				break;
 			case 21:
 				{
@@ -617,7 +619,7 @@ public class ScenarioActivity extends BaseUI {
 					// The state is stored even when the practice data is empty, but the screen
 					// changes only for non-empty data.
 					if (pBean != null && !pBean.getData().equals(""))
-						mStateMachine.nextState(ScenarioActivity.this, 38, false, 12);
+						mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.SPEEDREADING, false, UITypes.SCENARIO_ACTIVITY);
 				}
 				break;
 			
@@ -640,7 +642,7 @@ public class ScenarioActivity extends BaseUI {
 					// Without a matching practice row nothing is stored and no navigation happens.
 					if (pBean != null) {
 						IntentHelper.addObjectForKey("intentdata", mAState);
-						mStateMachine.nextState(this, 7, false, 12);
+						mStateMachine.nextState(this, UIEventTypes.GAME, false, UITypes.SCENARIO_ACTIVITY);
 					}
 				}
 				break;
@@ -662,7 +664,7 @@ public class ScenarioActivity extends BaseUI {
 					}
 					if (pBean != null) {
 						IntentHelper.addObjectForKey("intentdata", mAState);
-						mStateMachine.nextState(this, 44, false, 12);
+						mStateMachine.nextState(this, UIEventTypes.RESOURCES_ACTIVITY, false, UITypes.SCENARIO_ACTIVITY);
 					}
 				}
 				break;
@@ -682,7 +684,7 @@ public class ScenarioActivity extends BaseUI {
 
 					IntentHelper.addObjectForKey("intentdata", mAState);
 					setClickAtGoogleAnalyticDashBoard("ScenarioActivity", "handleHtmlResp()", "Vocabulary Practice");
-					mStateMachine.nextState(ScenarioActivity.this, 16, false, 12);
+					mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.VOCABULARY, false, UITypes.SCENARIO_ACTIVITY);
 				} else {
 					logError("Inside handleHtmlResp() VOCAB_PRACTICE_XML : error in setSelScenarioDirPath()");
 					return;
@@ -692,7 +694,7 @@ public class ScenarioActivity extends BaseUI {
 				mAState.id = edgeID;
 				mAState.modulePath = modulePath;
 				IntentHelper.addObjectForKey("intentdata", mAState);
-				mStateMachine.nextState(ScenarioActivity.this, 39, false, 12);
+				mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.VR, false, UITypes.SCENARIO_ACTIVITY);
 				break;
 
 			case 26:
@@ -724,7 +726,7 @@ public class ScenarioActivity extends BaseUI {
 						activityState.isVideo = false;
 						IntentHelper.addObjectForKey("intentdata", activityState);
 						setClickAtGoogleAnalyticDashBoard("InstructionActivity", "handleHtmlResp()", "WATCH_OBSERVE");
-						mStateMachine.nextState(ScenarioActivity.this, 13, false, 6);
+						mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.VIDEOVIEW, false, UITypes.INSTRUCTION_ACTIVITY);
 					} else {
 						logError("Inside handleHtmlResp() : mEXList is null.");
 						return;
@@ -756,7 +758,7 @@ public class ScenarioActivity extends BaseUI {
 		} else if (isModuleDirNA) {
 			// unlock the next locked catalog content if the module is completed
 			unLockCatLogContent();
-			mStateMachine.nextState(ScenarioActivity.this, 10, true, 12);
+			mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.CATOG, true, UITypes.SCENARIO_ACTIVITY);
 		}
 	}
 
@@ -925,7 +927,7 @@ public class ScenarioActivity extends BaseUI {
 		mAState.exerciseType = 1;
 		IntentHelper.addObjectForKey("intentdata", mAState);
 		setClickAtGoogleAnalyticDashBoard("ScenarioActivity", "handleHtmlResp()", "Mcq Practice");
-		if (ReleaseConstant.MCQ_PRACTICE) mStateMachine.nextState(ScenarioActivity.this, 23, false, 12);
+		if (ReleaseConstant.MCQ_PRACTICE) mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.MCQ, false, UITypes.SCENARIO_ACTIVITY);
 		else {
 			AppConstant.MCQDASHBOARD_MCQEDGEID = mAssesmentId;
 			String where = "pracEdgeID = \"" + mAssesmentId + "\"";
@@ -954,9 +956,9 @@ public class ScenarioActivity extends BaseUI {
 						Toast.makeText(ScenarioActivity.this, "You can only attempt quiz one time.", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					mStateMachine.nextState(ScenarioActivity.this, 28, false, 12);
+					mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.MCQ_PRACTICE, false, UITypes.SCENARIO_ACTIVITY);
 				}
-				else    mStateMachine.nextState(ScenarioActivity.this, 28, false, 12);
+				else    mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.MCQ_PRACTICE, false, UITypes.SCENARIO_ACTIVITY);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.DateBean;
@@ -105,7 +107,7 @@ public class SpeedReadingActivity extends BaseUI {
         AppConstant.MCQDASHBOARD_PRACNAME = mAssesName;
         mActivityState.scnName = "SpeedReading";
         IntentHelper.addObjectForKey("intentdata", mActivityState);
-        mStateMachine.nextState(this, 28, false, 39);
+        mStateMachine.nextState(this, UIEventTypes.MCQ_PRACTICE, false, UITypes.SPEED_READING);
     }
 
     public String convXmlToString(String mAssessmentID) {

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -22,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.selrivia.practiceapp.adurobeans.Audro;
 import com.selrivia.practiceapp.adurobeans.GetProfileReq;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.appengine.EventType;
@@ -319,12 +321,12 @@ public class SplashActivity extends BaseUI {
 				}
 				ReleaseConstant.FIXED_COURSE_FLAG = sPreferences.getBoolean("FIXED_COURSE", false);
 				if (sPreferences == null || sPreferences.getString("langType", null) == null) {
-					mStateMachine.nextState(this, 29, true, 0);
+					mStateMachine.nextState(this, UIEventTypes.Language, true, UITypes.SPLASH_ACTIVITY);
 					return;
 				}
 				ArrayList<BaseBean> bList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
 				if (bList == null || bList.size() <= 0) {
-					mStateMachine.nextState(this, 9, true, 0);
+					mStateMachine.nextState(this, UIEventTypes.HOME, true, UITypes.SPLASH_ACTIVITY);
 					/* setting english as default language */
 					AppConfig appConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"), ReleaseConstant.APP_TYPE, ReleaseConstant.COURSE_CODE);
 					logDebug("Exit startNextActivity()");
@@ -371,7 +373,7 @@ public class SplashActivity extends BaseUI {
 
 					}
 				} else {
-					mStateMachine.nextState(this, 32, true, 0);
+					mStateMachine.nextState(this, UIEventTypes.COURSECODE, true, UITypes.SPLASH_ACTIVITY);
 				}
 				logDebug("Exit startNextActivity()");
 			}
@@ -438,13 +440,13 @@ public class SplashActivity extends BaseUI {
 			ReleaseConstant.FIXED_COURSE_FLAG = sPreferences.getBoolean("FIXED_COURSE", false);
 
 			if (sPreferences == null || sPreferences.getString("langType", null) == null) {
-				mStateMachine.nextState(this, 29, true, 0);
+				mStateMachine.nextState(this, UIEventTypes.Language, true, UITypes.SPLASH_ACTIVITY);
 				return;
 			}
 			ArrayList<BaseBean> bList = mAppEngine.getInfoList(ListTypes.USER_INFO_LIST, null);
 			if (bList == null || bList.size() <= 0) {
 
-				mStateMachine.nextState(this, 9, true, 0);
+				mStateMachine.nextState(this, UIEventTypes.HOME, true, UITypes.SPLASH_ACTIVITY);
 				/* setting english as default language */
 				AppConfig appConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"), ReleaseConstant.APP_TYPE, ReleaseConstant.COURSE_CODE);
 				return;
@@ -491,7 +493,7 @@ public class SplashActivity extends BaseUI {
 
 				}
 			} else {
-				mStateMachine.nextState(this, 32, true, 0);
+				mStateMachine.nextState(this, UIEventTypes.COURSECODE, true, UITypes.SPLASH_ACTIVITY);
 
 			}
 

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.statemachine.ActivityState;
@@ -181,7 +183,7 @@ public class VideoActivity extends BaseUI {
         // machine arguments as the back button.
         if (isActivityRestart) {
             AppConstant.HOME_COUNTER = 0;
-            mStateMachine.nextState(this, 13, true, 24);
+            mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.VIDEO_ACTIVITY);
         } else {
             playVideoView(getVideoPath());
         }
@@ -197,7 +199,7 @@ public class VideoActivity extends BaseUI {
         mAState.seekTime = videoview.getCurrentPosition();
         IntentHelper.addObjectForKey("intentdata", mAState);
         setClickAtGoogleAnalyticDashBoard("VideoActivity", "onBackPressed()", "Device BackPress");
-        mStateMachine.nextState(this, 13, true, 24);
+        mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.VIDEO_ACTIVITY);
     }
 
     @Override
@@ -257,7 +259,7 @@ public class VideoActivity extends BaseUI {
         } catch (Exception ex) {
             logError("Inside getVideoPath() Exception : " + ex);
             AppConstant.HOME_COUNTER = 0;
-            mStateMachine.nextState(this, 13, true, 24);
+            mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.VIDEO_ACTIVITY);
         }
         logDebug("Exit getVideoPath()");
         return videoPath;
@@ -335,7 +337,7 @@ public class VideoActivity extends BaseUI {
                 mAState.seekTime = videoview.getCurrentPosition();
                 IntentHelper.addObjectForKey("intentdata", mAState);
                 setClickAtGoogleAnalyticDashBoard("VideoActivity", "back_btn", "Back");
-                mStateMachine.nextState(VideoActivity.this, 13, true, 24);
+                mStateMachine.nextState(VideoActivity.this, UIEventTypes.VIDEOVIEW, true, UITypes.VIDEO_ACTIVITY);
             }
         }
     };

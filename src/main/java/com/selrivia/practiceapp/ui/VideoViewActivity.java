@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -63,6 +64,7 @@ import com.selrivia.practiceapp.EXOPlayerSupportedFile.DemoApplication;
 import com.selrivia.practiceapp.EXOPlayerSupportedFile.RawResourceDataSourceFactory;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.AnswerBean;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -636,7 +638,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             mActivityState.modulePath = modulePath;
 
             IntentHelper.addObjectForKey("intentdata", mActivityState);
-            mStateMachine.nextState(VideoViewActivity.this, 5, true, 13);
+            mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.INSTRUCTION, true, UITypes.VIDEOVIEW_ACTIVITY);
 
         } else {
             mActivityState.moduleID = moduleID;
@@ -644,7 +646,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             mActivityState.modulePath = modulePath;
 
             IntentHelper.addObjectForKey("intentdata", mActivityState);
-            mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+            mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
         }
     }
 
@@ -1051,7 +1053,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             mState.id = id;
             mState.modulePath = modulePath;
             IntentHelper.addObjectForKey("intentdata", mState);
-            mStateMachine.nextState(VideoViewActivity.this, 5, true, 13);
+            mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.INSTRUCTION, true, UITypes.VIDEOVIEW_ACTIVITY);
 
         } else if (excerciseType == 6 && instructionType != 26) {
             // For the application type checked here, finishing exercise type 6 can lead straight
@@ -1063,7 +1065,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     mState.scenarioID = scnID;
                     mState.modulePath = modulePath;
                     IntentHelper.addObjectForKey("intentdata", mState);
-                    mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+                    mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
                     return;
                 }
                 filter = "scnEdgeID =\"" + scnID + "\"  and catType in(8) ";
@@ -1076,7 +1078,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     mState.scenarioID = scnID;
                     mState.modulePath = modulePath;
                     IntentHelper.addObjectForKey("intentdata", mState);
-                    mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+                    mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
                     return;
                 }
 
@@ -1097,7 +1099,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             mState.scenarioID = scnID;
                             mState.modulePath = modulePath;
                             IntentHelper.addObjectForKey("intentdata", mState);
-                            mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+                            mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
                             return;
                         }
                         int size2 = baseBeanList.size();
@@ -1129,14 +1131,14 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                                     AppConstant.MCQDASHBOARD_PRACNAME = "Mcq Practice";
                                 }
                                 if (mPracBean != null && !mPracBean.getData().equals("")) {
-                                    mStateMachine.nextState(VideoViewActivity.this, 28, true, 13);
+                                    mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.MCQ_PRACTICE, true, UITypes.VIDEOVIEW_ACTIVITY);
                                     return;
                                 } else {
                                     mState.moduleID = moduleID;
                                     mState.scenarioID = scnID;
                                     mState.modulePath = modulePath;
                                     IntentHelper.addObjectForKey("intentdata", mState);
-                                    mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+                                    mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
                                     return;
                                 }
 
@@ -1149,14 +1151,14 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 mState.scenarioID = scnID;
                 mState.modulePath = modulePath;
                 IntentHelper.addObjectForKey("intentdata", mState);
-                mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+                mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
             }
         } else {
             mState.moduleID = moduleID;
             mState.scenarioID = scnID;
             mState.modulePath = modulePath;
             IntentHelper.addObjectForKey("intentdata", mState);
-            mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+            mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
         }
 
         logDebug("Exit sendDataToLastActivity()");
@@ -1212,7 +1214,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             mState.id = id;
             mState.modulePath = modulePath;
             IntentHelper.addObjectForKey("intentdata", mState);
-            mStateMachine.nextState(VideoViewActivity.this, 5, true, 13);
+            mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.INSTRUCTION, true, UITypes.VIDEOVIEW_ACTIVITY);
 
         } else if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)) {
             if (scnID == null || scnID.length() < 0) {
@@ -1220,7 +1222,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 mState.scenarioID = scnID;
                 mState.modulePath = modulePath;
                 IntentHelper.addObjectForKey("intentdata", mState);
-                mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+                mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
                 return;
             }
             String filter = "scnEdgeID =\"" + scnID + "\"  and catType in(8) ";
@@ -1233,7 +1235,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 mState.scenarioID = scnID;
                 mState.modulePath = modulePath;
                 IntentHelper.addObjectForKey("intentdata", mState);
-                mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+                mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
                 return;
             }
 
@@ -1252,7 +1254,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         mState.scenarioID = scnID;
                         mState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", mState);
-                        mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+                        mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
                         return;
                     }
                     int size2 = baseBeanList.size();
@@ -1280,13 +1282,13 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             }
 
                             if (mPracBean != null && !mPracBean.getData().equals("")) {
-                                mStateMachine.nextState(VideoViewActivity.this, 28, true, 13);
+                                mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.MCQ_PRACTICE, true, UITypes.VIDEOVIEW_ACTIVITY);
                             } else {
                                 mState.moduleID = moduleID;
                                 mState.scenarioID = scnID;
                                 mState.modulePath = modulePath;
                                 IntentHelper.addObjectForKey("intentdata", mState);
-                                mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+                                mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
                                 return;
                             }
                         }
@@ -1329,7 +1331,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             mState.id = id;
             mState.modulePath = modulePath;
             IntentHelper.addObjectForKey("intentdata", mState);
-            mStateMachine.nextState(VideoViewActivity.this, 5, true, 13);
+            mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.INSTRUCTION, true, UITypes.VIDEOVIEW_ACTIVITY);
         } else {
             String filter = null;
             String status = "C";
@@ -1355,7 +1357,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             mState.scenarioID = scnID;
             mState.modulePath = modulePath;
             IntentHelper.addObjectForKey("intentdata", mState);
-            mStateMachine.nextState(VideoViewActivity.this, 11, true, 13);
+            mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SCENARIO, true, UITypes.VIDEOVIEW_ACTIVITY);
         }
         logDebug("Exit sendDataToLastActivity()");
     }
@@ -1452,7 +1454,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                                         player = null;
                                     }
                                     mStateMachine.nextState(VideoViewActivity.this,
-                                            14, false, 13);
+                                            UIEventTypes.CAMERA, false, UITypes.VIDEOVIEW_ACTIVITY);
 
                                 } else {
                                     initializePlayer();
@@ -2288,8 +2290,8 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             "handleHtmlResp()",
                             "Cocept");
 
-                    mStateMachine.nextState(VideoViewActivity.this, 13, true,
-                            12);
+                    mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.VIDEOVIEW, true,
+                            UITypes.SCENARIO_ACTIVITY);
                     break;
                 case 7:
                     mState.exerciseID = nextUID;
@@ -2301,8 +2303,8 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             "handleHtmlResp()",
                             "Activity");
 
-                    mStateMachine.nextState(VideoViewActivity.this, 4,
-                            true, 12);
+                    mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.LIQVIDACTIVITY,
+                            true, UITypes.SCENARIO_ACTIVITY);
                     break;
                 case 8:
                     mState.id = nextUID;
@@ -2329,8 +2331,8 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             "handleHtmlResp()",
                             "Scenario Practice");
 
-                    mStateMachine.nextState(VideoViewActivity.this, 5, true,
-                            12);
+                    mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.INSTRUCTION, true,
+                            UITypes.SCENARIO_ACTIVITY);
                     break;
                 case 10:
                     filter = "pracEdgeID = \"" + nextUID + "\"";
@@ -2355,8 +2357,8 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             "handleHtmlResp()",
                             "Vocabulary Practice");
 
-                    mStateMachine.nextState(VideoViewActivity.this, 16, true,
-                            12);
+                    mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.VOCABULARY, true,
+                            UITypes.SCENARIO_ACTIVITY);
                     break;
 
                 case 21:
@@ -2366,7 +2368,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     IntentHelper.addObjectForKey("intentdata", mState);
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Mcq Practice");
                     if (ReleaseConstant.MCQ_PRACTICE) {
-                        mStateMachine.nextState(VideoViewActivity.this, 23, true, 12);
+                        mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.MCQ, true, UITypes.SCENARIO_ACTIVITY);
                     } else {
                         AppConstant.MCQDASHBOARD_MCQEDGEID = nextUID;
                         filter = "pracEdgeID = \"" + nextUID + "\"";
@@ -2392,10 +2394,10 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                                 if (lastAttemptedMcqId.equalsIgnoreCase("true")) {
                                     Toast.makeText(this, "You can only attempt quiz one time.", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    mStateMachine.nextState(VideoViewActivity.this, 28, true, 12);
+                                    mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
                                 }
                             } else {
-                                mStateMachine.nextState(VideoViewActivity.this, 28, true, 12);
+                                mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
                             }
                         }
 
@@ -2434,7 +2436,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         // Activity_WebView_Data with the stored "<pracEdgeID>_data" string.
                         if (mPref1.getInt(mPracBean2.getPracEdgeID() + "_interactive_html", 0) == 0) {
                             IntentHelper.addObjectForKey("intentdata", mState);
-                            mStateMachine.nextState(VideoViewActivity.this, 7, true, 12);
+                            mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.GAME, true, UITypes.SCENARIO_ACTIVITY);
                         } else {
                             IntentHelper.addObjectForKey("intentdata", mState);
                             Intent intent = new Intent(
@@ -2470,7 +2472,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     }
                     if (mPracBean != null && !mPracBean.getData().equals("")) {
 
-                        mStateMachine.nextState(VideoViewActivity.this, 38, true, 12);
+                        mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SPEEDREADING, true, UITypes.SCENARIO_ACTIVITY);
                     }
                     break;
                 case 24:
@@ -2479,7 +2481,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     mState.modulePath = modulePath;
 
                     IntentHelper.addObjectForKey("intentdata", mState);
-                    mStateMachine.nextState(VideoViewActivity.this, 39, true, 12);
+                    mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.VR, true, UITypes.SCENARIO_ACTIVITY);
                     break;
                 case 25:
                     mState.id = nextUID;
@@ -2506,7 +2508,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
 
                     if (mPracBean3 != null) {
                         IntentHelper.addObjectForKey("intentdata", mState);
-                        mStateMachine.nextState(VideoViewActivity.this, 44, true, 12);
+                        mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.RESOURCES_ACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                     }
                     break;
                 case 26:
@@ -2546,7 +2548,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                                 "InstructionActivity",
                                 "handleHtmlResp()",
                                 "WATCH_OBSERVE");
-                        mStateMachine.nextState(VideoViewActivity.this, 13, true, 6);
+                        mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.VIDEOVIEW, true, UITypes.INSTRUCTION_ACTIVITY);
                         break;
                     }
                     logError("Inside handleHtmlResp() : mEXList is null.");

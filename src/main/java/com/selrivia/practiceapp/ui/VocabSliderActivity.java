@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
@@ -229,7 +231,7 @@ public class VocabSliderActivity extends BaseUI {
         // From here on, id holds the exercise id instead of the page index.
         mAState.id = pracEdgeId;
         IntentHelper.addObjectForKey("intentdata", mAState);
-        mStateMachine.nextState(this, 16, true, 17);
+        mStateMachine.nextState(this, UIEventTypes.VOCABULARY, true, UITypes.VOCAB_PRACTICE_ACTIVITY);
     }
 
     @Override

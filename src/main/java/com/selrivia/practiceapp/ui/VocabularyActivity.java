@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.ListTypes;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -257,7 +259,7 @@ public class VocabularyActivity extends BaseUI{
 		setClickAtGoogleAnalyticDashBoard("VocabularyActivity",
 				"onBackPressed()", "Device BackPress");
 
-		mStateMachine.nextState(this, 11, true, 16);
+		mStateMachine.nextState(this, UIEventTypes.SCENARIO, true, UITypes.VOCABULARY_ACTIVITY);
 		logDebug("Exit onBackPressed()");
 	}
 
@@ -306,15 +308,15 @@ public class VocabularyActivity extends BaseUI{
 						mAState);
 				setClickAtGoogleAnalyticDashBoard("VocabularyActivity",
 						"back_btn", "Back");
-				mStateMachine.nextState(VocabularyActivity.this, 11,
-						true, 16);
+				mStateMachine.nextState(VocabularyActivity.this, UIEventTypes.SCENARIO,
+						true, UITypes.VOCABULARY_ACTIVITY);
 				break;
 
 			case R.id.home_btn:
 				setClickAtGoogleAnalyticDashBoard("VocabularyActivity",
 						"home_btn", "Home");
-				mStateMachine.nextState(VocabularyActivity.this, 9,
-						true, 16);
+				mStateMachine.nextState(VocabularyActivity.this, UIEventTypes.HOME,
+						true, UITypes.VOCABULARY_ACTIVITY);
 				break;
 
 			case R.id.share_btn:
@@ -352,7 +354,7 @@ public class VocabularyActivity extends BaseUI{
 		mRState.mTotalCoin = Integer.parseInt(mTotalCoint);
 		mRState.mEarnedCoin = Integer.parseInt(mEarnCoint);
 		IntentHelper.addObjectForKey("intentdata", mRState);
-		mStateMachine.nextState(this, 17, false, 16);
+		mStateMachine.nextState(this, UIEventTypes.VOCABPRACTICE, false, UITypes.VOCABULARY_ACTIVITY);
 		logDebug("Exit handleHtmlResp()");
 	}
 
@@ -438,7 +440,7 @@ public class VocabularyActivity extends BaseUI{
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 		} else if (isModuleDirNA) {
-			mStateMachine.nextState(this, 10, true, 16);
+			mStateMachine.nextState(this, UIEventTypes.CATOG, true, UITypes.VOCABULARY_ACTIVITY);
 		}
 	}
 	
@@ -488,8 +490,8 @@ public class VocabularyActivity extends BaseUI{
 				IntentHelper.addObjectForKey("intentdata", mASatate);
 				setClickAtGoogleAnalyticDashBoard("Activity_CompList",
 						"handleHtmlResp()", "Activity");
-				mStateMachine.nextState(this, 4,
-						true, 12);
+				mStateMachine.nextState(this, UIEventTypes.LIQVIDACTIVITY,
+						true, UITypes.SCENARIO_ACTIVITY);
 			}
 
 			break;
@@ -534,8 +536,8 @@ public class VocabularyActivity extends BaseUI{
 							mRState);
 					setClickAtGoogleAnalyticDashBoard("VocabularyActivity",
 							"handleHtmlResp()", "WATCH_OBSERVE");
-					mStateMachine.nextState(this, 13,
-							true, 6);
+					mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW,
+							true, UITypes.INSTRUCTION_ACTIVITY);
 				} else {
 					logError("Inside handleHtmlResp() : mEXList is null.");
 					return;
@@ -554,8 +556,8 @@ public class VocabularyActivity extends BaseUI{
 
 				setClickAtGoogleAnalyticDashBoard("Activity_CompList",
 						"handleHtmlResp()", "Cocept");
-				mStateMachine.nextState(this, 13,
-						true, 12);
+				mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW,
+						true, UITypes.SCENARIO_ACTIVITY);
 			}
 
 			break;
@@ -581,8 +583,8 @@ public class VocabularyActivity extends BaseUI{
 				IntentHelper.addObjectForKey("intentdata", mASatate);
 				setClickAtGoogleAnalyticDashBoard("Activity_CompList",
 						"handleHtmlResp()", "Scenario Practice");
-				mStateMachine.nextState(this, 5,
-						true, 12);
+				mStateMachine.nextState(this, UIEventTypes.INSTRUCTION,
+						true, UITypes.SCENARIO_ACTIVITY);
 			}
 			break;
 
@@ -607,8 +609,8 @@ public class VocabularyActivity extends BaseUI{
 				IntentHelper.addObjectForKey("intentdata", mASatate);
 				setClickAtGoogleAnalyticDashBoard("Activity_CompList",
 						"handleHtmlResp()", "Vocabulary Practice");
-				mStateMachine.nextState(this, 16,
-						true, 12);
+				mStateMachine.nextState(this, UIEventTypes.VOCABULARY,
+						true, UITypes.SCENARIO_ACTIVITY);
 			}
 			break;
 
@@ -621,8 +623,8 @@ public class VocabularyActivity extends BaseUI{
 				setClickAtGoogleAnalyticDashBoard("Activity_CompList",
 						"handleHtmlResp()", "Mcq Practice");
 				if (ReleaseConstant.MCQ_PRACTICE) {
-					mStateMachine.nextState(this, 23,
-							true, 12);
+					mStateMachine.nextState(this, UIEventTypes.MCQ,
+							true, UITypes.SCENARIO_ACTIVITY);
 				} else {
 					AppConstant.MCQDASHBOARD_MCQEDGEID = id;
 					String querys = "pracEdgeID" + " = "
@@ -655,10 +657,10 @@ public class VocabularyActivity extends BaseUI{
 								Toast.makeText(VocabularyActivity.this, "You can only attempt quiz one time.", 
 										Toast.LENGTH_SHORT).show();
 							}else {
-								mStateMachine.nextState(this, 28, true, 12);
+								mStateMachine.nextState(this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
 							}
 						}else {
-							mStateMachine.nextState(this, 28, true, 12);
+							mStateMachine.nextState(this, UIEventTypes.MCQ_PRACTICE, true, UITypes.SCENARIO_ACTIVITY);
 						}
 					}
 
@@ -691,8 +693,8 @@ public class VocabularyActivity extends BaseUI{
 					AppConstant.SPEED_PRACNAME = "Speed Reading";
 				}
 				if (pBean != null && (!pBean.getData().equals(""))) {
-					mStateMachine.nextState(this, 38,
-							true, 12);
+					mStateMachine.nextState(this, UIEventTypes.SPEEDREADING,
+							true, UITypes.SCENARIO_ACTIVITY);
 				}
 			}
 			break;
@@ -703,8 +705,8 @@ public class VocabularyActivity extends BaseUI{
 				mASatate.modulePath = modulePath;
 				IntentHelper.addObjectForKey(
 						"intentdata", mASatate);
-				mStateMachine.nextState(this, 39,
-						true, 12);
+				mStateMachine.nextState(this, UIEventTypes.VR,
+						true, UITypes.SCENARIO_ACTIVITY);
 			}
 			break;
 
@@ -735,8 +737,8 @@ public class VocabularyActivity extends BaseUI{
 				if (pBean != null) {
 					IntentHelper.addObjectForKey(
 							"intentdata", mASatate);
-					mStateMachine.nextState(this, 44,
-							true, 12);
+					mStateMachine.nextState(this, UIEventTypes.RESOURCES_ACTIVITY,
+							true, UITypes.SCENARIO_ACTIVITY);
 				}
 			}
 			break;
@@ -773,8 +775,8 @@ public class VocabularyActivity extends BaseUI{
 					if (isDataExist.equals("0")) {
 						IntentHelper.addObjectForKey(
 								"intentdata", mASatate);
-						mStateMachine.nextState(this, 7,
-								true, 12);
+						mStateMachine.nextState(this, UIEventTypes.GAME,
+								true, UITypes.SCENARIO_ACTIVITY);
 					} else {
 						IntentHelper.addObjectForKey("intentdata", mASatate);
 						Intent intent = new Intent(this,Activity_WebView_Data.class);
