@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adurobeans.Track;
 import com.selrivia.practiceapp.adurobeans.TrackReq;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -83,7 +84,7 @@ public class VariantsMeproTest extends VariantsTest {
         CatLogContentBean quiz = new CatLogContentBean();
         quiz.setCatEdgeID("8590");
         quiz.setCatContEdgeID(edgeId);
-        quiz.setCatType(3);
+        quiz.setCatType(CatLogType.ASSISMENT_XML);
         quiz.setmAssesmentType(type);
         quiz.setName(name);
         quiz.setDesc("");

@@ -25,6 +25,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -689,7 +690,7 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (ia == 0) {
                         isTopicComp(((CatLogContentBean) catlogArray.get(0)).getCatContEdgeID());
                     } else {
-                        if (((CatLogContentBean) catlogArray.get(ia - 1)).getCatType() == 3) {
+                        if (((CatLogContentBean) catlogArray.get(ia - 1)).getCatType() == CatLogType.ASSISMENT_XML) {
                             AppUtility.isCompleteComp(((CatLogContentBean) catlogArray.get(ia - 1)).getCatContEdgeID());
                         } else {
                             isTopicComp(((CatLogContentBean) catlogArray.get(ia - 1)).getCatContEdgeID());
@@ -706,7 +707,7 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     jsonObject.put("totalChapte", mTotalChapter);
                     jsonObject.put("module_type", b.getCatType());
                     SharedPreferences prefs = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-                    if (b.getCatType() == 3) {
+                    if (b.getCatType() == CatLogType.ASSISMENT_XML) {
                         jsonObject.put("asses_type", b.getmAssesmentType());
                     }
                     // Entries with topic type 2 are still evaluated, but never become rows.

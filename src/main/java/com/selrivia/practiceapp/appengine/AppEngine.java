@@ -26,6 +26,7 @@ import com.selrivia.practiceapp.adurobeans.SaveProfileReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReq;
 import com.selrivia.practiceapp.adurobeans.WebinarCancelBooking;
 import com.selrivia.practiceapp.adurobeans.WebinarRequest;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.database.Database;
@@ -1845,7 +1846,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // lookup query
                         ArrayList<BaseBean> praBean = getInfoList(ListTypes.PRATCTICE_LIST, courseID);
                         //Games
-                        if (praData.getCatType() == 22) {
+                        if (praData.getCatType() == CatLogType.GAME_PRACTICE_XML) {
                             // For Games (catType 22), the data is kept in SharedPreferences
                             // "MyPreferences" under the practice ID plus "_Games". For example, P7
                             // gives key P7_Games. apply() writes in the background.
@@ -1859,7 +1860,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             praData.setData("");
                         }
                         //Resources
-                        if (praData.getCatType() == 25) {
+                        if (praData.getCatType() == CatLogType.RESOURCE) {
                             // Same as Games but for catType 25, under the key suffix "_Resources".
                             SharedPreferences mSharedPreferences = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
 
@@ -4498,7 +4499,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     // skipped.
                     int exType = exBean.getCatType();
                     switch (exType) {
-                        case 6: {
+                        case CatLogType.CONCEPT_XML: {
                             logDebug("Inside pracParseXml() CONCEPT_XML : " + exBean.getData());
 
                             /*
@@ -4524,7 +4525,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         }
 
-                        case 8: {
+                        case CatLogType.PRACTICE: {
 
                             /*
                              * Exercise with practices: fetch its practice list and save
@@ -4549,7 +4550,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     // Category 10 goes to the vocabulary store, keyed by edgeID.
                                     // Any other category is logged and ignored.
                                     switch (pType) {
-                                        case 8: {
+                                        case CatLogType.PRACTICE: {
                                             logDebug("Inside pracParseXml() PRACTICE : " + pracBean.getData());
 
                                             /*
@@ -4574,7 +4575,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                             }
                                             break;
                                         }
-                                        case 10: {
+                                        case CatLogType.VOCAB_PRACTICE_XML: {
                                             logDebug("Inside pracParseXml() VOCAB_PRACTICE_XML : " + pracBean.getData());
 
                                             /*
@@ -4590,7 +4591,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                             break;
                                         }
 
-                                        case 26: {
+                                        case CatLogType.CONV: {
                                             logDebug("Inside pracParseXml() PRACTICE : " + pracBean.getData());
 
                                             /*
@@ -7211,7 +7212,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 											{
 												switch(exbean.getCatType())
 												{
-													case 6:
+													case CatLogType.CONCEPT_XML:
 													{
 														String[] mExParams = {exbean.getExEdgeID()};
 														// The IN list and mExParams come from the same
@@ -7245,7 +7246,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 													}
 													break;
 													
-													case 7:
+													case CatLogType.ACTIVITY:
 													{
 														String whereCause00 = "scnEdgeID = ?"; 
 														if(!deleteRow(DeviceTableType.ActiviyTable, whereCause00, new String[]{String.valueOf(exbean.getExEdgeID())}))
@@ -7253,7 +7254,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 													}
 													break; 
 														
-													case 8:
+													case CatLogType.PRACTICE:
 													{
 														
 														String whereClause5 = "exEdgeID = " + quoteValue(exbean.getExEdgeID());
@@ -7268,7 +7269,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 																{
 																	switch(pracbean.getCatType())
 																	{
-																		case 8:
+																		case CatLogType.PRACTICE:
 																		{
 																			// Same order as the exercise case above: text
 																			// segments, then questions and answers, then
@@ -7305,7 +7306,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 																		}
 																		break;
 																		
-																		case 10:
+																		case CatLogType.VOCAB_PRACTICE_XML:
 																		{					
 																			String[] mTempArr = {pracbean.getPracEdgeID()};
 																			lNewArguments = mDatabase.getNewArguments(mTempArr);

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -68,7 +69,7 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
             for (int i=0; i<ctSize; i++){
                 CatLogContentBean cTimpc = (CatLogContentBean) tempTopic.get(i);
                 if(cTimpc !=null){
-                    if(cTimpc.getCatType() == 3){
+                    if(cTimpc.getCatType() == CatLogType.ASSISMENT_XML){
                         tempSize=tempSize+1;
                     }else {
                         int szt;
@@ -156,7 +157,7 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
             for (int i=0; i<ctSize; i++){
                 CatLogContentBean cTimpc = (CatLogContentBean) tempTopic.get(i);
                 if(cTimpc !=null){
-                    if(cTimpc.getCatType() == 3){
+                    if(cTimpc.getCatType() == CatLogType.ASSISMENT_XML){
                         DashBoardScnArray sc = new DashBoardScnArray();
                         sc.setUid(cTimpc.getCatContEdgeID());
                         sc.setName(cTimpc.getName());

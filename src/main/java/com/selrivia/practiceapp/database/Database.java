@@ -12,6 +12,7 @@ import com.selrivia.practiceapp.adurobeans.CategoryBean;
 import com.selrivia.practiceapp.adurobeans.CategoryCourseMapBean;
 import com.selrivia.practiceapp.adurobeans.CoinSynchBean;
 import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.ActivityBean;
 import com.selrivia.practiceapp.beans.AnswerBean;
@@ -182,7 +183,7 @@ public class Database {
 							// Null entries and entries with catType 3 are skipped, so their
 							// scenarios keep their chapter folders.
 							if (catLogContent == null
-									|| catLogContent.getCatType() == 3) {
+									|| catLogContent.getCatType() == CatLogType.ASSISMENT_XML) {
 								continue;
 							}
 

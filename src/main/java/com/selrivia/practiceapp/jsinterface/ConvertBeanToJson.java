@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.selrivia.practiceapp.EXOPlayerSupportedFile.DemoApplication;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -112,7 +113,7 @@ public class ConvertBeanToJson {
 				if (mCLContBean != null) {
 					// Type 3 entries appear as one dashboard item each, scored from their own
 					// data. Other entries expand into one item per scenario row.
-					if (mCLContBean.getCatType() == 3) {
+					if (mCLContBean.getCatType() == CatLogType.ASSISMENT_XML) {
 						mDachBoard = new DashBoardScnArray();
 						mDachBoard.setUid(mCLContBean.getCatContEdgeID());
 						mDachBoard.setName(mCLContBean.getName());
@@ -239,7 +240,7 @@ public class ConvertBeanToJson {
 				vBase = mList.get(i);
 				mCLContBean = (CatLogContentBean) vBase;
 				if (mCLContBean != null) {
-					if (mCLContBean.getCatType() == 3) {
+					if (mCLContBean.getCatType() == CatLogType.ASSISMENT_XML) {
 						actLength1++;
 						// Assessments are labelled A1, A2 and so on with their own counter.
 						// Chapters are counted separately through actLength, which runs across all
@@ -739,7 +740,7 @@ public class ConvertBeanToJson {
 
 					// isLock is always 0 here. Type 3 completion uses tracking rows, and other
 					// modules use isCompModule.
-					if (mCatContBean.getCatType() == 3) {
+					if (mCatContBean.getCatType() == CatLogType.ASSISMENT_XML) {
 						mModuleArray.setUid(mCatContBean.getCatContEdgeID());
 						mModuleArray.setName(mCatContBean.getName());
 						mModuleArray.setType(mCatContBean.getCatType());
@@ -917,13 +918,13 @@ public class ConvertBeanToJson {
 					int catType = mExBean.getCatType();
 					// Types 6 and 7 are checked directly. Type 8 exercises are checked through
 					// their practices. Any incomplete item returns 0 at once.
-					if (catType == 6
-							|| catType == 7) {
+					if (catType == CatLogType.CONCEPT_XML
+							|| catType == CatLogType.ACTIVITY) {
 						isComplete = isCompleteModule(mExBean.getExEdgeID(),
 								mExBean.getCatType());
 						if (isComplete == 0)
 							return 0;
-					} else if (catType == 8) {
+					} else if (catType == CatLogType.PRACTICE) {
 						selectionWhereCompScn = "exEdgeID"
 								+ " =" + "\"" + escapeSql(mExBean.getExEdgeID()) + "\""
 								+ "  and " + "catType"
@@ -938,20 +939,20 @@ public class ConvertBeanToJson {
 								mPBeanScn = (PracticeBean) vBase;
 								if (mPBeanScn != null) {
 									int pCatType = mPBeanScn.getCatType();
-									if (pCatType == 8) {
+									if (pCatType == CatLogType.PRACTICE) {
 										isComplete = isCompScnPractice(mPBeanScn);
 										if (isComplete == 0)
 											return 0;
-									} else if (pCatType == 10) {
+									} else if (pCatType == CatLogType.VOCAB_PRACTICE_XML) {
 										isComplete = isCompleteModule(
 												mPBeanScn.getPracEdgeID(),
-												10);
+												CatLogType.VOCAB_PRACTICE_XML);
 										if (isComplete == 0)
 											return 0;
-									} else if(pCatType == 21) {
+									} else if(pCatType == CatLogType.MCQ_PRACTICE_XML) {
 										isComplete = isCompleteModule(
 												mPBeanScn.getPracEdgeID(),
-												21);
+												CatLogType.MCQ_PRACTICE_XML);
 										if (isComplete == 0)
 											return 0;
 									}
@@ -1342,25 +1343,25 @@ public class ConvertBeanToJson {
 									// Stock icons are used only when no thumbnail url is stored.
 									// Types without a listed icon keep no thumbnail.
 									if (mPBean.getmThumbnailURL() == null) {
-										if (mPBean.getCatType() == 21) {
+										if (mPBean.getCatType() == CatLogType.MCQ_PRACTICE_XML) {
 											mContArray.setmThumbnail("https://media.example" + File.separator
 													+ "view/images/practice.png");
-										} else if (mPBean.getCatType() == 10) {
+										} else if (mPBean.getCatType() == CatLogType.VOCAB_PRACTICE_XML) {
 											mContArray.setmThumbnail("https://media.example" + File.separator
 													+ "view/images/vocabulary.png");
-										} else if (mPBean.getCatType() == 11) {
+										} else if (mPBean.getCatType() == CatLogType.GAME) {
 											mContArray.setmThumbnail("https://media.example" + File.separator
 													+ "view/images/game.png");
-										} else if (mPBean.getCatType() == 25) {
+										} else if (mPBean.getCatType() == CatLogType.RESOURCE) {
 											mContArray.setmThumbnail("https://media.example" + File.separator
 													+ "view/images/resources.png");
-										} else if (mPBean.getCatType() == 8) {
+										} else if (mPBean.getCatType() == CatLogType.PRACTICE) {
 											mContArray.setmThumbnail("https://media.example" + File.separator
 													+ "view/images/roleplay.png");
-										} else if (mPBean.getCatType() == 26) {
+										} else if (mPBean.getCatType() == CatLogType.CONV) {
 											mContArray.setmThumbnail("https://media.example" + File.separator
 													+ "view/images/conversation.png");
-										} else if (mPBean.getCatType() == 23) {
+										} else if (mPBean.getCatType() == CatLogType.SPEED_PRACTICE_XML) {
 											mContArray.setmThumbnail("https://media.example" + File.separator
 													+ "view/images/speedreading.png");
 										}
@@ -1370,7 +1371,7 @@ public class ConvertBeanToJson {
 
 									// Type 24 entries show their data field as the description,
 									// replacing the empty one set above.
-									if (mPBean.getCatType() != 8 && mPBean.getCatType() == 24) {
+									if (mPBean.getCatType() != CatLogType.PRACTICE && mPBean.getCatType() == CatLogType.VR) {
 										mContArray.setDesc(mPBean
 												.getData());
 									}
@@ -1477,7 +1478,7 @@ public class ConvertBeanToJson {
 		selectionWhereComModu = "edgeID"
 				+ " = " + "\"" + escapeSql(practiceEdgeID) + "\"" + " AND package_code = \"" + ReleaseConstant.Static_Licence_Key + "\"" ;
 		switch (catType) {
-		case 7:
+		case CatLogType.ACTIVITY:
 			// Type 7 needs a tracking row with trackType 7 and isComplete 1. The default branch
 			// accepts any row for the id and package code, whatever its isComplete value.
 			selectionWhereComModu = "edgeID"
@@ -1490,7 +1491,7 @@ public class ConvertBeanToJson {
 				return 1;
 			}
 			break;
-		case 10:
+		case CatLogType.VOCAB_PRACTICE_XML:
 			// This case is inverted: the item counts as complete unless a row with isComp "0"
 			// exists. An id with no rows at all is therefore complete.
 			selectionWhereComModu = "edgeID =" + "\"" + escapeSql(practiceEdgeID) + "\" and isComp = \"0\"";

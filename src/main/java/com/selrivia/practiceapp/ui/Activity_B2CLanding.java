@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -408,7 +409,7 @@ public class Activity_B2CLanding extends BaseUI {
 				for (int i = 0; i < size; i++) {
 					mCatLogContentBean = (CatLogContentBean) contentObjList.get(i);
 					if (mCatLogContentBean != null) {
-						if (mCatLogContentBean.getCatType() == 3) {
+						if (mCatLogContentBean.getCatType() == CatLogType.ASSISMENT_XML) {
 							// handle assessment case; it counts toward the same totals as scenarios
 							String trackingQuery = "edgeID" + " = " + quoted(mCatLogContentBean.getCatContEdgeID())
 									+ " AND " + "package_code" + " = " + quoted(ReleaseConstant.Static_Licence_Key);

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -224,7 +225,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
 
                                 CardFragment.mSliderContent = getSliderContent(catLogContentBean.getCatContEdgeID(), catLogContentBean.getmAssesmentType() + "");
                                 startScn((DashBoardScnArray) CardFragment.mSliderContent.get(0), catLogContentBean.getmAssesmentType() + "");
-                            } else if (catLogContentBean.getCatType() != 4) {
+                            } else if (catLogContentBean.getCatType() != CatLogType.MODULE) {
                                 Intent intent = new Intent(mContext, MeproLanding.class);
                                 intent.putExtra("edgeId", catLogContentBean.getCatContEdgeID());
                                 intent.putExtra("title", catLogContentBean.getName());
@@ -1253,7 +1254,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
             for (int i = 0; i < size; i++) {
                 CatLogContentBean catLogContentBean = (CatLogContentBean) catLogs.get(i);
                 if (catLogContentBean != null) {
-                    if (catLogContentBean.getCatType() == 3) {
+                    if (catLogContentBean.getCatType() == CatLogType.ASSISMENT_XML) {
                         DashBoardScnArray dashBoardScnArray = new DashBoardScnArray();
                         dashBoardScnArray.setUid(catLogContentBean.getCatContEdgeID());
                         dashBoardScnArray.setName(catLogContentBean.getName());

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -1612,7 +1613,7 @@ catch(Exception ex)
                                         ExerciseBean excsBO = (ExerciseBean)mExList.get(eC);
                                         if(excsBO != null) {
                                             switch(excsBO.getCatType()) {
-                                                case 6: {
+                                                case CatLogType.CONCEPT_XML: {
                                                     selectionArgs = new String[]{excsBO.getExEdgeID()};
                                                     practiceList = AppEngine.mDatabase.getNewArguments(selectionArgs);
                                                     //Remove text segment content
@@ -1651,14 +1652,14 @@ catch(Exception ex)
                                                         logError("Inside deleteCourse() : ConversationTable data not deleted.");
                                                     break;
                                                 }
-                                                case 7: {
+                                                case CatLogType.ACTIVITY: {
                                                     String valWhereClause = "scnEdgeID = \"" + escapeSqlValue(excsBO.getExEdgeID()) + "\"";
                                                     isDataDeleted = mAppEngine.deleteRow(DeviceTableType.ActiviyTable, valWhereClause, null);
                                                     if (!isDataDeleted)
                                                         logError("Inside deleteCourse() : ActiviyTable data not deleted.");
                                                     break;
                                                 }
-                                                case 8: {
+                                                case CatLogType.PRACTICE: {
                                                     String sqlWhereClause = "exEdgeID = \"" + escapeSqlValue(excsBO.getExEdgeID()) + "\"";
                                                     ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, sqlWhereClause);
                                                     if(mPList == null || mPList.size() <= 0) {
@@ -1671,7 +1672,7 @@ catch(Exception ex)
                                                             optBo = (PracticeBean)mPList.get(t);
                                                             if(optBo != null) {
                                                                 switch(optBo.getCatType()) {
-                                                                    case 8: {
+                                                                    case CatLogType.PRACTICE: {
                                                                         selectionArgs = new String[]{optBo.getPracEdgeID()};
                                                                         practiceList = AppEngine.mDatabase.getNewArguments(selectionArgs);
                                                                         //Remove text segment content
@@ -1699,7 +1700,7 @@ catch(Exception ex)
                                                                             logError("Inside deleteCourse() : ConversationTable data not deleted.");
                                                                         break;
                                                                     }
-                                                                    case 10: {
+                                                                    case CatLogType.VOCAB_PRACTICE_XML: {
                                                                         selectionArgs = new String[]{optBo.getPracEdgeID()};
                                                                         practiceList = AppEngine.mDatabase.getNewArguments(selectionArgs);
                                                                         //Remove Vocabulary content
@@ -1800,7 +1801,7 @@ catch(Exception ex)
                 CatLogContentBean cBO = (CatLogContentBean)catLogList.get(i);
                 if(cBO != null)
                 {
-                    if(cBO.getCatType() == 3)
+                    if(cBO.getCatType() == CatLogType.ASSISMENT_XML)
                     {
                         String asWhereClause = "edgeID = " +"\""+escapeSqlValue(String.valueOf(cBO.getCatContEdgeID()))+"\"" + " AND " +
                                 "package_code = \"" + ReleaseConstant.Static_Licence_Key + "\"";

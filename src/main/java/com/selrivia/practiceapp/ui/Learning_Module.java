@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -490,7 +491,7 @@ public class Learning_Module extends BaseUI {
                     dashboardData.put("isComp", AppUtility.isCompleteComp(((CatLogContentBean) obj.get(i)).getCatContEdgeID()));
                     dashboardData.put("module_type", bean.getCatType());
                     SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-                    if (bean.getCatType() == 3) {
+                    if (bean.getCatType() == CatLogType.ASSISMENT_XML) {
                         dashboardData.put("asses_type", bean.getmAssesmentType());
 
                     }
@@ -929,7 +930,7 @@ public class Learning_Module extends BaseUI {
             if (catLogContent == null)
                 continue;
 
-            if (catLogContent.getCatType() == 3) {//for assisment
+            if (catLogContent.getCatType() == CatLogType.ASSISMENT_XML) {//for assisment
                 DashBoardScnArray scnArray = new DashBoardScnArray();
                 scnArray.setUid(catLogContent.getCatContEdgeID());
                 scnArray.setName(catLogContent.getName());

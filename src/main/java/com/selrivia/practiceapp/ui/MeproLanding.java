@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
@@ -334,7 +335,7 @@ public class MeproLanding extends BaseUI {
             for(int i=0; i < chapterCount; i++){
                 CatLogContentBean catLogContentBean=(CatLogContentBean)chapterList.get(i);
                 if(catLogContentBean != null){
-                    if(catLogContentBean.getCatType()==3){
+                    if(catLogContentBean.getCatType()==CatLogType.ASSISMENT_XML){
                         DashBoardScnArray dashBoardScnArray=new DashBoardScnArray();
                         dashBoardScnArray.setUid(catLogContentBean.getCatContEdgeID());
                         dashBoardScnArray.setName(catLogContentBean.getName());

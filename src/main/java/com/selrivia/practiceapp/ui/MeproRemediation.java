@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -377,7 +378,7 @@ public  class MeproRemediation extends BaseUI {
                 CatLogContentBean chapterBean = (CatLogContentBean) beansChaptres.get(i);
                 if (chapterBean != null) {
                     // Assessment chapter.
-                    if (chapterBean.getCatType() == 3) {
+                    if (chapterBean.getCatType() == CatLogType.ASSISMENT_XML) {
 
                         //Initialize a QuizArray
                         DashBoardScnArray quizArray = new DashBoardScnArray();

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
@@ -1696,7 +1697,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                 if (catContBean != null) {
 
                     // content type 3 is an assessment
-                    if (catContBean.getCatType() == 3) {
+                    if (catContBean.getCatType() == CatLogType.ASSISMENT_XML) {
                         mChapId.add(catContBean.getCatContEdgeID());
                         assesNumberCount++;
                         totalChap++;

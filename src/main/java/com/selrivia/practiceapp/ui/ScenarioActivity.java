@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -385,11 +386,11 @@ public class ScenarioActivity extends BaseUI {
 			for (int i = 0; i < len; i++) {
 				ExerciseBean mExBean = (ExerciseBean) mEXList.get(i);
 				switch (mExBean.getCatType()) {
-					case 6:
-					case 7:
+					case CatLogType.CONCEPT_XML:
+					case CatLogType.ACTIVITY:
 						count++;
 						break;
-					case 8:
+					case CatLogType.PRACTICE:
 						where = "exEdgeID = \"" + mExBean.getExEdgeID() + "\"";
 						ArrayList<BaseBean> mPBList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
 						if (mPBList != null && mPBList.size() > 0) {
@@ -397,9 +398,9 @@ public class ScenarioActivity extends BaseUI {
 							for (int j = 0; j < len2; j++) {
 								PracticeBean mPBean = (PracticeBean) mPBList.get(j);
 								if (mPBean != null) {
-									if (mPBean.getCatType() == 8 ||
-											mPBean.getCatType() == 10 ||
-											mPBean.getCatType() == 21) {
+									if (mPBean.getCatType() == CatLogType.PRACTICE ||
+											mPBean.getCatType() == CatLogType.VOCAB_PRACTICE_XML ||
+											mPBean.getCatType() == CatLogType.MCQ_PRACTICE_XML) {
 										count++;
 									}
 								}
@@ -874,7 +875,7 @@ public class ScenarioActivity extends BaseUI {
 									mStatus = "NC";
 
 								}
-								if (mPBean.getCatType() == 8) {
+								if (mPBean.getCatType() == CatLogType.PRACTICE) {
 									total++;
 									if (AppUtility.isCompleteComp(mPBean.getPracEdgeID()) == 1) {
 										completed++;

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -1105,7 +1106,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         int size2 = baseBeanList.size();
                         for (int v = 0; v < size2; v++) {
                             mPracBean = (PracticeBean) baseBeanList.get(v);
-                            if (mPracBean != null && mPracBean.getCatType() == 21) {
+                            if (mPracBean != null && mPracBean.getCatType() == CatLogType.MCQ_PRACTICE_XML) {
                                 mState.assesmentID = mPracBean.getPracEdgeID();
                                 mState.modulePath = modulePath;
                                 mState.moduleID = moduleID;
@@ -1260,7 +1261,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     int size2 = baseBeanList.size();
                     for (int v = 0; v < size2; v++) {
                         mPracBean = (PracticeBean) baseBeanList.get(v);
-                        if (mPracBean != null && mPracBean.getCatType() == 21) {
+                        if (mPracBean != null && mPracBean.getCatType() == CatLogType.MCQ_PRACTICE_XML) {
                             mState.assesmentID = mPracBean.getPracEdgeID();
                             mState.modulePath = modulePath;
                             mState.exerciseType = 1;

@@ -51,6 +51,7 @@ import com.selrivia.practiceapp.adurobeans.Track;
 import com.selrivia.practiceapp.adurobeans.TrackReq;
 import com.selrivia.practiceapp.adurobeans.VersionCheckCourseReqParam;
 import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
@@ -916,7 +917,7 @@ public class AppUtility {
 						if (mExrBn != null) {
 							// based on Excercise Type.
 							switch (mExrBn.getCatType()) {
-							case 6: {
+							case CatLogType.CONCEPT_XML: {
 								// conversation data stored under the exercise
 								String[] args = { mExrBn.getExEdgeID() };
 								String newArgs = AppEngine.mDatabase.getNewArguments(args);
@@ -947,7 +948,7 @@ public class AppUtility {
 									logError("Inside deleteCourse() : ConversationTable data not deleted.");
 								break;
 							}
-							case 7: {
+							case CatLogType.ACTIVITY: {
 								// Delete Activivity Table data on Deletion from
 								// ScnEdgeID
 								where = "scnEdgeID = " + sqlLiteral(mExrBn.getExEdgeID());
@@ -957,7 +958,7 @@ public class AppUtility {
 									logError("Inside deleteCourse() : ActiviyTable data not deleted.");
 								break;
 							}
-							case 8: {
+							case CatLogType.PRACTICE: {
 								// exercise holding practices
 								where = "exEdgeID = " + sqlLiteral(mExrBn.getExEdgeID());
 								ArrayList<BaseBean> mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where);
@@ -970,8 +971,8 @@ public class AppUtility {
 										if (mPcBn != null) {
 											// based on Practice Type.
 											switch (mPcBn.getCatType()) {
-											case 8:
-											case 26: {
+											case CatLogType.PRACTICE:
+											case CatLogType.CONV: {
 												// conversation data of the practice
 												String[] args = { mPcBn.getPracEdgeID() };
 												String newArgs = AppEngine.mDatabase.getNewArguments(args);
@@ -997,7 +998,7 @@ public class AppUtility {
 													logError("Inside deleteCourse() : ConversationTable data not deleted.");
 												break;
 											}
-											case 10: {
+											case CatLogType.VOCAB_PRACTICE_XML: {
 												// Delete data from Vocabulary
 												// Table
 												where = "edgeID = " + sqlLiteral(mPcBn.getPracEdgeID());
@@ -1007,7 +1008,7 @@ public class AppUtility {
 													logError("Inside deleteCourse() : VocabularyTable data not deleted.");
 												break;
 											}
-											case 22: {
+											case CatLogType.GAME_PRACTICE_XML: {
 												// delete game state data from
 												// shared preference
 												SharedPreferences sPreferences = mContext
@@ -1531,7 +1532,7 @@ public class AppUtility {
 							.get(i);
 					if (mCatBn != null) {
 						// online assessment
-						if (mCatBn.getCatType() == 3) {
+						if (mCatBn.getCatType() == CatLogType.ASSISMENT_XML) {
 							where = "edgeID = "
 									+ sqlLiteral(mCatBn.getCatContEdgeID()) + " AND package_code = "
 									+ sqlLiteral(mSPreferences.getString("LicenseKey", ""));
@@ -1967,7 +1968,7 @@ public class AppUtility {
                 if(mCatBn!=null){
 
                     // online assessment
-                    if(mCatBn.getCatType() == 3) {
+                    if(mCatBn.getCatType() == CatLogType.ASSISMENT_XML) {
                         DashBoardScnArray dsAr = new DashBoardScnArray();
                         dsAr.setUid(mCatBn.getCatContEdgeID());
                         dsAr.setName(mCatBn.getName());
@@ -2359,7 +2360,7 @@ public class AppUtility {
 									bRes = "C";
 							} else
 								bRes = "NC";
-							if( bean.getCatType() == 8){
+							if( bean.getCatType() == CatLogType.PRACTICE){
                                 if (isCompScnPractice(bean) == 1)
                                     bRes = "C";
                                 else
@@ -2605,7 +2606,7 @@ public class AppUtility {
 	                                        mCatBn.getmREmediationEdgeId());
 	                                nextTopicJson.put("compPerc", getTopicCompPer(Integer.parseInt(mCatBn.getCatContEdgeID())));
 	                                nextTopicJson.put("module_type", mCatBn.getCatType());
-	                                if (mCatBn.getCatType() == 3)
+	                                if (mCatBn.getCatType() == CatLogType.ASSISMENT_XML)
 	                                	nextTopicJson.put("asses_type",mCatBn.getmAssesmentType());
 
 	                            }
@@ -2618,7 +2619,7 @@ public class AppUtility {
 	                                    mCatBn.getmREmediationEdgeId());
 	                            nextTopicJson.put("compPerc", getTopicCompPer(Integer.parseInt(mCatBn.getCatContEdgeID())));
 	                            nextTopicJson.put("module_type", mCatBn.getCatType());
-	                            if (mCatBn.getCatType() == 3)
+	                            if (mCatBn.getCatType() == CatLogType.ASSISMENT_XML)
 	                                nextTopicJson.put("asses_type",mCatBn.getmAssesmentType());
 	                        }
 	                    }

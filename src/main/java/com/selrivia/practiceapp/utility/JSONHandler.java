@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -193,7 +194,7 @@ public class JSONHandler {
 						beanObj.setCatEdgeID(response.getString("edgeId"));
 						beanObj.setCatContEdgeID(catlogComponentObj
 								.getString("edgeId"));
-						beanObj.setCatType(3);
+						beanObj.setCatType(CatLogType.ASSISMENT_XML);
 						SharedPreferences.Editor editor = msharedPref.edit();
 
 						// When the key is present, its value must parse as an int; otherwise the
@@ -283,7 +284,7 @@ public class JSONHandler {
 						beanObj.setCatEdgeID(response.getString("edgeId"));
 						beanObj.setCatContEdgeID(catlogComponentObj
 								.getString("edgeId"));
-						beanObj.setCatType(4);
+						beanObj.setCatType(CatLogType.MODULE);
 						beanObj.setName(catlogComponentObj.getString("name"));
 						beanObj.setData(catlogComponentObj.getString("data"));
 						beanObj.setDesc(catlogComponentObj
@@ -610,7 +611,7 @@ public class JSONHandler {
 						// bean below hangs off the practice object's edgeId.
 						primaryContentObjBean.setScnEdgeID(response
 								.getString("edgeId"));
-						primaryContentObjBean.setCatType(6);
+						primaryContentObjBean.setCatType(CatLogType.CONCEPT_XML);
 						primaryContentObjBean.setName(conceptContentObj
 								.getString("name"));
 						primaryContentObjBean.setData(conceptContentObj
@@ -643,7 +644,7 @@ public class JSONHandler {
 					ExerciseBean pvoc = new ExerciseBean();
 					pvoc.setExEdgeID(parentPracObj.getString("edgeId"));
 					pvoc.setScnEdgeID(response.getString("edgeId"));
-					pvoc.setCatType(8);
+					pvoc.setCatType(CatLogType.PRACTICE);
 					pvoc.setName("Practice");
 					pvoc.setSequence(-1);
 					pvoc.setWriteTime(writeTime);
@@ -662,7 +663,7 @@ public class JSONHandler {
 								.getString("edgeId"));
 						primaryContentObjBean.setPracEdgeID(conceptContentObj
 								.getString("edgeId"));
-						primaryContentObjBean.setCatType(8);
+						primaryContentObjBean.setCatType(CatLogType.PRACTICE);
 						primaryContentObjBean.setName(conceptContentObj
 								.getString("name"));
 						primaryContentObjBean.setData(conceptContentObj
@@ -715,7 +716,7 @@ public class JSONHandler {
 								.getString("edgeId"));
 						primaryContentObjBean.setPracEdgeID(conceptContentObj
 								.getString("edgeId"));
-						primaryContentObjBean.setCatType(26);
+						primaryContentObjBean.setCatType(CatLogType.CONV);
 						primaryContentObjBean.setName(conceptContentObj
 								.getString("name"));
 						primaryContentObjBean.setData(conceptContentObj
@@ -784,7 +785,7 @@ public class JSONHandler {
 
 						primaryContentObjBean.setPracEdgeID(conceptContentObj
 								.getString("edgeId"));
-						primaryContentObjBean.setCatType(21);
+						primaryContentObjBean.setCatType(CatLogType.MCQ_PRACTICE_XML);
 						primaryContentObjBean.setName(conceptContentObj
 								.getString("name"));
 
@@ -822,7 +823,7 @@ public class JSONHandler {
 								.getString("edgeId"));
 						vocabContentObjBean.setPracEdgeID(vocabContentObj
 								.getString("edgeId"));
-						vocabContentObjBean.setCatType(10);
+						vocabContentObjBean.setCatType(CatLogType.VOCAB_PRACTICE_XML);
 						vocabContentObjBean.setName(vocabContentObj
 								.getString("name"));
 
@@ -858,7 +859,7 @@ public class JSONHandler {
 
 						objBean.setScnEdgeID(parentPracObj.getString("edgeId"));
 						objBean.setPracEdgeID(readingObj.getString("edgeId"));
-						objBean.setCatType(23);
+						objBean.setCatType(CatLogType.SPEED_PRACTICE_XML);
 						objBean.setName(readingObj.getString("name"));
 						objBean.setData(readingObj.getString("data"));
 
@@ -890,7 +891,7 @@ public class JSONHandler {
 
 						objBean.setScnEdgeID(parentPracObj.getString("edgeId"));
 						objBean.setPracEdgeID(speechObj.getString("edgeId"));
-						objBean.setCatType(24);
+						objBean.setCatType(CatLogType.VR);
 						objBean.setName(speechObj.getString("name"));
 
 						// Speech components keep their whole JSON object as data, not just the
@@ -926,7 +927,7 @@ public class JSONHandler {
 
 						objBean.setScnEdgeID(parentPracObj.getString("edgeId"));
 						objBean.setPracEdgeID(readingObj.getString("edgeId"));
-						objBean.setCatType(25);
+						objBean.setCatType(CatLogType.RESOURCE);
 						objBean.setName(readingObj.getString("name"));
 
 						if (readingObj.has("comp_sequence")) {
@@ -973,7 +974,7 @@ public class JSONHandler {
 
 						objBean.setScnEdgeID(parentPracObj.getString("edgeId"));
 						objBean.setPracEdgeID(readingObj.getString("edgeId"));
-						objBean.setCatType(27);
+						objBean.setCatType(CatLogType.LEARNOCITY);
 						objBean.setName(readingObj.getString("name"));
 
 						if (readingObj.has("comp_sequence")) {
@@ -1008,7 +1009,7 @@ public class JSONHandler {
 
 						objBean.setScnEdgeID(parentPracObj.getString("edgeId"));
 						objBean.setPracEdgeID(gameObj.getString("edgeId"));
-						objBean.setCatType(22);
+						objBean.setCatType(CatLogType.GAME_PRACTICE_XML);
 						objBean.setName(gameObj.getString("name"));
 
 						// Native games keep their data in the bean, HTML games in the preferences
