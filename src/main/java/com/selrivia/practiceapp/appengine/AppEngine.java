@@ -32,6 +32,7 @@ import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.database.Database;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
@@ -1527,21 +1528,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
         if (checkVersionReq == null) {
             logError("Inside networkAuthenticate() : loginReq obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside networkvalidateCourseDownload() : mNetwork obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
             return;
         }
 
         if (!mNetwork.isNetworkAvailable()) {
             logError("Inside networkvalidateCourseDownload() : Network is not Available.");
-            engResp.respCode = -10007;
+            engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
             BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
             return;
         }
@@ -1562,7 +1563,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.resStr = response.respStr;
 
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : resStr is null");
 
@@ -1574,7 +1575,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         AudroCheckVersionResp mLoginResp = mapper.readValue(engResp.resStr, AudroCheckVersionResp.class);
 
                         if (mLoginResp == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : mLoginResp is null");
 
@@ -1582,7 +1583,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         }
 
                         if (mLoginResp.getRetCode() == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
 
@@ -1593,20 +1594,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // value, or a missing retVal, gives -10023.
                         if (!mLoginResp.getRetCode().equalsIgnoreCase("SUCCESS")
                                 || mLoginResp.getRetVal() == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                             return;
                         }
 
                         // Version check is successful.
-                        engResp.respCode = 100;
+                        engResp.respCode = ServerResponseCode.SUCCESS;
                         engResp.mObject = mLoginResp;
                         BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                         Log.d(TAG, "checkUpdate_Course " + engResp.resStr);
 
                     } catch (Exception e) {
                         logError("Inside networkAuthenticate() : JsonGenerationException : " + e);
-                        engResp.respCode = -10025;
+                        engResp.respCode = ServerResponseCode.IO_EXCEPION;
                         BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
                     }
 
@@ -1614,18 +1615,18 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                 @Override
                 public void onError(String error, int responseCode) {
-                    engResp.respCode = -10025;
+                    engResp.respCode = ServerResponseCode.IO_EXCEPION;
                     BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
 
                 }
             });
         }catch (JsonMappingException e) {
             logError("Inside networkAuthenticate() : JsonMappingException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
         } catch (IOException e) {
             logError("Inside networkAuthenticate() : IOException : " + e);
-            engResp.respCode = -10025;
+            engResp.respCode = ServerResponseCode.IO_EXCEPION;
             BaseUI.notifyUI(EventType.CHECK_COURSE_UPDATE_RESP, -1, engResp);
         }
         logDebug("Exit networkAuthenticate()");
@@ -1932,21 +1933,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
         if (mRegData == null) {
             logError("Inside setTnCAccepted() : mRegReq obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside setTnCAccepted() : mNetwork obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
             return;
         }
 
         if (!mNetwork.isNetworkAvailable()) {
             logError("Inside setTnCAccepted() : Network is not Available.");
-            engResp.respCode = -10007;
+            engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
             BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
             return;
         }
@@ -1961,7 +1962,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             engResp.resStr = netResp.respStr;
 
             if (engResp.resStr == null) {
-                engResp.respCode = -10023;
+                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                 BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
                 logError("Inside setTnCAccepted() : resStr is null");
                 return;
@@ -1972,15 +1973,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
         } catch (JsonGenerationException e) {
             logError("Inside setTnCAccepted() : JsonGenerationException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside setTnCAccepted() : JsonMappingException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
         } catch (IOException e) {
             logError("Inside setTnCAccepted() : IOException : " + e);
-            engResp.respCode = -10025;
+            engResp.respCode = ServerResponseCode.IO_EXCEPION;
             BaseUI.notifyUI(EventType.SET_ACCPETED, -1, engResp);
         }
         logDebug("Exit setTnCAccepted()");
@@ -2002,21 +2003,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
         if (loginReq == null) {
             logError("Inside networkAuthenticate() : loginReq obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside networkvalidateCourseDownload() : mNetwork obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
 
         if (!mNetwork.isNetworkAvailable()) {
             logError("Inside networkvalidateCourseDownload() : Network is not Available.");
-            engResp.respCode = -10007;
+            engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
@@ -2033,7 +2034,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     engResp.resStr = response.respStr;
 
                     if (engResp.resStr == null) {
-                        engResp.respCode = -10023;
+                        engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                         BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                         logError("Inside networkAuthenticate() : resStr is null");
                         return;
@@ -2051,7 +2052,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // with respCode -10035.
                         if (jsonObject.get("retCode").equals("FAILURE")) {
 
-                            engResp.respCode = -10035;
+                            engResp.respCode = ServerResponseCode.FAILURE;
                             jsonObject1 = jsonObject.getJSONObject("retVal");
                             engResp.mObject = jsonObject1.get("msg");
 
@@ -2060,7 +2061,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         }
                         if (jsonObject.get("retCode").equals("BLOCKED")) {
 
-                            engResp.respCode = -10035;
+                            engResp.respCode = ServerResponseCode.FAILURE;
                             jsonObject1 = jsonObject.getJSONObject("retVal");
                             engResp.mObject = jsonObject1.get("msg");
 
@@ -2069,7 +2070,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         }
                         if (jsonObject.get("retCode").equals("EXISTS")) {
 
-                            engResp.respCode = -10035;
+                            engResp.respCode = ServerResponseCode.FAILURE;
                             jsonObject1 = jsonObject.getJSONObject("retVal");
                             engResp.mObject = jsonObject1.get("msg");
 
@@ -2078,7 +2079,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         }
                         if (jsonObject.get("retCode").equals("EXPIRED")) {
 
-                            engResp.respCode = -10035;
+                            engResp.respCode = ServerResponseCode.FAILURE;
                             jsonObject1 = jsonObject.getJSONObject("retVal");
                             engResp.mObject = jsonObject1.get("msg");
 
@@ -2095,7 +2096,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         logDebug("Inside networkAuthenticate() : resStr :" + engResp.resStr);
 
                         if (mValidateCourseResp == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             engResp.mObject = mValidateCourseResp;
                             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : mLoginResp is null");
@@ -2104,7 +2105,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         }
 
                         if (mValidateCourseResp.getRetCode() == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
 
@@ -2115,13 +2116,13 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // retVal still gives -10023.
                         if (!mValidateCourseResp.getRetCode().equalsIgnoreCase("SUCCESS")
                                 || mValidateCourseResp.getRetVal() == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                             return;
                         }
 
                         // Package code is accepted.
-                        engResp.respCode = 100;
+                        engResp.respCode = ServerResponseCode.SUCCESS;
                         engResp.mObject = mValidateCourseResp;
 
                         BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
@@ -2129,19 +2130,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                     } catch (JSONException e) {
                         logError("Inside registration() : JsonGenerationException : " + e);
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                     } catch (JsonParseException e) {
                         e.printStackTrace();
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                     } catch (JsonMappingException e) {
                         e.printStackTrace();
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        engResp.respCode = -10025;
+                        engResp.respCode = ServerResponseCode.IO_EXCEPION;
                         BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                     }
 
@@ -2154,15 +2155,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             });
         }catch (JsonGenerationException e) {
             logError("Inside registration() : JsonGenerationException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside registration() : JsonMappingException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
         } catch (IOException e) {
             logError("Inside registration() : IOException : " + e);
-            engResp.respCode = -10025;
+            engResp.respCode = ServerResponseCode.IO_EXCEPION;
             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
         }
         logDebug("Exit networkAuthenticate()");
@@ -2185,17 +2186,17 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         mValidateCourseResp = new AudroAddPackageResp();
         if (loginObj == null) {
             logError("Inside LogoutReq() : loginReq obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside LogoutReq() : mNetwork obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             return;
         } else if (mNetwork.isNetworkAvailable() == false) {
             logError("Inside LogoutReq() : Network is not Available.");
-            engResp.respCode = -10007;
+            engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
             return;
         }
 
@@ -2220,7 +2221,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     // A null body counts as a bad response (-10023) whatever the transport code
                     // was.
                     if (engResp1.resStr == null) {
-                        engResp1.respCode = -10023;
+                        engResp1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                         return;
                     }
 
@@ -2233,22 +2234,22 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // -10035 with the server's retVal.msg in mObject. A missing retVal or msg
                         // throws JSONException and becomes -10024 instead.
                         if (object.get("retCode").equals("FAILURE")) {
-                            engResp1.respCode = -10035;
+                            engResp1.respCode = ServerResponseCode.FAILURE;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
                             return;
                         } else if (object.get("retCode").equals("BLOCKED")) {
-                            engResp1.respCode = -10035;
+                            engResp1.respCode = ServerResponseCode.FAILURE;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
                             return;
                         } else if (object.get("retCode").equals("EXISTS")) {
-                            engResp1.respCode = -10035;
+                            engResp1.respCode = ServerResponseCode.FAILURE;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
                             return;
                         } else if (object.get("retCode").equals("EXPIRED")) {
-                            engResp1.respCode = -10035;
+                            engResp1.respCode = ServerResponseCode.FAILURE;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
                             return;
@@ -2260,14 +2261,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         logDebug("Inside logout() : resStr :" + engResp1.resStr);
                         if (mValidateCourseResp == null) {
-                            engResp1.respCode = -10023;
+                            engResp1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             engResp1.mObject = mValidateCourseResp;
                             logError("Inside networkAuthenticate() : mLoginResp is null");
                             return;
                         }
 
                         if (mValidateCourseResp.getRetCode() == null) {
-                            engResp1.respCode = -10023;
+                            engResp1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
                             return;
                         }
@@ -2276,20 +2277,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // mObject. Every other outcome of this chain is -10023.
                         if (mValidateCourseResp.getRetCode().equalsIgnoreCase("SUCCESS")) {
                             if (mValidateCourseResp.getRetVal() == null) {
-                                engResp1.respCode = -10023;
+                                engResp1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 return;
                             }
 
-                            engResp1.respCode = 100;
+                            engResp1.respCode = ServerResponseCode.SUCCESS;
                             engResp1.mObject = mValidateCourseResp;
                             return;
                         } else {
-                            engResp1.respCode = -10023;
+                            engResp1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             return;
                         }
                     } catch (JSONException ex) {
                         logError("Inside registration() : JsonGenerationException : " + ex);
-                        engResp1.respCode = -10024;
+                        engResp1.respCode = ServerResponseCode.JSON_EXCEPION;
                         return;
                     } catch (JsonParseException e) {
                         e.printStackTrace();
@@ -2307,13 +2308,13 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             });
         } catch (JsonGenerationException e) {
             logError("Inside logout() : JsonGenerationException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
         } catch (JsonMappingException e) {
             logError("Inside logout() : JsonMappingException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
         } catch (IOException e) {
             logError("Inside logout() : IOException : " + e);
-            engResp.respCode = -10025;
+            engResp.respCode = ServerResponseCode.IO_EXCEPION;
         }
 
         logDebug("Exit logout()");
@@ -2326,7 +2327,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         mValidateCourseResp = new AudroAddPackageResp();
         if (loginObj == null) {
             logError("Inside getPackageCodeReq() : loginReq obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             // Early failures report on id 52 with -1 as the second argument. The code is -10001
             // for a missing request or network object, and -10007 when the network is unavailable.
             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
@@ -2335,12 +2336,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
         if (mNetwork == null) {
             logError("Inside getPackageCodeReq() : mNetwork obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
             return;
         } else if (mNetwork.isNetworkAvailable() == false) {
             logError("Inside getPackageCodeReq() : Network is not Available.");
-            engResp.respCode = -10007;
+            engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
             return;
         }
@@ -2359,7 +2360,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 
                     if (engResp1.resStr == null) {
-                        engResp1.respCode = -10023;
+                        engResp1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                         BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                         logError("Inside getPackageCodeReq() : resStr is null");
                         return;
@@ -2368,25 +2369,25 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     try {
                         JSONObject object = new JSONObject(result.respStr);
                         if (object.get("retCode").equals("FAILURE")) {
-                            engResp1.respCode = -10035;
+                            engResp1.respCode = ServerResponseCode.FAILURE;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
                             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             return;
                         } else if (object.get("retCode").equals("BLOCKED")) {
-                            engResp1.respCode = -10035;
+                            engResp1.respCode = ServerResponseCode.FAILURE;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
                             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             return;
                         } else if (object.get("retCode").equals("EXISTS")) {
-                            engResp1.respCode = -10035;
+                            engResp1.respCode = ServerResponseCode.FAILURE;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
                             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             return;
                         } else if (object.get("retCode").equals("EXPIRED")) {
-                            engResp1.respCode = -10035;
+                            engResp1.respCode = ServerResponseCode.FAILURE;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
                             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
@@ -2397,7 +2398,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         logDebug("Inside getPackageCodeReq() : resStr :" + engResp1.resStr);
                         if (mValidateCourseResp == null) {
-                            engResp1.respCode = -10023;
+                            engResp1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             engResp1.mObject = mValidateCourseResp;
                             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             logError("Inside getPackageCodeReq() : mLoginResp is null");
@@ -2405,7 +2406,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         }
 
                         if (mValidateCourseResp.getRetCode() == null) {
-                            engResp1.respCode = -10023;
+                            engResp1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             logError("Inside getPackageCodeReq() : mLoginResp.getRetVal() is null");
                             return;
@@ -2413,23 +2414,23 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         if (mValidateCourseResp.getRetCode().equalsIgnoreCase("SUCCESS")) {
                             if (mValidateCourseResp.getRetVal() == null) {
-                                engResp1.respCode = -10023;
+                                engResp1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                                 return;
                             }
 
-                            engResp1.respCode = 100;
+                            engResp1.respCode = ServerResponseCode.SUCCESS;
                             engResp1.mObject = mValidateCourseResp;
                             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             return;
                         } else {
-                            engResp1.respCode = -10023;
+                            engResp1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                             return;
                         }
                     } catch (JSONException ex) {
                         logError("Inside getPackageCodeReq() : JsonGenerationException : " + ex);
-                        engResp1.respCode = -10024;
+                        engResp1.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp1);
                         return;
                     } catch (JsonParseException e) {
@@ -2448,15 +2449,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             });
         } catch (JsonGenerationException e) {
             logError("Inside getPackageCodeReq() : JsonGenerationException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside getPackageCodeReq() : JsonMappingException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
         } catch (IOException e) {
             logError("Inside getPackageCodeReq() : IOException : " + e);
-            engResp.respCode = -10025;
+            engResp.respCode = ServerResponseCode.IO_EXCEPION;
             BaseUI.notifyUI(EventType.GET_PACKAGE_CODE_INFO_RESP, -1, engResp);
         }
 
@@ -2474,19 +2475,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
         if (obj == null) {
             logError("Inside getUserCoinRequest() : loginReq obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside getPackageCodeReq() : mNetwork obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
             return;
         } else if (mNetwork.isNetworkAvailable() == false) {
             logError("Inside getUserCoinRequest() : Network is not Available.");
-            engResp.respCode = -10007;
+            engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
             BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
             return;
         }
@@ -2505,7 +2506,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 
                     if (engResp1.resStr == null) {
-                        engResp1.respCode = -10023;
+                        engResp1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                         // engResp and engResp1 are the same object, so notifying with either
                         // carries the values just set.
                         BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
@@ -2520,25 +2521,25 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // fields themselves. Any other retCode gives -10035 with an empty-string
                         // mObject.
                         if (object.get("retCode").equals("FAILURE")) {
-                            engResp1.respCode = -10035;
+                            engResp1.respCode = ServerResponseCode.FAILURE;
                             JSONObject jsonObject = object.getJSONObject("retVal");
                             engResp1.mObject = jsonObject.get("msg");
                             BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
                             return;
                         } else if (object.get("retCode").equals("SUCCESS")) {
-                            engResp1.respCode = 100;
+                            engResp1.respCode = ServerResponseCode.SUCCESS;
                             engResp1.mObject = object;
                             BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
                             return;
                         } else {
-                            engResp1.respCode = -10035;
+                            engResp1.respCode = ServerResponseCode.FAILURE;
                             engResp1.mObject = "";
                             BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
                             return;
                         }
                     } catch (JSONException ex) {
                         logError("Inside getUserCoinRequest() : JsonGenerationException : " + ex);
-                        engResp1.respCode = -10024;
+                        engResp1.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
                         return;
                     }
@@ -2551,15 +2552,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             });
         } catch (JsonGenerationException e) {
             logError("Inside getUserCoinRequest() : JsonGenerationException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside getUserCoinRequest() : JsonMappingException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
         } catch (IOException e) {
             logError("Inside getUserCoinRequest() : IOException : " + e);
-            engResp.respCode = -10025;
+            engResp.respCode = ServerResponseCode.IO_EXCEPION;
             BaseUI.notifyUI(EventType.GET_USERCOIN, -1, engResp);
         }
 
@@ -2749,19 +2750,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         // A missing registration request is reported before anything is sent.
         if (loginObj == null) {
             logError("Inside registerFCMToken() : loginReq obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.FCM_TOKEN_REG_REQ, -1, engResp);
             return;
         }
 
         if (mNetwork == null) {
             logError("Inside registerFCMToken() : mNetwork obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.FCM_TOKEN_REG_REQ, -1, engResp);
             return;
         } else if (mNetwork.isNetworkAvailable() == false) {
             logError("Inside registerFCMToken() : Network is not Available.");
-            engResp.respCode = -10007;
+            engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
             BaseUI.notifyUI(EventType.FCM_TOKEN_REG_REQ, -1, engResp);
             return;
         }
@@ -2785,15 +2786,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             });
         } catch (JsonGenerationException e) {
             logError("Inside registerFCMToken() : JsonGenerationException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside registerFCMToken() : JsonMappingException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
         } catch (IOException e) {
             logError("Inside registerFCMToken() : IOException : " + e);
-            engResp.respCode = -10025;
+            engResp.respCode = ServerResponseCode.IO_EXCEPION;
             BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
         }
 
@@ -2847,20 +2848,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         final EngineResponse engResp = new EngineResponse();
         if (par == null) {
             logError("Inside networkAuthenticate() : loginReq obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
         if (mNetwork == null) {
             logError("Inside networkvalidateCourseDownload() : mNetwork obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
 
         if (!mNetwork.isNetworkAvailable()) {
             logError("Inside networkvalidateCourseDownload() : Network is not Available.");
-            engResp.respCode = -10007;
+            engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
@@ -2877,7 +2878,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     engResp.respCode = response.netRespCode;
                     engResp.resStr = response.respStr;
                     if (engResp.resStr == null) {
-                        engResp.respCode = -10023;
+                        engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                         BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                         logError("Inside networkAuthenticate() : resStr is null");
                     } else {
@@ -2886,7 +2887,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             // A reply without retCode makes get throw, which lands in the outer
                             // catch as -10024.
                             if(commonRespObj.get("retCode").equals("FAILURE")){
-                                engResp.respCode = -10035;
+                                engResp.respCode = ServerResponseCode.FAILURE;
                                 try {
                                     // If retVal or its msg is absent, the exception is swallowed.
                                     // Control then falls through to the notify below, still with
@@ -2901,7 +2902,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             }else {
                                 try {
                                     if(commonRespObj.get("retCode").equals("SUCCESS")){
-                                        engResp.respCode = 100;
+                                        engResp.respCode = ServerResponseCode.SUCCESS;
                                         engResp.mObject = commonRespObj;
                                     }
                                 } catch (JSONException e) {
@@ -2910,7 +2911,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             }
                         } catch (JSONException e) {
                             logError("Inside registration() : JsonGenerationException : " + e);
-                            engResp.respCode = -10024;
+                            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                             BaseUI.notifyUI(EventType.GET_WORD_RESP, -1, engResp);
                             return;
                         }
@@ -2930,15 +2931,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             // JsonGenerationException and JsonMappingException are IOException subclasses, so
             // their catches must stay above the IOException one or the code won't compile.
             logError("Inside registration() : JsonGenerationException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.GET_WORD_RESP, -1, engResp);
         } catch (JsonMappingException e) {
             logError("Inside registration() : JsonMappingException : " + e);
-            engResp.respCode = -10024;
+            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
             BaseUI.notifyUI(EventType.GET_WORD_RESP, -1, engResp);
         } catch (IOException e) {
             logError("Inside registration() : IOException : " + e);
-            engResp.respCode = -10025;
+            engResp.respCode = ServerResponseCode.IO_EXCEPION;
             BaseUI.notifyUI(EventType.GET_WORD_RESP, -1, engResp);
         }
         logDebug("Exit networkAuthenticate()");
@@ -2954,19 +2955,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         final EngineResponse engResp = new EngineResponse();
         if (par == null) {
             logError("Inside PushAnswerAttempted() : loginReq obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             return;
         }
         if (mNetwork == null) {
             logError("Inside PushAnswerAttempted() : mNetwork obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
 
         if (!mNetwork.isNetworkAvailable()) {
             logError("Inside PushAnswerAttempted() : Network is not Available.");
-            engResp.respCode = -10007;
+            engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
             return;
         }
         ObjectMapper mapper = new ObjectMapper();
@@ -2979,7 +2980,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     engResp.respCode = response.netRespCode;
                     engResp.resStr = response.respStr;
                     if (engResp.resStr == null) {
-                        engResp.respCode = -10023;
+                        engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                         BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                         logError("Inside PushAnswerAttempted() : resStr is null");
                     } else {
@@ -2991,7 +2992,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             }else {
                                 try {
                                     if(commonRespObj.get("retCode").equals("SUCCESS")){
-                                        engResp.respCode = 100;
+                                        engResp.respCode = ServerResponseCode.SUCCESS;
                                         engResp.mObject = commonRespObj;
                                         // the attempts are on the server now, so the local copies are cleared
                                         deleteRow(DeviceTableType.TestAttemptTable,null,null);
@@ -3031,19 +3032,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
         final EngineResponse engResp = new EngineResponse();
         if (par == null) {
             logError("Inside PushAnswerRequest() : loginReq obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             return;
         }
         if (mNetwork == null) {
             logError("Inside PushAnswerRequest() : mNetwork obj is null.");
-            engResp.respCode = -10001;
+            engResp.respCode = ServerResponseCode.OBJ_NULL;
             BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
             return;
         }
 
         if (!mNetwork.isNetworkAvailable()) {
             logError("Inside PushAnswerRequest() : Network is not Available.");
-            engResp.respCode = -10007;
+            engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
             return;
         }
         ObjectMapper mapper = new ObjectMapper();
@@ -3056,7 +3057,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     engResp.respCode = response.netRespCode;
                     engResp.resStr = response.respStr;
                     if (engResp.resStr == null) {
-                        engResp.respCode = -10023;
+                        engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                         BaseUI.notifyUI(EventType.ADD_PACKAGE_CODE_RESP, -1, engResp);
                         logError("Inside PushAnswerRequest() : resStr is null");
                     } else {
@@ -3067,7 +3068,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             }else {
                                 try {
                                     if(commonRespObj.get("retCode").equals("SUCCESS")){
-                                        engResp.respCode = 100;
+                                        engResp.respCode = ServerResponseCode.SUCCESS;
                                         engResp.mObject = commonRespObj;
                                         // keep the server's tracking data for the next question sync
                                         try {
@@ -3170,7 +3171,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 obj = (JSONObject)msg.obj;
                                 Log.d("mLoginResp","mLoginResp: " + obj);
                                 if(obj ==null) {
-                                    response.respCode = -10023;
+                                    response.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                     BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                     // Returning ends handling of this message only; the looper
                                     // keeps running.
@@ -3242,7 +3243,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 // JSONException, which the outer catch reports as -10024.
                                 packageInfo = obj.getJSONObject("retVal").getJSONArray("packageInfo");
                                 if(packageInfo == null) {
-                                    response.respCode = -10023;
+                                    response.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                     BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                     return;
                                 }
@@ -3290,7 +3291,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                             edit.apply();
                                         }
                                     }catch (Exception e){
-                                        response.respCode = -10024;
+                                        response.respCode = ServerResponseCode.JSON_EXCEPION;
                                         BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                         return;
                                     }
@@ -3518,7 +3519,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                             ProductInfoList.add(ProdBean);
                                         }
                                     }catch (Exception e){
-                                        response.respCode = -10024;
+                                        response.respCode = ServerResponseCode.JSON_EXCEPION;
                                         BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                         return;
                                     }
@@ -3539,7 +3540,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     if(mAppEngine.inserIntoDb(DeviceTableType.PackageInfo_Table,ProductInfoList)<=0) {
                                         if(ProductInfoList.size() >0) {
                                             logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
-                                            response.respCode = -10036;
+                                            response.respCode = ServerResponseCode.DB_ERROR;
                                             BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
@@ -3548,7 +3549,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     if(mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate,CourseInfoList)<=0) {
                                         if(CourseInfoList.size() >0) {
                                             logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
-                                            response.respCode = -10036;
+                                            response.respCode = ServerResponseCode.DB_ERROR;
                                             BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
@@ -3557,7 +3558,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     if(mAppEngine.inserIntoDb(DeviceTableType.PackageCourseMapInfo_Table,PackageCourseMapInfoList)<=0) {
                                         if(PackageCourseMapInfoList.size() >0) {
                                             logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
-                                            response.respCode = -10036;
+                                            response.respCode = ServerResponseCode.DB_ERROR;
                                             BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
@@ -3566,7 +3567,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     if(mAppEngine.inserIntoDb(DeviceTableType.Category_Table,CategoryTable)<=0) {
                                         if(CategoryTable.size() >0) {
                                             logError("Inside Category_Table() : not insert in Category_Table.");
-                                            response.respCode = -10036;
+                                            response.respCode = ServerResponseCode.DB_ERROR;
                                             BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
@@ -3575,7 +3576,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     if(mAppEngine.inserIntoDb(DeviceTableType.Category_Course_Mapping_Table,CategoryCourseMapInfoList)<=0) {
                                         if(CategoryCourseMapInfoList.size() >0) {
                                             logError("Inside Category_Table() : not insert in Category_Table.");
-                                            response.respCode = -10036;
+                                            response.respCode = ServerResponseCode.DB_ERROR;
                                             BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
@@ -3584,7 +3585,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     if(mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table,CategoryPackagegMapInfoList)<=0) {
                                         if(CategoryPackagegMapInfoList.size() >0) {
                                             logError("Inside Category_Table() : not insert in Category_Table.");
-                                            response.respCode = -10036;
+                                            response.respCode = ServerResponseCode.DB_ERROR;
                                             BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                             return;
                                         }
@@ -3596,7 +3597,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     boolean b = saveUserInfoFromAudro(loginId,password,obj.getJSONObject("retVal").getString("name"));
                                     if(!b) {
                                         logError("Inside Looper LOGIN_RESP : error in saveUserInfoFromAudro()");
-                                        response.respCode = -10036;
+                                        response.respCode = ServerResponseCode.DB_ERROR;
                                         BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                         return;
                                     }
@@ -3639,7 +3640,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     }
 
                                 }catch (Exception e){
-                                    response.respCode = -10024;
+                                    response.respCode = ServerResponseCode.JSON_EXCEPION;
                                     BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                                     return;
                                 }
@@ -3647,10 +3648,10 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 // Success carries the raw JSON response with respCode 100. Every
                                 // failure path notifies what 1 once and returns.
                                 response.mObject = obj;
-                                response.respCode = 100;
+                                response.respCode = ServerResponseCode.SUCCESS;
                                 BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                             } catch (Exception e) {
-                                response.respCode = -10024;
+                                response.respCode = ServerResponseCode.JSON_EXCEPION;
                                 BaseUI.notifyUI(EventType.LOGIN_RESP,-1,response);
                             }
                             break;
@@ -3754,7 +3755,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             EngineResponse response1 = new EngineResponse();
                             AudroValidateCourseDldResp resp = (AudroValidateCourseDldResp)msg.obj;
                             if(resp ==null) {
-                                response1.respCode = -10023;
+                                response1.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP,-1,response1);
                                 return;
                             }
@@ -3765,17 +3766,17 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             // status sends no notification.
                             if(status.equals("1")) {
                                 logError("Inside Looper CAN_DOWNLOAD_COURSE_RESP : error in saveUserInfoFromAudro()");
-                                response1.respCode = 100;
+                                response1.respCode = ServerResponseCode.SUCCESS;
                                 BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP,-1,response1);
 
                             } else if(status.equals("0")) {
                                 logError("Inside Looper CAN_DOWNLOAD_COURSE_RESP : error in saveUserInfoFromAudro()");
-                                response1.respCode = -10032;
+                                response1.respCode = ServerResponseCode.INVALID_COURSE_CODE;
                                 BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP,-1,response1);
 
                             } else if(status.equals("2")) {
                                 logError("Inside Looper CAN_DOWNLOAD_COURSE_RESP : error in saveUserInfoFromAudro()");
-                                response1.respCode = -10033;
+                                response1.respCode = ServerResponseCode.BUY_COURSE;
                                 BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP,-1,response1);
                             }
                             break;
@@ -3847,7 +3848,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             response = new EngineResponse();
                             AudroChapterContentDldResp resp1 = (AudroChapterContentDldResp)msg.obj;
                             if(resp1 ==null) {
-                                response.respCode = -10023;
+                                response.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP,-1,response);
                                 return;
                             }
@@ -3858,12 +3859,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             // -10000.
                             if(status.equals("1")) {
                                 logError("Inside Looper DOWNLOAD_CHAPTER_CONTENT_RESP : error in " + resp1.getRetVal().getMsg());
-                                response.respCode = 100;
+                                response.respCode = ServerResponseCode.SUCCESS;
                                 BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP,-1,response);
 
                             } else {
                                 logError("Inside Looper DOWNLOAD_CHAPTER_CONTENT_RESP : error in saveUserInfoFromAudro()" + resp1.getRetVal().getMsg());
-                                response.respCode = -10000;
+                                response.respCode = ServerResponseCode.ERROR;
                                 BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP,-1,response);
                             }
 
@@ -3932,7 +3933,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // Only reports success (100) under what 18; no work is done here.
                         case EventType.SYNC_COMP:
                             EngineResponse syncResponse = new EngineResponse();
-                            syncResponse.respCode = 100;
+                            syncResponse.respCode = ServerResponseCode.SUCCESS;
                             BaseUI.notifyUI(EventType.SYNC_COMP,-1,syncResponse);
                             break;
                     }
@@ -3967,20 +3968,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             if (validateCourseDldReq == null) {
                 logError("Inside networkAuthenticate() : loginReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkvalidateCourseDownload() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkvalidateCourseDownload() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                 return;
             }
@@ -4004,7 +4005,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : resStr is null");
                             return;
@@ -4039,7 +4040,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 
                             if (mValidateCourseResp == null) {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 engResp.mObject = mValidateCourseResp;
                                 BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                                 logError("Inside networkAuthenticate() : mLoginResp is null");
@@ -4047,7 +4048,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             }
 
                             if (mValidateCourseResp.getRetCode() == null) {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                                 logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
                                 return;
@@ -4066,14 +4067,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 mAppEngHandler.sendMessage(resMsg);
                                 Log.d(TAG, "networkValidateCourseDownload: " + engResp.resStr);
                             } else {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
 
                             }
 
                         } catch (JSONException e) {
                             logError("Inside networkAuthenticate() : JsonGenerationException : " + e);
-                            engResp.respCode = -10024;
+                            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                             BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
                         }
 
@@ -4087,12 +4088,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 });
             } catch (JsonMappingException e) {
                 logError("Inside networkAuthenticate() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
 
             } catch (IOException e) {
                 logError("Inside networkAuthenticate() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.CAN_DOWNLOAD_COURSE_RESP, -1, engResp);
             }
 
@@ -4111,20 +4112,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             AudroValidateCourseDldResp mValidateCourseResp = new AudroValidateCourseDldResp();
 
             if (validateCourseDldReq == null) {
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkGetProductList() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkGetProductList() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                 return;
             }
@@ -4143,7 +4144,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                             logError("Inside networkGetProductList() : resStr is null");
                             return;
@@ -4151,12 +4152,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         try {
                             JSONObject jsonObject = new JSONObject(response.respStr);
                             engResp.mObject = jsonObject;
-                            engResp.respCode = 100;
+                            engResp.respCode = ServerResponseCode.SUCCESS;
                             BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
 
                         } catch (JSONException e) {
                             logError("Inside networkGetProductList() : JsonGenerationException : " + e);
-                            engResp.respCode = -10024;
+                            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                             BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                         }
 
@@ -4167,18 +4168,18 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     // failure.
                     @Override
                     public void onError(String errorMsg, int errorCode) {
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
                     }
                 });
             } catch (JsonMappingException e) {
                 logError("Inside networkGetProductList() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
 
             } catch (IOException e) {
                 logError("Inside networkGetProductList() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_PRODUCT_LIST, -1, engResp);
             }
 
@@ -4197,20 +4198,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             if (mGetReportReq == null) {
                 logError("Inside networkGetReportURL() : validateCourseDldReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkGetReportURL() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkGetReportURL() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                 return;
             }
@@ -4226,7 +4227,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                             logError("Inside networkGetReportURL() : resStr is null");
                             return;
@@ -4237,12 +4238,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             // If retVal is missing while retCode is success, getJSONObject throws
                             // and the UI gets -10024, not -10035.
                             if (jsonObject.getString("retCode").equalsIgnoreCase("success")) {
-                                engResp.respCode = 100;
+                                engResp.respCode = ServerResponseCode.SUCCESS;
                                 engResp.mObject = jsonObject.getJSONObject("retVal");
                                 BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
 
                             } else {
-                                engResp.respCode = -10035;
+                                engResp.respCode = ServerResponseCode.FAILURE;
                                 engResp.mObject = null;
                                 BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                                 return;
@@ -4250,7 +4251,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         } catch (JSONException e) {
                             logError("Inside networkGetReportURL() : JsonGenerationException : " + e);
-                            engResp.respCode = -10024;
+                            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                             BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
                         }
 
@@ -4264,12 +4265,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 });
             } catch (JsonMappingException e) {
                 logError("Inside networkGetReportURL() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
 
             } catch (IOException e) {
                 logError("Inside networkGetReportURL() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_REPORT_URL_RESP, -1, engResp);
             }
 
@@ -4291,20 +4292,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             if (audroChapterDldReq == null) {
                 logError("Inside networkAuthenticate() : loginReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_REQ, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkvalidateCourseDownload() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkvalidateCourseDownload() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                 return;
             }
@@ -4321,7 +4322,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                             logError("Inside networkAuthenticate() : resStr is null");
                             return;
@@ -4345,7 +4346,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 
                             if (mChapterContentdldResp == null) {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 engResp.mObject = mChapterContentdldResp;
                                 BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                                 logError("Inside networkAuthenticate() : mLoginResp is null");
@@ -4353,7 +4354,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             }
 
                             if (mChapterContentdldResp.getRetCode() == null) {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                                 logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
                                 return;
@@ -4369,14 +4370,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 resMsg.obj = mChapterContentdldResp;
                                 mAppEngHandler.sendMessage(resMsg);
                             } else {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
 
                             }
 
                         } catch (JSONException e) {
                             logError("Inside networkAuthenticate() : JsonGenerationException : " + e);
-                            engResp.respCode = -10024;
+                            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                             BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                         }
 
@@ -4386,18 +4387,18 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     // A network error is reported to the UI as -10024 under code 48.
                     @Override
                     public void onError(String errorMsg, int errorCode) {
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
                     }
                 });
             } catch (JsonMappingException e) {
                 logError("Inside networkAuthenticate() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
 
             } catch (IOException e) {
                 logError("Inside networkAuthenticate() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, -1, engResp);
             }
 
@@ -4440,7 +4441,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             /* Check for error condition. */
             if (scnEdgeId == null) {
                 logDebug("Inside pracParseXml() : scnID is null.");
-                response.respCode = -10000;
+                response.respCode = ServerResponseCode.ERROR;
                 BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                 return;
             }
@@ -4456,7 +4457,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 logDebug("Inside  pracParseXml() scnListSize : " + scnListSize);
             } else {
                 logDebug("Inside pracParseXml() : mScnList is null.");
-                response.respCode = -10000;
+                response.respCode = ServerResponseCode.ERROR;
                 BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                 return;
             }
@@ -4481,7 +4482,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     logDebug("Inside pracParseXml() exListSize : " + exListSize);
                 } else {
                     logDebug("Inside pracParseXml() : mExList is null.");
-                    response.respCode = -10000;
+                    response.respCode = ServerResponseCode.ERROR;
                     BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                     return;
                 }
@@ -4515,7 +4516,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 boolean success = saveConvXml(exBean.getExEdgeID(), exBean.getData(), exBean.getCatType());
                                 if (!success) {
                                     logDebug("Inside pracParseXml() : Error in  saveConvXml()");
-                                    response.respCode = -10000;
+                                    response.respCode = ServerResponseCode.ERROR;
                                     BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                                     return;
                                 }
@@ -4567,7 +4568,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                                 boolean success = saveConvXml(pracBean.getPracEdgeID(), pracBean.getData(), pracBean.getCatType());
                                                 if (!success) {
                                                     logDebug("Inside pracParseXml() PRACTICE : Error in  saveConvXml()");
-                                                    response.respCode = -10000;
+                                                    response.respCode = ServerResponseCode.ERROR;
                                                     BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                                                     return;
                                                 }
@@ -4605,7 +4606,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                                 boolean success = saveConvXml(pracBean.getPracEdgeID(), pracBean.getData(), pracBean.getCatType());
                                                 if (!success) {
                                                     logDebug("Inside pracParseXml() PRACTICE : Error in  saveConvXml()");
-                                                    response.respCode = -10000;
+                                                    response.respCode = ServerResponseCode.ERROR;
                                                     BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
                                                     return;
                                                 }
@@ -4638,7 +4639,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             /*
              * All xml files are stored, send success response.
              */
-            response.respCode = 100;
+            response.respCode = ServerResponseCode.SUCCESS;
             // Reached only when no step returned early. Unmatched exercise and practice types do
             // not block success.
             BaseUI.notifyUI(EventType.PRAC_PARSE_REQ, -1, response);
@@ -4672,20 +4673,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             if (tokenReq == null) {
                 logError("Inside tokenUpdate() : loginReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside tokenUpdate() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside tokenUpdate() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                 return;
             }
@@ -4707,7 +4708,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // The network layer delivered no body. This is treated as an unusable
                         // response rather than a transport error.
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                             logError("Inside tokenUpdate() : resStr is null");
                             return;
@@ -4719,12 +4720,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             mLoginResp = mapper1.readValue(engResp.resStr, AduroLoginResp.class);
                             if (mLoginResp == null) {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                                 logError("Inside tokenUpdate() : mLoginResp is null");
                                 return;
                             } else if (mLoginResp.getRetVal() == null) {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                                 logError("Inside tokenUpdate() : mLoginResp.getRetVal() is null");
                                 return;
@@ -4743,12 +4744,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 editor.apply();
 
                                 logDebug("Inside tokenUpdate() : token updated");
-                                engResp.respCode = 100;
+                                engResp.respCode = ServerResponseCode.SUCCESS;
                                 engResp.mObject = mLoginResp;
                                 BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                             } else {
                                 logError("Inside tokenUpdate() : mLoginRep is null.");
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                             }
 
@@ -4760,21 +4761,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                     @Override
                     public void onError(String s, int errorCode) {
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
                     }
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside tokenUpdate() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside tokenUpdate() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside tokenUpdate() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.FRESH_TOKEN_REQ, -1, engResp);
             }
             logDebug("Exit tokenUpdate()");
@@ -4791,20 +4792,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             if (allPkgReq == null) {
                 logError("Inside registration() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside registration() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside registration() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
                 return;
             }
@@ -4821,7 +4822,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 engResp.resStr = nRespObj.respStr;
 
                 if (engResp.resStr == null) {
-                    engResp.respCode = -10023;
+                    engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                     BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
                     logError("Inside registration() : resStr is null");
                     return;
@@ -4841,19 +4842,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             } catch (JSONException e) {
                 logError("Inside registration() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
             } catch (JsonGenerationException e) {
                 logError("Inside registration() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside registration() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
             } catch (IOException e) {
                 logError("Inside registration() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_COURSE_STATUS, -1, engResp);
             }
             logDebug("Exit registration()");
@@ -4869,20 +4870,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             if (mABReq == null) {
                 logError("Inside buyPackageFrIPPApp() : mABReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside buyPackageFrIPPApp() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside buyPackageFrIPPApp() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                 return;
             }
@@ -4898,7 +4899,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.resStr = response.respStr;
 
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                             logError("Inside buyPackageFrIPPApp() : resStr is null");
                             return;
@@ -4913,12 +4914,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             mAResp = mapper.readValue(engResp.resStr, AudroResp.class);
 
                             if (mAResp == null) {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                                 logError("Inside buyPackageFrIPPApp() : mLoginResp is null");
                                 return;
                             } else {
-                                engResp.respCode = 100;
+                                engResp.respCode = ServerResponseCode.SUCCESS;
                                 engResp.mObject = mAResp;
 
                                 BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
@@ -4932,21 +4933,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     @Override
                     public void onError(String s, int i) {
 
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
                     }
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside buyPackageFrIPPApp() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside buyPackageFrIPPApp() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
             } catch (IOException e) {
                 logError("Inside buyPackageFrIPPApp() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.PKG_STAT, -1, engResp);
             }
             logDebug("Exit buyPackageFrIPPApp()");
@@ -4962,20 +4963,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             if (courseDldReq == null) {
                 logError("Inside networkCourseDldNotify() : courseDldReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkCourseDldNotify() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkCourseDldNotify() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                 return;
             }
@@ -4993,7 +4994,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.resStr = response.respStr;
 
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                             logError("Inside networkCourseDldNotify() : resStr is null");
                             return;
@@ -5005,12 +5006,12 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             mLoginResp = mapper.readValue(engResp.resStr, AduroLoginResp.class);
 
                             if (mLoginResp == null) {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                                 logError("Inside networkCourseDldNotify() : mLoginResp is null");
                                 return;
                             } else if (mLoginResp.getRetCode() == null) {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                                 logError("Inside networkCourseDldNotify() : mLoginResp.getRetVal() is null");
                                 return;
@@ -5019,18 +5020,18 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 logDebug("Inside networkCourseDldNotify() : signup recorded");
                             } else if (mLoginResp.getRetCode().equalsIgnoreCase("LOGIN_FAILED")) {
                                 logError("Inside networkCourseDldNotify() : LOGIN_FAILED");
-                                engResp.respCode = -10027;
+                                engResp.respCode = ServerResponseCode.LOGIN_FAILED;
                                 BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                             } else if (mLoginResp.getRetCode().equalsIgnoreCase("FAILED")) {
                                 logError("Inside networkCourseDldNotify() : LOGIN_FAILED DUE TO UNIQUE CODE INVALID");
-                                engResp.respCode = -10031;
+                                engResp.respCode = ServerResponseCode.INVALID_UNIQUE_CODE;
                                 BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                             } else {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                             }
                         } catch (Exception e1) {
-                            engResp.respCode = -10024;
+                            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                             BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
                         }
 
@@ -5044,15 +5045,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             } catch (JsonGenerationException e) {
                 logError("Inside networkCourseDldNotify() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside networkCourseDldNotify() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
             } catch (IOException e) {
                 logError("Inside networkCourseDldNotify() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, engResp);
             }
             logDebug("Exit networkCourseDldNotify()");
@@ -5069,20 +5070,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             if (loginReq == null) {
                 logError("Inside networkAuthenticate() : loginReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside networkAuthenticate() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside networkAuthenticate() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                 return;
             }
@@ -5097,7 +5098,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.resStr = response.respStr;
 
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                             logError("Inside networkAuthenticate() : resStr is null");
                             return;
@@ -5110,7 +5111,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             // rather than returning null. A response without "retCode" therefore
                             // ends in the catch below with -10024.
                             if (jsonObject.getString("retCode") == null) {
-                                engResp.respCode = -10023;
+                                engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                 BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                                 logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
                                 return;
@@ -5119,15 +5120,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                                 if (jsonObject.getString("retCode").equalsIgnoreCase("LOGIN_FAILED")) {
                                     logError("Inside networkAuthenticate() : LOGIN_FAILED");
-                                    engResp.respCode = -10027;
+                                    engResp.respCode = ServerResponseCode.LOGIN_FAILED;
                                     BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                                 } else if (jsonObject.getString("retCode").equalsIgnoreCase("FAILURE")) {
                                     logError("Inside networkAuthenticate() : LOGIN_FAILED DUE TO UNIQUE CODE INVALID");
-                                    engResp.respCode = -10000;
+                                    engResp.respCode = ServerResponseCode.ERROR;
                                     engResp.mObject = jsonObject.getJSONObject("retVal").getString("msg");
                                     BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                                 } else {
-                                    engResp.respCode = -10023;
+                                    engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                     BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                                 }
                             } else if (jsonObject.getString("retCode") != null &&
@@ -5141,7 +5142,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             }
                         } catch (JSONException e1) {
                             logError("Inside networkAuthenticate() : JsonGenerationException : " + e1);
-                            engResp.respCode = -10024;
+                            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                             BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                         }
                     }
@@ -5150,21 +5151,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     public void onError(String s, int errorCode) {
                         // A transport failure is reported here as -10008. The other requests in
                         // this thread use -10024 for the same case.
-                        engResp.respCode = -10008;
+                        engResp.respCode = ServerResponseCode.NET_EXCEPION;
                         BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
                     }
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside networkAuthenticate() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside networkAuthenticate() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside networkAuthenticate() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.LOGIN_REQ, -1, engResp);
             }
             logDebug("Exit networkAuthenticate()");
@@ -5205,7 +5206,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.resStr = response.respStr;
 
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             return;
                         }
 
@@ -5224,7 +5225,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             }
                         } catch (JSONException e) {
                             logError("Inside getDatabyLevelReqCall() : JsonGenerationException : " + e);
-                            engResp.respCode = -10024;
+                            engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                             return;
                         }
                     }
@@ -5263,19 +5264,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             mAResp = null;
             if (mFPReq == null) {
                 logError("Inside forgotPassword() : mFPReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside forgotPassword() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside forgotPassword() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                 return;
             }
@@ -5297,7 +5298,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.respCode = response.netRespCode;
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
-                                    engResp.respCode = -10023;
+                                    engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                     BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                                     logError("Inside forgotPassword() : resStr is null");
                                     return;
@@ -5307,7 +5308,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     mAResp = mapper.readValue(engResp.resStr,
                                             AudroResp.class);
                                     if (mAResp == null) {
-                                        engResp.respCode = -10023;
+                                        engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                         BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                                         logError("Inside forgotPassword() : mLoginResp is null");
                                         return;
@@ -5316,7 +5317,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     // counts as unusable and is reported as -10023, the same as an
                                     // empty reply.
                                     if (mAResp.getRetVal() == null) {
-                                        engResp.respCode = -10023;
+                                        engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                         BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                                         logError("Inside forgotPassword() : mLoginResp.getRetVal() is null");
                                         return;
@@ -5325,7 +5326,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     // 100 is the success code for this request. The UI receives
                                     // the parsed AudroResp in mObject, and mAResp keeps that same
                                     // reply after the call.
-                                    engResp.respCode = 100;
+                                    engResp.respCode = ServerResponseCode.SUCCESS;
                                     engResp.mObject = mAResp;
                                     BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                                 } catch (IOException e) {
@@ -5336,7 +5337,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             @Override
                             public void onError(String errMsg, int errorcode) {
-                                engResp.respCode = -10024;
+                                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                                 BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
                             }
                         });
@@ -5346,15 +5347,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 // That catch then covers only other I/O failures, which are reported as -10025
                 // instead of -10024.
                 logError("Inside forgotPassword() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside forgotPassword() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
             } catch (IOException e) {
                 logError("Inside forgotPassword() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.FORGOT_PASS, -1, engResp);
             }
 
@@ -5371,19 +5372,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             final EngineResponse engResp = new EngineResponse();
             if (mRegReq == null) {
                 logError("Inside registration() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside registration() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside registration() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                 return;
             }
@@ -5411,7 +5412,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.respCode = response.netRespCode;
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
-                                    engResp.respCode = -10023;
+                                    engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                     BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                     logError("Inside registration() : resStr is null");
                                     return;
@@ -5426,7 +5427,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                     JSONObject jsonObject = new JSONObject(engResp.resStr);
 
                                     if (jsonObject.getString("retCode") == null) {
-                                        engResp.respCode = -10023;
+                                        engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                         BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                         logError("Inside networkAuthenticate() : mLoginResp.getRetVal() is null");
                                         return;
@@ -5446,27 +5447,27 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                         mAppEngHandler.sendMessage(msg);
                                     } else if (jsonObject.getString("retCode").equalsIgnoreCase("LOGIN_FAILED")) {
                                         logError("Inside networkAuthenticate() : LOGIN_FAILED");
-                                        engResp.respCode = -10027;
+                                        engResp.respCode = ServerResponseCode.LOGIN_FAILED;
                                         BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                     } else if (jsonObject.getString("retCode").equalsIgnoreCase("FAILURE")) {
                                         logError("Inside networkAuthenticate() : LOGIN_FAILED DUE TO UNIQUE CODE INVALID");
-                                        engResp.respCode = -10000;
+                                        engResp.respCode = ServerResponseCode.ERROR;
                                         engResp.mObject = jsonObject.getJSONObject("retVal").getString("msg");
                                         BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                     }
                                     else if (jsonObject.getString("retCode").equalsIgnoreCase("EXISTS")) {
                                         logError("Inside networkAuthenticate() : LOGIN_FAILED DUE TO UNIQUE CODE INVALID");
-                                        engResp.respCode = -10000;
+                                        engResp.respCode = ServerResponseCode.ERROR;
                                         engResp.mObject = jsonObject.getJSONObject("retVal").getString("msg");
                                         BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                     } else {
-                                        engResp.respCode = -10023;
+                                        engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                         BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                     }
 
                                 } catch (JSONException e) {
                                     logError("Inside registration() : JsonMappingException : " + e);
-                                    engResp.respCode = -10024;
+                                    engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                                     BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                                 }
 
@@ -5474,21 +5475,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             @Override
                             public void onError(String errMsg, int errorcode) {
-                                engResp.respCode = -10024;
+                                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                                 BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
                             }
                         });
             } catch (JsonGenerationException e) {
                 logError("Inside registration() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside registration() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
             } catch (IOException e) {
                 logError("Inside registration() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.REGISTRATION, -1, engResp);
             }
 
@@ -5504,19 +5505,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             final EngineResponse engResp = new EngineResponse();
             if (mReq == null) {
                 logError("Inside goalrequest() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside goalrequest() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside goalrequest() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
                 return;
             }
@@ -5535,7 +5536,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.respCode = response.netRespCode;
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
-                                    engResp.respCode = -10023;
+                                    engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                     BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
                                     logError("Inside goalrequest() : resStr is null");
                                     return;
@@ -5548,21 +5549,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             @Override
                             public void onError(String errMsg, int errorcode) {
-                                engResp.respCode = -10024;
+                                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                                 BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
                             }
                         });
             } catch (JsonGenerationException e) {
                 logError("Inside goalrequest() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside goalrequest() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside goalrequest() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.GOAL_REQ, -1, engResp);
             }
 
@@ -5578,19 +5579,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             final EngineResponse engResp = new EngineResponse();
             if (mReq == null) {
                 logError("Inside getBookmarkReq() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside getBookmarkReq() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside getBookmarkReq() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
                 return;
             }
@@ -5608,7 +5609,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.respCode = response.netRespCode;
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
-                                    engResp.respCode = -10023;
+                                    engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                     BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
                                     logError("Inside getBookmarkReq() : resStr is null");
                                     return;
@@ -5620,21 +5621,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             @Override
                             public void onError(String errMsg, int errorcode) {
-                                engResp.respCode = -10024;
+                                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                                 BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
                             }
                         });
             } catch (JsonGenerationException e) {
                 logError("Inside getBookmarkReq() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside getBookmarkReq() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
             } catch (IOException e) {
                 logError("Inside getBookmarkReq() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_BOOKMARK, -1, engResp);
             }
 
@@ -5650,19 +5651,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             final EngineResponse engResp = new EngineResponse();
             if (mReq == null) {
                 logError("Inside goalrequest() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside goalrequest() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside goalrequest() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
                 return;
             }
@@ -5677,7 +5678,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.respCode = response.netRespCode;
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
-                                    engResp.respCode = -10023;
+                                    engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                     BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
                                     logError("Inside goalrequest() : resStr is null");
                                     return;
@@ -5691,21 +5692,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             @Override
                             public void onError(String errMsg, int errorcode) {
-                                engResp.respCode = -10024;
+                                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                                 BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
                             }
                         });
             } catch (JsonGenerationException e) {
                 logError("Inside goalrequest() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside goalrequest() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside goalrequest() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.GETGOAL_REQ, -1, engResp);
             }
 
@@ -5721,19 +5722,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             final EngineResponse engResp = new EngineResponse();
             if (mReq == null) {
                 logError("Inside goalrequest() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
                 return;
             }
             if (mNetwork == null) {
                 logError("Inside goalrequest() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside goalrequest() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
                 return;
             }
@@ -5748,7 +5749,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 engResp.respCode = response.netRespCode;
                                 engResp.resStr = response.respStr;
                                 if (engResp.resStr == null) {
-                                    engResp.respCode = -10023;
+                                    engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                                     BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
                                     logError("Inside goalrequest() : resStr is null");
                                     return;
@@ -5762,21 +5763,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                             @Override
                             public void onError(String errMsg, int errorcode) {
-                                engResp.respCode = -10024;
+                                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                                 BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
                             }
                         });
             } catch (JsonGenerationException e) {
                 logError("Inside goalrequest() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside goalrequest() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
             } catch (IOException e) {
                 logError("Inside goalrequest() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_WEBINAR_EVENTLIST, -1, engResp);
             }
 
@@ -5813,14 +5814,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             // hears back even when nothing is sent.
             if (cancelReq == null) {
                 logError("Inside goalrequest() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
                 return;
             }
 
             if (mNetwork == null) {
                 logError("Inside goalrequest() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
                 return;
             }
@@ -5828,7 +5829,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             // This runs after the null check because it dereferences mNetwork.
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside goalrequest() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
                 return;
             }
@@ -5851,7 +5852,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.resStr = response.respStr;
 
                         if(engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
                             logError("Inside goalrequest() : resStr is null");
                             return;
@@ -5871,7 +5872,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                     @Override
                     public void onError(String ex, int responseCode) {
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
 
                     }
@@ -5879,15 +5880,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside goalrequest() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside goalrequest() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
             } catch (IOException e) {
                 logError("Inside goalrequest() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.WEBINAR_CANCEK_BOOKING, -1, engResp);
             }
             logDebug("Exit goalrequest()");
@@ -5903,21 +5904,21 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
             if (mRegReq == null) {
                 logError("Inside goalrequest() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
                 return;
             }
 
             if (mNetwork == null) {
                 logError("Inside goalrequest() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
                 return;
             }
 
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside goalrequest() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
                 return;
             }
@@ -5932,7 +5933,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.resStr = response.respStr;
 
                         if(engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
                             logError("Inside goalrequest() : resStr is null");
                             return;
@@ -5949,7 +5950,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     @Override
                     public void onError(String ex, int responseCode) {
 
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
 
 
@@ -5958,15 +5959,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside goalrequest() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside goalrequest() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
             } catch (IOException e) {
                 logError("Inside goalrequest() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_SET_GOAL, -1, engResp);
             }
             logDebug("Exit goalrequest()");
@@ -5984,7 +5985,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             /*Input parameter check*/
             if (mRegReq == null) {
                 logError("Inside genrateOTP() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                 return;
             }
@@ -5992,13 +5993,13 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             /*network check*/
             if (mNetwork == null) {
                 logError("Inside genrateOTP() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside genrateOTP() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                 return;
             }
@@ -6018,7 +6019,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         // A null body is reported as -10023 before any JSON parsing, so the parser
                         // never sees null.
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                             logError("Inside genrateOTP() : resStr is null");
                             return;
@@ -6028,7 +6029,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             // Once a body arrives, the server's network response code is replaced.
                             // From here respCode is 100 on SUCCESS, -10035 on FAILURE, -10000 on
                             // any other retCode, or -10024 if parsing throws.
-                            engResp.respCode = 100;
+                            engResp.respCode = ServerResponseCode.SUCCESS;
 
                             try {
                                 JSONObject js = new JSONObject(engResp.resStr);
@@ -6041,17 +6042,17 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                                 if (js.getString("retCode").equalsIgnoreCase("SUCCESS")) {
                                     engResp.mObject = js.getJSONObject("retVal");
                                 } else if (js.getString("retCode").equalsIgnoreCase("FAILURE")) {
-                                    engResp.respCode = -10035;
+                                    engResp.respCode = ServerResponseCode.FAILURE;
                                     engResp.mObject = js.getJSONObject("retVal");
                                 } else {
-                                    engResp.respCode = -10000;
+                                    engResp.respCode = ServerResponseCode.ERROR;
                                 }
 
                             } catch (Exception e) {
                                 // A body that is not JSON, or that lacks retCode, lands here with
                                 // -10024. That is the same code onError uses, so a parse failure
                                 // and a transport failure look alike to the UI.
-                                engResp.respCode = -10024;
+                                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                                 BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                                 return;
                             }
@@ -6064,22 +6065,22 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
                         // The error text and the HTTP-style responseCode passed to onError are not
                         // forwarded. The UI receives only -10024.
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
                     }
 
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside registration() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside registration() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside registration() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.SAVE_PROILE_REQ, -1, engResp);
             }
             logDebug("Exit registration()");
@@ -6099,7 +6100,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             /*Input parameter check*/
             if (mRegReq == null) {
                 logError("Inside genrateOTP() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                 return;
             }
@@ -6107,13 +6108,13 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             /*network check*/
             if (mNetwork == null) {
                 logError("Inside genrateOTP() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside genrateOTP() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                 return;
             }
@@ -6129,7 +6130,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.respCode = response.netRespCode;
                         engResp.resStr = response.respStr;
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                             logError("Inside genrateOTP() : resStr is null");
                             return;
@@ -6138,20 +6139,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             logDebug("Inside genrateOTP() : resStr :" + engResp.resStr);
                             // As in saveProfile, 100 replaces the network code once a body exists,
                             // and stays only if retCode is SUCCESS.
-                            engResp.respCode = 100;
+                            engResp.respCode = ServerResponseCode.SUCCESS;
                             try {
                                 JSONObject js = new JSONObject(engResp.resStr);
                                 if (js.getString("retCode").equalsIgnoreCase("SUCCESS")) {
                                     engResp.mObject = js.getJSONObject("retVal");
                                 } else if (js.getString("retCode").equalsIgnoreCase("FAILURE")) {
-                                    engResp.respCode = -10035;
+                                    engResp.respCode = ServerResponseCode.FAILURE;
                                     engResp.mObject = js.getJSONObject("retVal");
                                 } else {
-                                    engResp.respCode = -10000;
+                                    engResp.respCode = ServerResponseCode.ERROR;
                                 }
 
                             } catch (Exception e) {
-                                engResp.respCode = -10024;
+                                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                                 BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                                 return;
                             }
@@ -6162,22 +6163,22 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     @Override
                     public void onError(String ex, int responseCode) {
 
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
                     }
 
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside registration() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside registration() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside registration() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.GENRATE_OTP_REQ, -1, engResp);
             }
             logDebug("Exit registration()");
@@ -6195,7 +6196,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             /*Input parameter check*/
             if (mRegReq == null) {
                 logError("Inside verifyOTP() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                 return;
             }
@@ -6203,13 +6204,13 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             /*network check*/
             if (mNetwork == null) {
                 logError("Inside verifyOTP() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside verifyOTP() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                 return;
             }
@@ -6225,7 +6226,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.respCode = response.netRespCode;
                         engResp.resStr = response.respStr;
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                             logError("Inside verifyOTP() : resStr is null");
                             return;
@@ -6234,20 +6235,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             logDebug("Inside verifyOTP() : resStr :" + engResp.resStr);
                             // As in saveProfile, 100 replaces the network code once a body exists,
                             // and stays only if retCode is SUCCESS.
-                            engResp.respCode = 100;
+                            engResp.respCode = ServerResponseCode.SUCCESS;
                             try {
                                 JSONObject js = new JSONObject(engResp.resStr);
                                 if (js.getString("retCode").equalsIgnoreCase("SUCCESS")) {
                                     engResp.mObject = js.getJSONObject("retVal");
                                 } else if (js.getString("retCode").equalsIgnoreCase("FAILURE")) {
-                                    engResp.respCode = -10035;
+                                    engResp.respCode = ServerResponseCode.FAILURE;
                                     engResp.mObject = js.getJSONObject("retVal");
                                 } else {
-                                    engResp.respCode = -10000;
+                                    engResp.respCode = ServerResponseCode.ERROR;
                                 }
 
                             } catch (Exception e) {
-                                engResp.respCode = -10024;
+                                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                                 BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                                 return;
                             }
@@ -6258,22 +6259,22 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     @Override
                     public void onError(String ex, int responseCode) {
 
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
                     }
 
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside verifyOTP() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside verifyOTP() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside verifyOTP() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.VERIFY_OTP_REQ, -1, engResp);
             }
             logDebug("Exit registration()");
@@ -6343,7 +6344,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             /*Input parameter check*/
             if (mRegReq == null) {
                 logError("Inside getProfileReq() : mRegReq obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                 return;
             }
@@ -6351,13 +6352,13 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
             /*network check*/
             if (mNetwork == null) {
                 logError("Inside getProfileReq() : mNetwork obj is null.");
-                engResp.respCode = -10001;
+                engResp.respCode = ServerResponseCode.OBJ_NULL;
                 BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                 return;
             }
             if (!mNetwork.isNetworkAvailable()) {
                 logError("Inside getProfileReq() : Network is not Available.");
-                engResp.respCode = -10007;
+                engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
                 BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                 return;
             }
@@ -6373,7 +6374,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                         engResp.respCode = response.netRespCode;
                         engResp.resStr = response.respStr;
                         if (engResp.resStr == null) {
-                            engResp.respCode = -10023;
+                            engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
                             BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                             logError("Inside getProfileReq() : resStr is null");
                             return;
@@ -6381,20 +6382,20 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                             logDebug("Inside getProfileReq() : resStr :" + engResp.resStr);
                             // As in saveProfile, 100 replaces the network code once a body exists,
                             // and stays only if retCode is SUCCESS.
-                            engResp.respCode = 100;
+                            engResp.respCode = ServerResponseCode.SUCCESS;
                             try {
                                 JSONObject js = new JSONObject(engResp.resStr);
                                 if (js.getString("retCode").equalsIgnoreCase("SUCCESS")) {
                                     engResp.mObject = js.getJSONObject("retVal");
                                 } else if (js.getString("retCode").equalsIgnoreCase("FAILURE")) {
-                                    engResp.respCode = -10035;
+                                    engResp.respCode = ServerResponseCode.FAILURE;
                                     engResp.mObject = js.getJSONObject("retVal");
                                 } else {
-                                    engResp.respCode = -10000;
+                                    engResp.respCode = ServerResponseCode.ERROR;
                                 }
 
                             } catch (Exception e) {
-                                engResp.respCode = -10024;
+                                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                                 BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                                 return;
                             }
@@ -6405,22 +6406,22 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
                     @Override
                     public void onError(String ex, int responseCode) {
 
-                        engResp.respCode = -10024;
+                        engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                         BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
                     }
 
                 });
             } catch (JsonGenerationException e) {
                 logError("Inside getProfileReq() : JsonGenerationException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
             } catch (JsonMappingException e) {
                 logError("Inside getProfileReq() : JsonMappingException : " + e);
-                engResp.respCode = -10024;
+                engResp.respCode = ServerResponseCode.JSON_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
             } catch (IOException e) {
                 logError("Inside getProfileReq() : IOException : " + e);
-                engResp.respCode = -10025;
+                engResp.respCode = ServerResponseCode.IO_EXCEPION;
                 BaseUI.notifyUI(EventType.GET_PROFILE_REQ, -1, engResp);
             }
             logDebug("Exit getProfileReq()");
@@ -6444,7 +6445,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			// the UI cannot tell the two apart.
 			if (mNetwork == null || destPath == null) {
 				logError("Inside dowloadFile() : mNetwork obj is null.");
-				engResp.respCode = -10001;
+				engResp.respCode = ServerResponseCode.OBJ_NULL;
 				BaseUI.notifyUI(EventType.FILE_DOWNLOAD_REQ, -1, engResp);
 				return;
 			}
@@ -6454,7 +6455,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			// this early notification with -1 instead of the type-specific one.
 			if (!mNetwork.isNetworkAvailable()) {
 				logError("Inside dowloadFile() : Network is not Available.");
-				engResp.respCode = -10007;
+				engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
 				BaseUI.notifyUI(EventType.FILE_DOWNLOAD_REQ, -1, engResp);
 				return;
 			}
@@ -6471,7 +6472,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 					if (!mNetwork.isNetworkAvailable()) {
 						logError("Inside dowloadFile() : Network is not Available.");
-						engResp.respCode = -10007;
+						engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
 						BaseUI.notifyUI(EventType.FILE_DOWNLOAD_REQ,
 								11, engResp);
 						return;
@@ -6499,7 +6500,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 					if (!mNetwork.isNetworkAvailable()) {
 						logError("Inside dowloadFile() : Network is not Available.");
-						engResp.respCode = -10007;
+						engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
 						BaseUI.notifyUI(EventType.FILE_DOWNLOAD_REQ,
 								49, engResp);
 						return;
@@ -6530,14 +6531,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			// connectivity. Each one notifies the UI once and returns before any request is sent.
 			if (mRegReq == null) {
 				logError("Inside getLTIScoreReq() : mRegReq obj is null.");
-				engResp.respCode = -10001;
+				engResp.respCode = ServerResponseCode.OBJ_NULL;
 				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 				return;
 			}
 			
 			if (mNetwork == null) {
 				logError("Inside getLTIScoreReq() : mNetwork obj is null.");
-				engResp.respCode = -10001;
+				engResp.respCode = ServerResponseCode.OBJ_NULL;
 				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 				return;
 			}
@@ -6545,7 +6546,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 			if (!mNetwork.isNetworkAvailable()) {
 				logError("Inside getLTIScoreReq() : Network is not Available.");
-				engResp.respCode = -10007;
+				engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
 				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 				return;
 			}
@@ -6567,7 +6568,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 								engResp.respCode = response.netRespCode;
 								engResp.resStr = response.respStr;
 								if (engResp.resStr == null) {
-									engResp.respCode = -10023;
+									engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
 									BaseUI.notifyUI(
 											EventType.GET_LTI_SCORE_REQ, -1,
 											engResp);
@@ -6581,7 +6582,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 								// never sees the raw network code. SUCCESS keeps 100 and carries
 								// retVal. FAILURE becomes -10035 but still carries retVal. Any
 								// other retCode becomes -10000 with no object.
-								engResp.respCode = 100;
+								engResp.respCode = ServerResponseCode.SUCCESS;
 
 								try{
 									// A body that is not JSON, or that lacks retCode or the retVal
@@ -6593,18 +6594,18 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 										
 									}else if(json.getString("retCode").
 											equalsIgnoreCase("FAILURE")){
-										engResp.respCode = -10035;
+										engResp.respCode = ServerResponseCode.FAILURE;
 										
 										engResp.mObject=json.getJSONObject("retVal");
 										
 									}else {
-										engResp.respCode = -10000;
+										engResp.respCode = ServerResponseCode.ERROR;
 									}
 									
 								}
 								catch (Exception e) {
 									
-									engResp.respCode = -10024;
+									engResp.respCode = ServerResponseCode.JSON_EXCEPION;
 									BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ,
 											-1, engResp);
 									return;
@@ -6618,7 +6619,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 							public void onError(String message, int code) {
 								// The message and code from the transport are not passed on; every
 								// transport error reaches the UI as -10024.
-								engResp.respCode = -10024;
+								engResp.respCode = ServerResponseCode.JSON_EXCEPION;
 								BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1,
 										engResp);
 							}
@@ -6626,15 +6627,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 			} catch (JsonGenerationException e) {
 				logError("Inside getLTIScoreReq() : JsonGenerationException : " + e);
-				engResp.respCode = -10024;
+				engResp.respCode = ServerResponseCode.JSON_EXCEPION;
 				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 			} catch (JsonMappingException e) {
 				logError("Inside getLTIScoreReq() : JsonMappingException : " + e);
-				engResp.respCode = -10024;
+				engResp.respCode = ServerResponseCode.JSON_EXCEPION;
 				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 			} catch (IOException e) {
 				logError("Inside getLTIScoreReq() : IOException : " + e);
-				engResp.respCode = -10025;
+				engResp.respCode = ServerResponseCode.IO_EXCEPION;
 				BaseUI.notifyUI(EventType.GET_LTI_SCORE_REQ, -1, engResp);
 			}
 			logDebug("Exit getLTIScoreReq()");
@@ -6652,14 +6653,14 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 			if (mRegReq == null) {
 				logError("Inside ResetPassword() : mRegReq obj is null.");
-				engResp.respCode = -10001;
+				engResp.respCode = ServerResponseCode.OBJ_NULL;
 				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 				return;
 			}
 			
 			if (mNetwork == null) {
 				logError("Inside ResetPassword() : mNetwork obj is null.");
-				engResp.respCode = -10001;
+				engResp.respCode = ServerResponseCode.OBJ_NULL;
 				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 				return;
 			}
@@ -6667,7 +6668,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 			if (!mNetwork.isNetworkAvailable()) {
 				logError("Inside ResetPassword() : Network is not Available.");
-				engResp.respCode = -10007;
+				engResp.respCode = ServerResponseCode.NET_NOT_AVAILABLE;
 				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 				return;
 			}
@@ -6685,7 +6686,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 								engResp.respCode = response.netRespCode;
 								engResp.resStr = response.respStr;
 								if (engResp.resStr == null) {
-									engResp.respCode = -10023;
+									engResp.respCode = ServerResponseCode.RESP_NOT_FOUND;
 									BaseUI.notifyUI(
 											EventType.RESET_PASSWORD_REQ, -1,
 											engResp);
@@ -6698,7 +6699,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 								// The retCode handling matches getLTIScoreReq: SUCCESS keeps 100,
 								// FAILURE gives -10035 with retVal, anything else gives -10000,
 								// and a parse error gives -10024.
-								engResp.respCode = 100;
+								engResp.respCode = ServerResponseCode.SUCCESS;
 
 								try{
 									JSONObject json = new JSONObject(engResp.resStr);
@@ -6708,15 +6709,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 										engResp.mObject = json.getJSONObject("retVal");
 									}else if(json.getString("retCode").
 											equalsIgnoreCase("FAILURE")){
-										engResp.respCode = -10035;
+										engResp.respCode = ServerResponseCode.FAILURE;
 										
 										engResp.mObject=json.getJSONObject("retVal");
 									}else {
-										engResp.respCode = -10000;
+										engResp.respCode = ServerResponseCode.ERROR;
 									}
 								}catch(Exception e){
 									
-									engResp.respCode = -10024;
+									engResp.respCode = ServerResponseCode.JSON_EXCEPION;
 									BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ,
 											-1, engResp);
 									return;
@@ -6729,7 +6730,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 							@Override
 							public void onError(String message, int code) {
-								engResp.respCode = -10024;
+								engResp.respCode = ServerResponseCode.JSON_EXCEPION;
 								BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1,
 										engResp);
 							}
@@ -6737,15 +6738,15 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 
 			} catch (JsonGenerationException e) {
 				logError("Inside ResetPassword() : JsonGenerationException : " + e);
-				engResp.respCode = -10024;
+				engResp.respCode = ServerResponseCode.JSON_EXCEPION;
 				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 			} catch (JsonMappingException e) {
 				logError("Inside ResetPassword() : JsonMappingException : " + e);
-				engResp.respCode = -10024;
+				engResp.respCode = ServerResponseCode.JSON_EXCEPION;
 				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 			} catch (IOException e) {
 				logError("Inside ResetPassword() : IOException : " + e);
-				engResp.respCode = -10025;
+				engResp.respCode = ServerResponseCode.IO_EXCEPION;
 				BaseUI.notifyUI(EventType.RESET_PASSWORD_REQ, -1, engResp);
 			}
 			logDebug("Exit ResetPassword()");
@@ -7137,9 +7138,9 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 					// Mode 1 treats a missing code as nothing left to delete and reports 100.
 					// Other modes report -10001.
 					if(mode == 1)
-						EngResp.respCode = 100;
+						EngResp.respCode = ServerResponseCode.SUCCESS;
 					else
-						EngResp.respCode = -10001;
+						EngResp.respCode = ServerResponseCode.OBJ_NULL;
 					BaseUI.notifyUI(EventType.DELETE_COURSE, EngResp);
 					return;
 				}
@@ -7151,9 +7152,9 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 				{
 					logError("Inside deleteCourse() : mCList is null.");
 					if(mode == 1)
-						EngResp.respCode = 100;
+						EngResp.respCode = ServerResponseCode.SUCCESS;
 					else	
-						EngResp.respCode = -10000;
+						EngResp.respCode = ServerResponseCode.ERROR;
 					BaseUI.notifyUI(EventType.DELETE_COURSE, EngResp);
 					return;					
 				}	
@@ -7391,7 +7392,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 		        }
 				// Per-row delete failures are only logged, so this reports 100 even if some
 				// deletes failed.
-				EngResp.respCode = 100;
+				EngResp.respCode = ServerResponseCode.SUCCESS;
 				BaseUI.notifyUI(EventType.DELETE_COURSE, EngResp);
 					
 			}
@@ -7400,7 +7401,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 				// This method opens no transaction, so rows deleted before an exception are not
 				// restored here.
 				logError("Inside deleteCourse() Exception : " + e);
-				EngResp.respCode = -10000;
+				EngResp.respCode = ServerResponseCode.ERROR;
 				BaseUI.notifyUI(EventType.DELETE_COURSE, EngResp);
 			}
 		}// end deleteCourse	

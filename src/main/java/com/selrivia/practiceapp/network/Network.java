@@ -158,12 +158,12 @@ public class Network {
         NetworkResponse mNetResp = new NetworkResponse();
 
         if (api == null) {
-            mNetResp.netRespCode = -10009;
+            mNetResp.netRespCode = ServerResponseCode.INVALID_URL;
             logError("Inside sendServerReq() : api is null.");
             return mNetResp;
         }
         if (reqStr == null) {
-            mNetResp.netRespCode = -10009;
+            mNetResp.netRespCode = ServerResponseCode.INVALID_URL;
             logError("Inside sendServerReq() : api is null.");
             return mNetResp;
         }
@@ -181,10 +181,10 @@ public class Network {
                     String Reqdata1 = new String(mEnc.decrypt(response.body()));
                     System.out.println("MePro Resp-" + Reqdata1);
                     System.gc();
-                    mNetResp.netRespCode = 100;
+                    mNetResp.netRespCode = ServerResponseCode.SUCCESS;
                     mNetResp.respStr = Reqdata1;
                 } else {
-                    mNetResp.netRespCode = -10008;
+                    mNetResp.netRespCode = ServerResponseCode.NET_EXCEPION;
                 }
             } catch (IOException io) {
                 io.printStackTrace();
@@ -230,7 +230,7 @@ public class Network {
 
                     }
                     System.gc();
-                    mNetResp.netRespCode = 100;
+                    mNetResp.netRespCode = ServerResponseCode.SUCCESS;
                     mNetResp.respStr = Reqdata1;
                     apiResponse.onResponse(mNetResp);
 
@@ -239,7 +239,7 @@ public class Network {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     logError("Inside sendServerReq() : Exception : " + t);
-                    mNetResp.netRespCode = -10008;
+                    mNetResp.netRespCode = ServerResponseCode.NET_EXCEPION;
                     call.cancel();
                     apiResponse.onResponse(mNetResp);
                     apiResponse.onError("Something went wrong", -1);
@@ -267,13 +267,13 @@ public class Network {
         String lineEnd = "\r\n";
 
         if (api == null) {
-            mNetResp.netRespCode = -10011;
+            mNetResp.netRespCode = ServerResponseCode.REQ_NOT_FOUND;
             logError("Inside sendServerReq() : api is null.");
             return mNetResp;
         }
 
         if (reqStr == null) {
-            mNetResp.netRespCode = -10011;
+            mNetResp.netRespCode = ServerResponseCode.REQ_NOT_FOUND;
             logError("Inside sendServerReq() : api is null.");
             return mNetResp;
         }
@@ -284,7 +284,7 @@ public class Network {
             reqStrPost = (String) ("obj=" + reqStr);
             logDebug("Inside sendServerReq() reqStr : " + reqStrPost);
         } catch (Exception e1) {
-            mNetResp.netRespCode = -10013;
+            mNetResp.netRespCode = ServerResponseCode.UNSUPPORT_ENCODING;
             logError("Inside sendServerReq() : UnsupportedEncodingException : " + e1);
             return mNetResp;
         }
@@ -297,7 +297,7 @@ public class Network {
             try {
                 conn = (HttpURLConnection) url.openConnection();
             } catch (Exception e1) {
-                mNetResp.netRespCode = -10012;
+                mNetResp.netRespCode = ServerResponseCode.URL_CONN_NOT_FOUND;
                 logError("Inside sendServerReq() : conn is null.");
 
                 return mNetResp;
@@ -324,12 +324,12 @@ public class Network {
             try {
                 oStrm = conn.getOutputStream();
             } catch (Exception e1) {
-                mNetResp.netRespCode = -10014;
+                mNetResp.netRespCode = ServerResponseCode.CONN_OUT_STREAM_NOT_FOUND;
                 logError("Inside sendServerReq() : conn output stream is null.");
                 return mNetResp;
             }
             if (oStrm == null) {
-                mNetResp.netRespCode = -10014;
+                mNetResp.netRespCode = ServerResponseCode.CONN_OUT_STREAM_NOT_FOUND;
                 logError("Inside sendServerReq() : oStrm is null.");
                 return mNetResp;
             }
@@ -343,7 +343,7 @@ public class Network {
                 File sourceFile = new File(filePath);
 
                 if (!sourceFile.exists()) {
-                    mNetResp.netRespCode = -10010;
+                    mNetResp.netRespCode = ServerResponseCode.FILE_NOT_FOUND;
                     logError("Inside sendServerReq() IMAGE_UPLOAD : file not found.");
                     return mNetResp;
                 }
@@ -357,7 +357,7 @@ public class Network {
                 File sourceFile = new File(filePath);
 
                 if (!sourceFile.exists()) {
-                    mNetResp.netRespCode = -10010;
+                    mNetResp.netRespCode = ServerResponseCode.FILE_NOT_FOUND;
                     logError("Inside sendServerReq() VOICE_UPLOAD : file not found.");
                     return mNetResp;
                 }
@@ -379,7 +379,7 @@ public class Network {
             logDebug("Inside uploadFile() : " + reqStr);
 
             if (dataByteArray == null) {
-                mNetResp.netRespCode = -10010;
+                mNetResp.netRespCode = ServerResponseCode.FILE_NOT_FOUND;
                 logError("Inside sendServerReq() dataByteArray is null.");
                 return mNetResp;
             }
@@ -401,16 +401,16 @@ public class Network {
 
             } catch (SocketException e) {
                 logError("Inside sendSoapRequest() : SocketException : " + e);
-                mNetResp.netRespCode = -10004;
+                mNetResp.netRespCode = ServerResponseCode.SOCKET_TIME_OUT;
                 return mNetResp;
             } catch (org.apache.http.conn.ConnectTimeoutException e) {
                 logError("Inside sendSoapRequest() : ConnectTimeoutException : " + e);
-                mNetResp.netRespCode = -10003;
+                mNetResp.netRespCode = ServerResponseCode.CONNECTION_TIME_OUT;
                 return mNetResp;
             } catch (IOException e) {
 
                 logError("Inside sendServerReq() : IOException : " + e);
-                mNetResp.netRespCode = -10025;
+                mNetResp.netRespCode = ServerResponseCode.IO_EXCEPION;
                 return mNetResp;
             }
 
@@ -419,7 +419,7 @@ public class Network {
             try {
                 iStrm = conn.getInputStream();
                 if (iStrm == null) {
-                    mNetResp.netRespCode = -10015;
+                    mNetResp.netRespCode = ServerResponseCode.CONN_INPUT_STREAM_NOT_FOUND;
                     logError("Inside sendSoapRequest() : conn output stream is null.");
                     return mNetResp;
                 }
@@ -432,37 +432,37 @@ public class Network {
                 }
             } catch (OutOfMemoryError ex) {
                 logError("Inside sendServerRequest() : Exception(OutOfMemoryError) in reading line: Exception is :" + ex);
-                mNetResp.netRespCode = -10000;
+                mNetResp.netRespCode = ServerResponseCode.ERROR;
                 return mNetResp;
             }
             String respStr = null;
             respStr = buffer.toString();
             if (respStr == null) {
                 logError("Inside sendServerRequest() : respStr is null.");
-                mNetResp.netRespCode = -10023;
+                mNetResp.netRespCode = ServerResponseCode.RESP_NOT_FOUND;
                 return mNetResp;
             }
 
             logDebug("Inside sendServerReq() resStr : " + respStr);
-            mNetResp.netRespCode = 100;
+            mNetResp.netRespCode = ServerResponseCode.SUCCESS;
             mNetResp.respStr = respStr;
             logDebug("Exit sendServerReq() ");
             return (mNetResp);
         } catch (FileNotFoundException e) {
             logError("Inside sendServerReq() : FileNotFoundException : " + e);
-            mNetResp.netRespCode = -10010;
+            mNetResp.netRespCode = ServerResponseCode.FILE_NOT_FOUND;
             return mNetResp;
         } catch (org.apache.http.conn.ConnectTimeoutException e) {
             logError("Inside sendServerReq() : ConnectTimeoutException : " + e);
-            mNetResp.netRespCode = -10003;
+            mNetResp.netRespCode = ServerResponseCode.CONNECTION_TIME_OUT;
             return mNetResp;
         } catch (SocketException e) {
             logError("Inside sendServerReq() : SocketException : " + e);
-            mNetResp.netRespCode = -10003;
+            mNetResp.netRespCode = ServerResponseCode.CONNECTION_TIME_OUT;
             return mNetResp;
         } catch (Exception e) {
             logError("Inside sendServerReq() : Exception : " + e);
-            mNetResp.netRespCode = -10008;
+            mNetResp.netRespCode = ServerResponseCode.NET_EXCEPION;
             return mNetResp;
         }
     }
@@ -479,12 +479,12 @@ public class Network {
         mEngResp = new EngineResponse();
 
         if (zipUrl == null) {
-            mEngResp.respCode = -10009;
+            mEngResp.respCode = ServerResponseCode.INVALID_URL;
             logError("Inside downloadServerFile() : severUrl is null.");
             return mEngResp;
         }
         if (filePath == null) {
-            mEngResp.respCode = -10010;
+            mEngResp.respCode = ServerResponseCode.FILE_NOT_FOUND;
             logError("Inside downloadServerFile() : fileName is null.");
             return mEngResp;
         }
@@ -511,7 +511,7 @@ public class Network {
             try {
                 mFiledldHttpUConn = (HttpURLConnection) url.openConnection();
                 if (mFiledldHttpUConn == null) {
-                    mEngResp.respCode = -10012;
+                    mEngResp.respCode = ServerResponseCode.URL_CONN_NOT_FOUND;
                     logError("Inside downloadServerFile() : conn is null.");
                     return mEngResp;
                 }
@@ -533,25 +533,25 @@ public class Network {
                         mFileinStream.close();
                     }
                     mFiledldHttpUConn.disconnect();
-                    mEngResp.respCode = -10034;
+                    mEngResp.respCode = ServerResponseCode.CANCEL_DLD;
                     mCancelDownload = false;
                     return mEngResp;
                 }
             } catch (SocketException e) {
                 logError("Inside downloadServerFile() : SocketException : " + e);
-                mEngResp.respCode = -10004;
+                mEngResp.respCode = ServerResponseCode.SOCKET_TIME_OUT;
                 return mEngResp;
             } catch (org.apache.http.conn.ConnectTimeoutException e) {
                 logError("Inside downloadServerFile() : ConnectTimeoutException : " + e);
-                mEngResp.respCode = -10003;
+                mEngResp.respCode = ServerResponseCode.CONNECTION_TIME_OUT;
                 return mEngResp;
             } catch (IOException e) {
                 logError("Inside downloadServerFile() : IOException : " + e);
-                mEngResp.respCode = -10025;
+                mEngResp.respCode = ServerResponseCode.IO_EXCEPION;
                 return mEngResp;
             } catch (Exception e) {
                 logError("Inside downloadServerFile() : Exception : " + e);
-                mEngResp.respCode = -10004;
+                mEngResp.respCode = ServerResponseCode.SOCKET_TIME_OUT;
                 return mEngResp;
             }
 
@@ -579,7 +579,7 @@ public class Network {
                 if (mFiledldHttpUConn != null) {
                     mFiledldHttpUConn.disconnect();
                 }
-                mEngResp.respCode = -10030;
+                mEngResp.respCode = ServerResponseCode.SD_SIZE_NOT_AVAILABLE;
                 return mEngResp;
             }
 
@@ -617,7 +617,7 @@ public class Network {
                         mFileinStream.close();
                         mFiledldHttpUConn.disconnect();
                         mFiledldHttpUConn = null;
-                        mEngResp.respCode = -10034;
+                        mEngResp.respCode = ServerResponseCode.CANCEL_DLD;
                         mCancelDownload = false;
                         return mEngResp;
                     }
@@ -654,7 +654,7 @@ public class Network {
 
             } catch (OutOfMemoryError ex) {
                 logError("Inside downloadServerFile() : OutOfMemoryError : " + ex);
-                mEngResp.respCode = -10000;
+                mEngResp.respCode = ServerResponseCode.ERROR;
                 return mEngResp;
             }
 
@@ -664,20 +664,20 @@ public class Network {
             logDebug("Inside downloadServerFile() : takeTime in ms : " + takeTime + " ms");
             logDebug("Inside downloadServerFile() : takeTime in sec : " + (takeTime / 1000) + " sec");
 
-            mEngResp.respCode = 100;
+            mEngResp.respCode = ServerResponseCode.SUCCESS;
             logDebug("Exit downloadServerFile() respCode : " + mEngResp.respCode);
             return mEngResp;
         } catch (FileNotFoundException e) {
             logError("Inside downloadServerFile() : FileNotFoundException : " + e);
-            mEngResp.respCode = -10010;
+            mEngResp.respCode = ServerResponseCode.FILE_NOT_FOUND;
             return mEngResp;
         } catch (SocketException e) {
             logError("Inside downloadServerFile() : SocketException : " + e);
-            mEngResp.respCode = -10004;
+            mEngResp.respCode = ServerResponseCode.SOCKET_TIME_OUT;
             return mEngResp;
         } catch (org.apache.http.conn.ConnectTimeoutException e) {
             logError("Inside downloadServerFile() : ConnectTimeoutException : " + e);
-            mEngResp.respCode = -10003;
+            mEngResp.respCode = ServerResponseCode.CONNECTION_TIME_OUT;
             return mEngResp;
         } catch (Exception e) {
             logError("Inside downloadServerFile() : Exception : " + e);
@@ -686,12 +686,12 @@ public class Network {
                 // An exception whose message contains ENOSPC is reported as -10030, the same code
                 // as the space check above. Any other exception gives -10008.
                 if (errorStr.indexOf("ENOSPC") > 0) {
-                    mEngResp.respCode = -10030;
+                    mEngResp.respCode = ServerResponseCode.SD_SIZE_NOT_AVAILABLE;
                 } else {
-                    mEngResp.respCode = -10008;
+                    mEngResp.respCode = ServerResponseCode.NET_EXCEPION;
                 }
             } else {
-                mEngResp.respCode = -10008;
+                mEngResp.respCode = ServerResponseCode.NET_EXCEPION;
             }
 
             return mEngResp;

@@ -72,6 +72,7 @@ import com.selrivia.practiceapp.network.ApiResponse;
 import com.selrivia.practiceapp.network.MultiPartUtility;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.network.NetworkResponse;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.wiley.application.R;
@@ -2092,7 +2093,7 @@ public class SyncManger {
 
             NetworkResponse resp = mpu.getResponse();
             // Any code but 100, or a null response, leaves the file in place and returns false.
-            if (resp == null || resp.netRespCode != 100) {
+            if (resp == null || resp.netRespCode != ServerResponseCode.SUCCESS) {
                 logError("Inside fileUpload() : fileUpload : resp : failure");
                 return result;
             }
@@ -2164,7 +2165,7 @@ public class SyncManger {
                     mpu.addFormField("assZip", "true");
                     mpu.addFilePart("file_data", mFile);
                     NetworkResponse mpu1 = mpu.getResponse();
-                    if (mpu1 == null || mpu1.netRespCode != 100) {
+                    if (mpu1 == null || mpu1.netRespCode != ServerResponseCode.SUCCESS) {
                         logError("Inside AssesfileUpload() : AssesfileUpload : resp : failure");
                     } else {
                         mFile.delete();

@@ -63,6 +63,7 @@ import com.selrivia.practiceapp.beans.TrackingBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -697,12 +698,12 @@ public class Activity_B2CLanding extends BaseUI {
 			logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
 			// -10032 shows the server's message under the current course name and ends the
 			// download here.
-			if (mMsg.arg1 == -10032) {
+			if (mMsg.arg1 == ServerResponseCode.INVALID_COURSE_CODE) {
 				CourseValidateParam mParam = ((AudroValidateCourseDldResp) mMsg.obj).getRetVal();
 
 				createCustomAlert(AppConfig.COURSE_NAME, mParam.getMsg());
 				progDialogDismiss();
-			} else if (mMsg.arg1 == -10033) {
+			} else if (mMsg.arg1 == ServerResponseCode.BUY_COURSE) {
 
 				CourseValidateParam mParam = ((AudroValidateCourseDldResp) mMsg.obj).getRetVal();
 
@@ -769,7 +770,7 @@ public class Activity_B2CLanding extends BaseUI {
 		case 45:
 			// 100 is success here. The merged update list goes to preferences before the action
 			// columns are written to the course table, and the adapter is rebuilt last.
-			if (mMsg.arg1 == 100) {
+			if (mMsg.arg1 == ServerResponseCode.SUCCESS) {
 				List<VersionCourseAudro> List;
 				List = ((AudroCheckVersionResp) mMsg.obj).getRetVal();
 				ObjectMapper mapper = new ObjectMapper();
@@ -796,15 +797,15 @@ public class Activity_B2CLanding extends BaseUI {
 		case 51:
 			// -10007 shows the network error text; -10035 shows the server's own message taken
 			// from mMsg.obj.
-			if (mMsg.arg1 == -10007) {
+			if (mMsg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
 				createCustomAlert(getString(R.string.APPNAME), getString(R.string.NW_EMSG));
 				progDialogDismiss();
-			} else if (mMsg.arg1 == -10035) {
+			} else if (mMsg.arg1 == ServerResponseCode.FAILURE) {
 				createCustomAlert(getString(R.string.APPNAME), mMsg.obj.toString());
 
 				progDialogDismiss();
 
-			} else if (mMsg.arg1 == 100) {
+			} else if (mMsg.arg1 == ServerResponseCode.SUCCESS) {
 				// Stores a newly added package in this order: its package rows, then courses, then
 				// the package-course, category, category-course and category-package mappings.
 				AudroAddPackageResp mResp = (AudroAddPackageResp) mMsg.obj;
@@ -1042,15 +1043,15 @@ public class Activity_B2CLanding extends BaseUI {
 			}
 			break;
 		case 52:
-			if (mMsg.arg1 == -10007) {
+			if (mMsg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
 				createCustomAlert(getString(R.string.APPNAME), getString(R.string.NW_EMSG));
 				progDialogDismiss();
-			} else if (mMsg.arg1 == -10035) {
+			} else if (mMsg.arg1 == ServerResponseCode.FAILURE) {
 				createCustomAlert(getString(R.string.APPNAME), mMsg.obj.toString());
 
 				progDialogDismiss();
 
-			} else if (mMsg.arg1 == 100) {
+			} else if (mMsg.arg1 == ServerResponseCode.SUCCESS) {
 				// Same parsing as case 51, for a package that is already stored. Its package row
 				// is updated in place instead of inserted, device and platform status are not
 				// copied, and insert failures are only logged.

@@ -50,6 +50,7 @@ import com.selrivia.practiceapp.beans.ScenarioBean;
 import com.selrivia.practiceapp.database.Database;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.AppConfig.ApplicationType;
 import com.selrivia.practiceapp.relaseconstant.AppConfig.LanguageType;
@@ -504,7 +505,7 @@ public class Activity_B2CLogin extends BaseUI {
 			case 20: {
 				logDebug("Inside handleMessage() : REGISTRATION");
 				// -10000 carries a plain message in msg.obj, shown as is without checkResponse.
-				if (msg.arg1 == -10000) {
+				if (msg.arg1 == ServerResponseCode.ERROR) {
 					progDialogDismiss();
 					dismissIncrProgressBar();
 					createCustomAlert(AppConfig.COURSE_NAME, msg.obj.toString());

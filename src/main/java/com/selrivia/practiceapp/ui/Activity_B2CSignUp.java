@@ -52,6 +52,7 @@ import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.network.NetworkResponse;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
@@ -769,7 +770,7 @@ public class Activity_B2CSignUp  extends BaseUI {
                 logDebug("Inside handleMessage() : REGISTRATION");
                 // For arg1 -10000, msg.obj holds message text. It is shown as an alert in place of
                 // a parsed response.
-                if (msg.arg1 == -10000) {
+                if (msg.arg1 == ServerResponseCode.ERROR) {
                     progDialogDismiss();
                     dismissIncrProgressBar();
                     createCustomAlert(getString(R.string.APPNAME), msg.obj.toString());
@@ -802,7 +803,7 @@ public class Activity_B2CSignUp  extends BaseUI {
 
                 // For arg1 -10035, msg.obj is a JSONObject whose "msg" is shown. A missing or
                 // empty msg falls back to the general error.
-                if (msg.arg1 == -10035) {
+                if (msg.arg1 == ServerResponseCode.FAILURE) {
                     progDialogDismiss();
                     jObj = (JSONObject) msg.obj;
                     try {

@@ -25,6 +25,7 @@ import com.selrivia.practiceapp.beans.FixedCourseBean;
 import com.selrivia.practiceapp.beans.PackageCourseMapBean;
 import com.selrivia.practiceapp.beans.ProductInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
@@ -163,17 +164,17 @@ public class Activity_BEC_Categroy extends BaseUI {
             {
                 // -10007 shows the network error text; -10035 shows the text the server returned
                 // in message.obj.
-                if(message.arg1 == -10007)
+                if(message.arg1 == ServerResponseCode.NET_NOT_AVAILABLE)
                 {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
                 }
-                else if(message.arg1 == -10035)
+                else if(message.arg1 == ServerResponseCode.FAILURE)
                 {
                     createCustomAlert(ReleaseConstant.APPNAME, message.obj.toString());
                     progDialogDismiss();
                 }
-                else if(message.arg1 == 100) {
+                else if(message.arg1 == ServerResponseCode.SUCCESS) {
                     // With arg1 == 100, message.obj is cast directly to AudroAddPackageResp.
                     AudroAddPackageResp mAudroAddPackageResp = (AudroAddPackageResp)message.obj;
                     ArrayList<PackageInfoAudro> packageInfoList = (ArrayList<PackageInfoAudro>) mAudroAddPackageResp.getRetVal().getPackageInfo();
@@ -350,17 +351,17 @@ public class Activity_BEC_Categroy extends BaseUI {
             // platform status are stored too.
             case EventType.ADD_PACKAGE_CODE_RESP:
             {
-                if(message.arg1 == -10007)
+                if(message.arg1 == ServerResponseCode.NET_NOT_AVAILABLE)
                 {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
                 }
-                else if(message.arg1 == -10035)
+                else if(message.arg1 == ServerResponseCode.FAILURE)
                 {
                     createCustomAlert(ReleaseConstant.APPNAME, message.obj.toString());
                     progDialogDismiss();
                 }
-                else if(message.arg1 == 100) {
+                else if(message.arg1 == ServerResponseCode.SUCCESS) {
                     AudroAddPackageResp mAudroAddPackageResp = (AudroAddPackageResp)message.obj;
                     ArrayList<PackageInfoAudro> packageInfoList = (ArrayList<PackageInfoAudro>) mAudroAddPackageResp.getRetVal().getPackageInfo();
                     DateBean dateBean = new DateBean();

@@ -39,6 +39,7 @@ import com.selrivia.practiceapp.beans.PackageCourseMapBean;
 import com.selrivia.practiceapp.beans.ProductInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -246,13 +247,13 @@ public class Activity_BEC_Home extends BaseUI{
 
                 // For -10007 the localized network error is shown. For -10035 the server text in
                 // msg.obj is shown, so obj must be non-null there.
-                if (msg.arg1 == -10007) {
+                if (msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
-                } else if (msg.arg1 == -10035) {
+                } else if (msg.arg1 == ServerResponseCode.FAILURE) {
                     createCustomAlert(ReleaseConstant.APPNAME, msg.obj.toString());
                     progDialogDismiss();
-                } else if (msg.arg1 == 100) {
+                } else if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     AudroAddPackageResp audreoAddPackage=(AudroAddPackageResp)msg.obj;
 
                     Date serverDateUpdate=new Date();
@@ -425,13 +426,13 @@ public class Activity_BEC_Home extends BaseUI{
                 break;
             case EventType.ADD_PACKAGE_CODE_RESP:
 
-                if (msg.arg1 == -10007) {
+                if (msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
-                } else if (msg.arg1 == -10035) {
+                } else if (msg.arg1 == ServerResponseCode.FAILURE) {
                     createCustomAlert(ReleaseConstant.APPNAME, msg.obj.toString());
                     progDialogDismiss();
-                } else if (msg.arg1 == 100) {
+                } else if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     // Same parsing as the branch above. This branch also stores device and
                     // platform status and inserts new package rows instead of updating an existing
                     // one.

@@ -30,6 +30,7 @@ import com.selrivia.practiceapp.beans.PackageCourseMapBean;
 import com.selrivia.practiceapp.beans.ProductInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -154,13 +155,13 @@ public class Activity_BEC_Landing  extends BaseUI {
             // Success here updates existing PackageInfo rows, unlike case 51, which inserts them.
             // It also stores no device or platform status.
             case EventType.GET_PACKAGE_CODE_INFO_RESP:
-                if (msg.arg1 == -10007) {
+                if (msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
-                } else if (msg.arg1 == -10035) {
+                } else if (msg.arg1 == ServerResponseCode.FAILURE) {
                     createCustomAlert(ReleaseConstant.APPNAME, msg.obj.toString());
                     progDialogDismiss();
-                } else if(msg.arg1==100) {
+                } else if(msg.arg1==ServerResponseCode.SUCCESS) {
 
                     // msg.obj must hold an AudroAddPackageResp when arg1 is 100; any other type
                     // fails this cast.
@@ -381,14 +382,14 @@ public class Activity_BEC_Landing  extends BaseUI {
             // Like case 52, but package rows are inserted and device and platform status are kept.
             // On the englishEdge build the push token is also registered.
             case EventType.ADD_PACKAGE_CODE_RESP:
-                if (msg.arg1 == -10007) {
+                if (msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
-                } else if (msg.arg1 == -10035) {
+                } else if (msg.arg1 == ServerResponseCode.FAILURE) {
                     createCustomAlert(ReleaseConstant.APPNAME, msg.obj.toString());
 
                     progDialogDismiss();
-                } else if(msg.arg1==100) {
+                } else if(msg.arg1==ServerResponseCode.SUCCESS) {
 
 
                     AudroAddPackageResp mAudroAddPackageResp = (AudroAddPackageResp) msg.obj;

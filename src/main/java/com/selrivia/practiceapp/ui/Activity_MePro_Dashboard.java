@@ -52,6 +52,7 @@ import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.network.NetworkResponse;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
@@ -571,7 +572,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                 }
                 // After the goal is set, it is read back so the stored WeekId, TimeId and time
                 // follow the server.
-                if (msg.arg1 == 100) {
+                if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     GetGoalTask = new GetGoalAsynch().execute(null, null, null);
                     return;
                 }
@@ -588,7 +589,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                     logError("Inside handleMessage() : REGISTRATION");
                     return;
                 }
-                if (msg.arg1 == 100) {
+                if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj + "");
                         JSONObject jsonObject1 = jsonObject.getJSONObject("retVal");
@@ -633,7 +634,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                     logError("Inside handleMessage() : REGISTRATION");
                     return;
                 }
-                if (msg.arg1 == 100) {
+                if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj + "");
                         JSONObject jsonObject1 = jsonObject.getJSONObject("retVal");

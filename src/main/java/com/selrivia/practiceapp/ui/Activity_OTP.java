@@ -36,6 +36,7 @@ import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
@@ -511,7 +512,7 @@ public class Activity_OTP extends BaseUI {
                 logDebug("Inside handleMessage() : REGISTRATION");
                 // This arg1 is handled before checkResponse. Its text is shown in an alert and
                 // both progress indicators are closed.
-                if (message.arg1 == -10000) {
+                if (message.arg1 == ServerResponseCode.ERROR) {
                     progDialogDismiss();
                     dismissIncrProgressBar();
                     createCustomAlert(AppConfig.COURSE_NAME, message.obj.toString());
@@ -541,7 +542,7 @@ public class Activity_OTP extends BaseUI {
                 // This arg1 is handled before checkResponse. The server's "msg" is shown when it
                 // is present and non-empty. Otherwise, or if reading it throws, the generic error
                 // is shown.
-                if (message.arg1 == -10035) {
+                if (message.arg1 == ServerResponseCode.FAILURE) {
                     progDialogDismiss();
                     JSONObject mJobj = (JSONObject) message.obj;
                     try {
@@ -581,7 +582,7 @@ public class Activity_OTP extends BaseUI {
             case EventType.GENRATE_OTP_REQ:
                 // Handled the same way as in the verify case, and it returns before mTotalAttempt
                 // is changed, so this response uses up no resend.
-                if (message.arg1 == -10035) {
+                if (message.arg1 == ServerResponseCode.FAILURE) {
                     progDialogDismiss();
                     JSONObject mJobj = (JSONObject) message.obj;
                     try {

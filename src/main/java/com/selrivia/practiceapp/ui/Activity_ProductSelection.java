@@ -26,6 +26,7 @@ import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.FixedCourseBean;
 import com.selrivia.practiceapp.beans.PackageCourseMapBean;
 import com.selrivia.practiceapp.beans.ProductInfoBean;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.utility.AppUtility;
@@ -190,14 +191,14 @@ public class Activity_ProductSelection extends BaseUI {
                 mProgressDialog.cancel();
                 break;
             case 52:
-                if (msg.arg1 == -10007) {
+                if (msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
-                } else if (msg.arg1 == -10035) {
+                } else if (msg.arg1 == ServerResponseCode.FAILURE) {
                     String msg1 = msg.obj.toString();
                     createCustomAlert(ReleaseConstant.APPNAME, msg1);
                     progDialogDismiss();
-                } else if (msg.arg1 == 100) {
+                } else if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     AudroAddPackageResp audroAddPackageResp = (AudroAddPackageResp) msg.obj;
                     long timeMills = new Date().getTime();
                     List<PackageInfoAudro> productInfoBeans = audroAddPackageResp.getRetVal().getPackageInfo();
@@ -345,14 +346,14 @@ public class Activity_ProductSelection extends BaseUI {
 
                 break;
             case 51:
-                if (msg.arg1 == -10007) {
+                if (msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
-                } else if (msg.arg1 == -10035) {
+                } else if (msg.arg1 == ServerResponseCode.FAILURE) {
                     String msg1 = msg.obj.toString();
                     createCustomAlert(ReleaseConstant.APPNAME, msg1);
                     progDialogDismiss();
-                } else if (msg.arg1 == 100) {
+                } else if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     AudroAddPackageResp audroAddPackageResp = (AudroAddPackageResp) msg.obj;
                     long timeMills = new Date().getTime();
                     List<PackageInfoAudro> productInfoBeans = audroAddPackageResp.getRetVal().getPackageInfo();

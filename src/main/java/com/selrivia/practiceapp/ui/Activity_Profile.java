@@ -54,6 +54,7 @@ import com.selrivia.practiceapp.beans.UserInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
@@ -459,7 +460,7 @@ public class Activity_Profile extends BaseUI {
                 // -10035 carries a server message in "msg". An empty or missing message falls back
                 // to the general error text. Here the screen stays open so the user can correct
                 // the input.
-                if (msg.arg1 == -10035) {
+                if (msg.arg1 == ServerResponseCode.FAILURE) {
                     progDialogDismiss();
                     JSONObject result = ((JSONObject) msg.obj);
                     try {
@@ -479,7 +480,7 @@ public class Activity_Profile extends BaseUI {
                         return;
                     }
 
-                    if (msg.arg1 == 100) {
+                    if (msg.arg1 == ServerResponseCode.SUCCESS) {
                         progDialogDismiss();
                         // The local user row is updated only when a password is present.
                         // Validation in saveProfile already requires at least 6 characters. The
@@ -517,7 +518,7 @@ public class Activity_Profile extends BaseUI {
             }
             // OTP generation response
             case EventType.GENRATE_OTP_REQ: {
-                if (msg.arg1 == -10035) {
+                if (msg.arg1 == ServerResponseCode.FAILURE) {
                     progDialogDismiss();
                     JSONObject result = ((JSONObject) msg.obj);
                     try {
@@ -554,7 +555,7 @@ public class Activity_Profile extends BaseUI {
             }
             // profile fetch response
             case EventType.GET_PROFILE_REQ: {
-                if (msg.arg1 == -10035) {
+                if (msg.arg1 == ServerResponseCode.FAILURE) {
                     progDialogDismiss();
                     JSONObject result = ((JSONObject) msg.obj);
                     try {
@@ -580,7 +581,7 @@ public class Activity_Profile extends BaseUI {
                         return;
                     }
 
-                    if (msg.arg1 == 100) {
+                    if (msg.arg1 == ServerResponseCode.SUCCESS) {
                         progDialogDismiss();
                         JSONObject jsonObject = (JSONObject) msg.obj;
                         SharedPreferences.Editor editor = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit();

@@ -23,6 +23,7 @@ import com.selrivia.practiceapp.adurobeans.GenrateOTPReq;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
@@ -264,7 +265,7 @@ public class Activity_ResetPassword extends BaseUI {
                 // The -10035 code is handled before checkResponse. It shows the server "msg", or
                 // GENRAL_ERROR when that is empty. A missing key or null payload throws and is
                 // caught, giving GENRAL_ERROR too.
-                if (pMessage.arg1 == -10035)
+                if (pMessage.arg1 == ServerResponseCode.FAILURE)
                 {
                     progDialogDismiss();
                     JSONObject json = (JSONObject) pMessage.obj;

@@ -29,6 +29,7 @@ import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
@@ -474,7 +475,7 @@ public class Activity_Reset_OTP extends BaseUI {
         switch (msg.what){
             case EventType.VERIFY_OTP_REQ:
                 // The break inside this block keeps the reset request below from being sent.
-                if(msg.arg1==-10035){
+                if(msg.arg1==ServerResponseCode.FAILURE){
                     progDialogDismiss();
                     JSONObject json = (JSONObject)msg.obj;
                     String strRes ="";
@@ -555,7 +556,7 @@ public class Activity_Reset_OTP extends BaseUI {
             // The response to a resend. The first OTP is not counted, because it was requested
             // before this screen opened.
             case EventType.GENRATE_OTP_REQ:
-                if(msg.arg1==-10035){
+                if(msg.arg1==ServerResponseCode.FAILURE){
                     progDialogDismiss();
                     JSONObject json = (JSONObject)msg.obj;
                     String strRes ="";
@@ -604,7 +605,7 @@ public class Activity_Reset_OTP extends BaseUI {
             // The response to the password change. Only arg1 == 100 closes the dialog and leaves
             // the screen. Other accepted codes fall through to break with no visible change.
             case EventType.RESET_PASSWORD_REQ:
-                if(msg.arg1==-10035){
+                if(msg.arg1==ServerResponseCode.FAILURE){
                     progDialogDismiss();
                     JSONObject json = (JSONObject)msg.obj;
                     String strRes ="";
@@ -622,7 +623,7 @@ public class Activity_Reset_OTP extends BaseUI {
                 }else if (!checkResponse(59, 59, msg.arg1)){logError("Inside handleMessage() : LOGIN_REQ");break;}else{
                     // The server's "msg" is preferred as the success text, with a fixed message
                     // used when it is empty.
-                    if (msg.arg1 == 100) {
+                    if (msg.arg1 == ServerResponseCode.SUCCESS) {
                         progDialogDismiss();
                         JSONObject json = (JSONObject) msg.obj;
                         String strRes = "";

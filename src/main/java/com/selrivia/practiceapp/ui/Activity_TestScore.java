@@ -46,6 +46,7 @@ import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -421,13 +422,13 @@ public class Activity_TestScore extends BaseUI {
             case EventType.CAN_DOWNLOAD_COURSE_RESP: {
                 logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
                 // -10032 shows the server's message under the current course name and stops.
-                if (msg.arg1 == -10032) {
+                if (msg.arg1 == ServerResponseCode.INVALID_COURSE_CODE) {
                     AudroValidateCourseDldResp addPackageResp = (AudroValidateCourseDldResp) msg.obj;
                     CourseValidateParam param = addPackageResp.getRetVal();
                     createCustomAlert(AppConfig.COURSE_NAME, param.getMsg());
                     progDialogDismiss();
                     return;
-                } else if (msg.arg1 == -10033) {
+                } else if (msg.arg1 == ServerResponseCode.BUY_COURSE) {
                     AudroValidateCourseDldResp addPackageResp = (AudroValidateCourseDldResp) msg.obj;
                     addPackageResp.getRetVal();
                     progDialogDismiss();
@@ -577,13 +578,13 @@ public class Activity_TestScore extends BaseUI {
             case EventType.ADD_PACKAGE_CODE_RESP: {
                 // -10007 shows the network error, -10035 shows the server text from obj, and 100
                 // is success. Any other status asks the user to try again.
-                if (msg.arg1 == -10007) {
+                if (msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
-                } else if (msg.arg1 == -10035) {
+                } else if (msg.arg1 == ServerResponseCode.FAILURE) {
                     createCustomAlert(ReleaseConstant.APPNAME, msg.obj.toString());
                     progDialogDismiss();
-                } else if (msg.arg1 == 100) {
+                } else if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     AudroAddPackageResp addPackageResp = (AudroAddPackageResp) msg.obj;
                     new Date().getTime();
                     // Parsed the same way as in case 52, but here the package rows are inserted
@@ -720,13 +721,13 @@ public class Activity_TestScore extends BaseUI {
             }
 
             case EventType.GET_PACKAGE_CODE_INFO_RESP: {
-                if (msg.arg1 == -10007) {
+                if (msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
-                } else if (msg.arg1 == -10035) {
+                } else if (msg.arg1 == ServerResponseCode.FAILURE) {
                     createCustomAlert(ReleaseConstant.APPNAME, msg.obj.toString());
                     progDialogDismiss();
-                } else if (msg.arg1 == 100) {
+                } else if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     AudroAddPackageResp addPackageResp = (AudroAddPackageResp) msg.obj;
                     new Date().getTime();
                     ArrayList<PackageInfoAudro> packageInfoList = (ArrayList) addPackageResp.getRetVal().getPackageInfo();

@@ -55,6 +55,7 @@ import com.selrivia.practiceapp.beans.ProductInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -457,15 +458,15 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
 
                 // -10007 shows the network error text, and -10035 shows the server's message from
                 // obj. 100 is success. Any other code gets the generic retry alert.
-                if (inMsg.arg1 == -10007) {
+                if (inMsg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
                     return;
-                } else if (inMsg.arg1 == -10035) {
+                } else if (inMsg.arg1 == ServerResponseCode.FAILURE) {
                     createCustomAlert(ReleaseConstant.APPNAME, inMsg.obj.toString());
                     progDialogDismiss();
                     return;
-                } else if (inMsg.arg1 == 100) {
+                } else if (inMsg.arg1 == ServerResponseCode.SUCCESS) {
                     // obj is cast to AudroAddPackageResp only for code 100; the error codes carry
                     // other payloads.
                     AudroAddPackageResp audroAddPackageResp = (AudroAddPackageResp) inMsg.obj;
@@ -641,15 +642,15 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
             return;
 
             case 52: { // get package info response
-                if (inMsg.arg1 == -10007) {
+                if (inMsg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
                     return;
-                } else if (inMsg.arg1 == -10035) {
+                } else if (inMsg.arg1 == ServerResponseCode.FAILURE) {
                     createCustomAlert(ReleaseConstant.APPNAME, inMsg.obj.toString());
                     progDialogDismiss();
                     return;
-                } else if (inMsg.arg1 == 100) {
+                } else if (inMsg.arg1 == ServerResponseCode.SUCCESS) {
                     AudroAddPackageResp audroAddPackageResp = (AudroAddPackageResp)
                             inMsg.obj;
                     long curTime = new Date().getTime();
@@ -797,13 +798,13 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
             case 42: { // can download course response
 
                 logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
-                if (inMsg.arg1 == -10032) {
+                if (inMsg.arg1 == ServerResponseCode.INVALID_COURSE_CODE) {
                     CourseValidateParam courseValidateParam = null;
                     AudroValidateCourseDldResp objResp = (AudroValidateCourseDldResp) inMsg.obj;
                     courseValidateParam = objResp.getRetVal();
                     createCustomAlert(AppConfig.COURSE_NAME, courseValidateParam.getMsg());
                     progDialogDismiss();
-                } else if (inMsg.arg1 == -10033) {
+                } else if (inMsg.arg1 == ServerResponseCode.BUY_COURSE) {
                     CourseValidateParam courseValidateParam = null;
                     AudroValidateCourseDldResp objResp = (AudroValidateCourseDldResp) inMsg.obj;
                     courseValidateParam = objResp.getRetVal();
@@ -880,7 +881,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
 
 
             case 45: { // check course update response
-                if (inMsg.arg1 == 100) {
+                if (inMsg.arg1 == ServerResponseCode.SUCCESS) {
                     // The version list is turned back into a JSON string with Jackson. It then
                     // goes through the chapter-status adjustment, is merged into prefs, and the
                     // same list is written to the database.

@@ -102,6 +102,7 @@ import com.selrivia.practiceapp.jsinterface.ProgressBarState;
 import com.selrivia.practiceapp.jsinterface.TestScore;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
@@ -308,7 +309,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         msg.arg1 = eResp.respCode;
         msg.arg2 = currentIndex;
         msg.obj = eResp.mObject;
-        if (eResp.respCode == 100 && uiMsgId == EventType.CAN_DOWNLOAD_COURSE_RESP) {
+        if (eResp.respCode == ServerResponseCode.SUCCESS && uiMsgId == EventType.CAN_DOWNLOAD_COURSE_RESP) {
             AduroCourseDldNotiFyReq req = new AduroCourseDldNotiFyReq();
             DldNotiFyParam param = new DldNotiFyParam();
             param.setCourse_code(AppConfig.COURSE_CODE);
@@ -919,7 +920,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             // DOWNLOAD_CHAPTER_CONTENT_RESP
             case (48): {
                 logDebug("Inside handleMessage() : DOWNLOAD_CHAPTER_CONTENT_RESP");
-                if (msg.arg1 == -10032) {
+                if (msg.arg1 == ServerResponseCode.INVALID_COURSE_CODE) {
                     AudroChapterContentDldResp mresp = (AudroChapterContentDldResp) msg.obj;
                     ChapterContentResponse retval = mresp.getRetVal();
                     createCustomAlert(AppConfig.COURSE_NAME, retval.getMsg());
@@ -1013,7 +1014,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                     logDebug("Inside handleMessage() : FILE_DOWNLOAD_REQ");
                     // Chapter zip
                     if (msg.arg2 == 11) {
-                        if (msg.arg1 == -10034) {
+                        if (msg.arg1 == ServerResponseCode.CANCEL_DLD) {
                             deleteScnZip();
                             dismissIncrProgressBar();
                             mZipDownloadFlag = false;
@@ -1059,7 +1060,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                     }
                     // Assisment zip
                     else if (msg.arg2 == 49) {
-                        if (msg.arg1 == -10034) {
+                        if (msg.arg1 == ServerResponseCode.CANCEL_DLD) {
                             deleteAssismentZip();
                             dismissIncrProgressBar();
                             mZipDownloadFlag = false;
@@ -1137,7 +1138,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                         }
                     });
                     logDebug("Inside handleMessage() : PARSE_REQ");
-                    if (msg.arg1 == 100) {
+                    if (msg.arg1 == ServerResponseCode.SUCCESS) {
                         mZipDownloadFlag = true;
                         deleteScnZip();
                         if (isUpdate || isNew) {
@@ -1206,7 +1207,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                         if (respObj.getString("retCode").equalsIgnoreCase("SUCCESS")) {
                             JSONObject retVal = respObj.getJSONObject("retVal");
                             EngineResponse eResp = new EngineResponse();
-                            eResp.respCode = 100;
+                            eResp.respCode = ServerResponseCode.SUCCESS;
                             JSONObject coinObj = new JSONObject();
                             coinObj.put("totalCoin", retVal.getString("total_coins_avail"));
                             coinObj.put("earnCoin", retVal.getString("total_earned_coins"));
@@ -2549,7 +2550,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             ed.apply();
         }
         EngineResponse eResp = new EngineResponse();
-        eResp.respCode = 100;
+        eResp.respCode = ServerResponseCode.SUCCESS;
         notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, eResp);
     }
 

@@ -80,6 +80,7 @@ import com.selrivia.practiceapp.beans.VisitorInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -770,14 +771,14 @@ private void makeLayoutChangesforFixedCourses(){
                 // -10032 shows the server's message in an alert. -10033 offers the Buy Now / Buy
                 // Later dialog. Any other failure is logged. A passing response goes on to parse
                 // the course.
-                if(msg.arg1 == -10032)
+                if(msg.arg1 == ServerResponseCode.INVALID_COURSE_CODE)
                 {
                     AudroValidateCourseDldResp resp = ((AudroValidateCourseDldResp)msg.obj);
                     CourseValidateParam valParam = resp.getRetVal();
                     createCustomAlert(AppConfig.COURSE_NAME, valParam.getMsg());
                     progDialogDismiss();
                 }
-                else if(msg.arg1 == -10033)
+                else if(msg.arg1 == ServerResponseCode.BUY_COURSE)
                 {
                     AudroValidateCourseDldResp resp = ((AudroValidateCourseDldResp)msg.obj);
                     CourseValidateParam valParam = resp.getRetVal();
@@ -848,7 +849,7 @@ private void makeLayoutChangesforFixedCourses(){
                 // reconciled with local chapter state. The result is merged into the
                 // "courseUpdate" preferences and then written to course rows. Any other code only
                 // refreshes the list.
-                if(msg.arg1 == 100) {
+                if(msg.arg1 == ServerResponseCode.SUCCESS) {
                     AudroCheckVersionResp resp = ((AudroCheckVersionResp)msg.obj);
                     List<VersionCourseAudro> lst=resp.getRetVal();
                     ObjectMapper objectMapper = new ObjectMapper();
@@ -879,16 +880,16 @@ private void makeLayoutChangesforFixedCourses(){
                 break;
             }
             case EventType.ADD_PACKAGE_CODE_RESP: {
-                if(msg.arg1 == -10007) {
+                if(msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(getString(R.string.APPNAME), getString(R.string.NW_EMSG));
                     progDialogDismiss();
                 }
-                else if(msg.arg1 == -10035)
+                else if(msg.arg1 == ServerResponseCode.FAILURE)
                 {
                     createCustomAlert(getString(R.string.APPNAME), msg.obj.toString());
                     progDialogDismiss();
                 }
-                else if(msg.arg1 == 100) {
+                else if(msg.arg1 == ServerResponseCode.SUCCESS) {
                     // This branch runs only when arg1 is 100. -10007 shows the network message,
                     // -10035 shows msg.obj's text, and any other code shows a retry message.
                     AudroAddPackageResp loginResp = (AudroAddPackageResp)msg.obj;
@@ -1086,16 +1087,16 @@ private void makeLayoutChangesforFixedCourses(){
                 break;
             }
             case EventType.GET_PACKAGE_CODE_INFO_RESP: {
-                if(msg.arg1 == -10007) {
+                if(msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(getString(R.string.APPNAME), getString(R.string.NW_EMSG));
                     progDialogDismiss();
                 }
-                else if(msg.arg1 == -10035)
+                else if(msg.arg1 == ServerResponseCode.FAILURE)
                 {
                     createCustomAlert(getString(R.string.APPNAME), msg.obj.toString());
                     progDialogDismiss();
                 }
-                else if(msg.arg1 == 100) {
+                else if(msg.arg1 == ServerResponseCode.SUCCESS) {
                     // Case 52 repeats case 51's parsing and de-duplication rules.
                     AudroAddPackageResp loginResp = (AudroAddPackageResp)msg.obj;
                     ArrayList<PackageInfoAudro> packageTransList = (ArrayList<PackageInfoAudro>)loginResp.getRetVal().getPackageInfo();
@@ -1557,7 +1558,7 @@ catch(Exception ex)
                 // A null code or an unknown course returns early and deletes nothing.
                 if(ccode == null) {
                     logError("Inside deleteCourse() : ccode is null.");
-                    resp.respCode = -10001;
+                    resp.respCode = ServerResponseCode.OBJ_NULL;
                     return;
                 }
                 String whereString = "data = "+ "\""+ escapeSqlValue(ccode.trim())+"\"";

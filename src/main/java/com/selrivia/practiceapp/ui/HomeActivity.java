@@ -21,6 +21,7 @@ import android.widget.VideoView;
 import com.selrivia.practiceapp.adurobeans.AudroGetWordReqBean;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.EventType;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -258,7 +259,7 @@ public class HomeActivity extends BaseUI {
             case EventType.GET_WORD_RESP:
                 // Only replies with arg1 100 are stored and shown; any other value leaves the
                 // cache and texts as they were.
-                if (msg.arg1 == 100) {
+                if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     try {
                         JSONObject reponce = (JSONObject) msg.obj;
                         JSONObject retval=reponce.getJSONObject("retVal");

@@ -47,6 +47,7 @@ import com.selrivia.practiceapp.jsinterface.DashBoardReq;
 import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
@@ -534,7 +535,7 @@ public class Learning_Module extends BaseUI {
                     logDebug("Inside handleMessage() : FILE_DOWNLOAD_REQ");
                     // A result code of -10034 removes the partial zip, closes the bar and ends
                     // handling without advancing.
-                    if (msg.arg1 == -10034) {
+                    if (msg.arg1 == ServerResponseCode.CANCEL_DLD) {
                         deleteAssismentZip();
                         dismissIncrProgressBar();
                         mZipDownloadFlag = false;

@@ -51,6 +51,7 @@ import com.selrivia.practiceapp.beans.UserInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.multilang.Propertykey;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -787,7 +788,7 @@ public class LoginActivity extends BaseUI {
 
 			// With arg1 -10000, message.obj is shown as text in an alert and checkResponse is not
 			// consulted.
-			if (message.arg1 == -10000) {
+			if (message.arg1 == ServerResponseCode.ERROR) {
 				progDialogDismiss();
 				dismissIncrProgressBar();
 				createCustomAlert(getString(R.string.APPNAME),
@@ -927,7 +928,7 @@ public class LoginActivity extends BaseUI {
 			logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
 			// With arg1 -10032, only the server message in retVal is shown. The course array is
 			// not parsed.
-			if (message.arg1 == -10032) {
+			if (message.arg1 == ServerResponseCode.INVALID_COURSE_CODE) {
 				CourseValidateParam param = ((AudroValidateCourseDldResp) message.obj)
 						.getRetVal();
 				createCustomAlert(getString(R.string.APPNAME), param.getMsg());

@@ -31,6 +31,7 @@ import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.DashBoardReq;
 import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.llooger.LLogger;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
@@ -523,7 +524,7 @@ public class MeproLanding extends BaseUI {
             case EventType.FILE_DOWNLOAD_REQ: {
                 try {
                     logDebug("Inside handleMessage() : FILE_DOWNLOAD_REQ");
-                    if (msg.arg1 == -10034) {
+                    if (msg.arg1 == ServerResponseCode.CANCEL_DLD) {
                         deleteAssismentZip();dismissIncrProgressBar();mZipDownloadFlag = false;
                         return;
                     }

@@ -31,6 +31,7 @@ import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.DashBoardReq;
 import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.llooger.LLogger;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
@@ -608,7 +609,7 @@ public  class MeproRemediation extends BaseUI {
                 logDebug("Inside handleMessage() : FILE_DOWNLOAD_REQ");
                 // The zip is removed and the progress bar closed before returning, so no
                 // half-written file is left for the next attempt.
-                if(message.arg1 == -10034) { // storage permission not granted
+                if(message.arg1 == ServerResponseCode.CANCEL_DLD) { // storage permission not granted
                     deleteAssismentZip();
                     dismissIncrProgressBar();
                     mZipDownloadFlag =false;

@@ -76,6 +76,7 @@ import com.selrivia.practiceapp.jsinterface.HtmlResponse;
 import com.selrivia.practiceapp.jsinterface.ProfileReq;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.NetworkResponse;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
@@ -1634,7 +1635,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
             case EventType.GET_REPORT_URL_RESP: {
                 // arg1 of 100 marks a successful reply; any other value leaves mReport_URL as it
                 // was.
-                if (msg.arg1 == 100) {
+                if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     JSONObject jsobj = (JSONObject) msg.obj;
                     try {
                         String reportUrl = jsobj.getString("report_url");

@@ -60,6 +60,7 @@ import com.selrivia.practiceapp.beans.ScenarioBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -1108,7 +1109,7 @@ public class RegistrationActivity extends BaseUI{
 			logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
 			// An arg1 of -10032 means the reply carries a server message in its retVal. That
 			// message is shown, and the course is neither saved nor opened.
-			if (msg.arg1 == -10032) {
+			if (msg.arg1 == ServerResponseCode.INVALID_COURSE_CODE) {
 				AudroValidateCourseDldResp mvdcr = (AudroValidateCourseDldResp) msg.obj;
 				CourseValidateParam param = mvdcr.getRetVal();
 				createCustomAlert(getString(R.string.APPNAME),  param.getMsg());
@@ -1169,7 +1170,7 @@ public class RegistrationActivity extends BaseUI{
 			logDebug("Inside handleMessage() : REGISTRATION");
 			// An arg1 of -10000 means msg.obj carries a message to show as it is. Both progress
 			// indicators are closed here because checkResponse is skipped on this path.
-			if (msg.arg1 == -10000) {
+			if (msg.arg1 == ServerResponseCode.ERROR) {
 				progDialogDismiss();
 				dismissIncrProgressBar();
 				createCustomAlert(getString(R.string.APPNAME), msg.obj.toString());

@@ -40,6 +40,7 @@ import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.selrivia.practiceapp.utility.SanaIntegrationAPI;
@@ -328,7 +329,7 @@ public class Webinar_Activity extends BaseUI  {
                     logError("Inside handleMessage() : REGISTRATION");
                     return;
                 }
-                if (msg.arg1 == 100) {
+                if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     progressBar.setVisibility(View.GONE);
                     JSONObject jsonObject;
                     JSONArray jsonArray;
@@ -373,7 +374,7 @@ public class Webinar_Activity extends BaseUI  {
                     logError("Inside handleMessage() : REGISTRATION");
                     return;
                 }
-                if (msg.arg1 == 100) {
+                if (msg.arg1 == ServerResponseCode.SUCCESS) {
                     // Reloads the list so that the cancelled booking shows its new state.
                     setWebinarData();
                 }

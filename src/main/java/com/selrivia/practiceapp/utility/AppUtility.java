@@ -78,6 +78,7 @@ import com.selrivia.practiceapp.network.ApiResponse;
 import com.selrivia.practiceapp.network.MultiPartUtility;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.network.NetworkResponse;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.ui.BaseUI;
@@ -688,14 +689,14 @@ public class AppUtility {
 						// Copying file with help of asset's filename to
 						// destination path.
 						if (!fileCopy(mIStream, mOStream)) {
-							engResp.respCode = -10000;
+							engResp.respCode = ServerResponseCode.ERROR;
 						} else {
-							engResp.respCode = 100;
+							engResp.respCode = ServerResponseCode.SUCCESS;
 						}
 					} catch (IOException e) {
 						logError("Inside dataCopyAssetToSDCard() Failed to copy asset file : IOException : "
 								+ e + " filename : " + fileName);
-						engResp.respCode = -10000;
+						engResp.respCode = ServerResponseCode.ERROR;
 					} finally {
 						try {
 							if (mIStream != null)
@@ -703,7 +704,7 @@ public class AppUtility {
 						} catch (IOException e) {
 							logError("Inside dataCopyAssetToSDCard() mIStream : IOException : "
 									+ e);
-							engResp.respCode = -10000;
+							engResp.respCode = ServerResponseCode.ERROR;
 						}
 						try {
 							if (mOStream != null)
@@ -711,7 +712,7 @@ public class AppUtility {
 						} catch (IOException e) {
 							logError("Inside dataCopyAssetToSDCard() mOStream : IOException : "
 									+ e);
-							engResp.respCode = -10000;
+							engResp.respCode = ServerResponseCode.ERROR;
 						}
 					}
 
@@ -719,7 +720,7 @@ public class AppUtility {
 			}
 		} catch (IOException e) {
 			logError("Inside dataCopyAssetToSDCard() IOException : " + e);
-			engResp.respCode = -10000;
+			engResp.respCode = ServerResponseCode.ERROR;
 		}
 
 		BaseUI.notifyUI(EventType.VOCAB_FILE_DOWNLOAD_REQ, -1, engResp);
@@ -902,7 +903,7 @@ public class AppUtility {
 		try {
 			if (scnEdgeId == null) {
 				logError("Inside deleteCourse() : ccode is null.");
-				engResp.respCode = -10001;
+				engResp.respCode = ServerResponseCode.OBJ_NULL;
 				return;
 			} else {
 				// Query Exercise Table for a particular chapter for deleting
@@ -3137,7 +3138,7 @@ public class AppUtility {
 
 				NetworkResponse response  = multipart.getResponse();
 				if (response != null
-						&& response.netRespCode == 100) {
+						&& response.netRespCode == ServerResponseCode.SUCCESS) {
 					
 					if(!userPic)
 					{
