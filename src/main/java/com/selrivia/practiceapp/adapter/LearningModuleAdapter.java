@@ -172,28 +172,28 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // The question count is read from a per-item key such as
                             // "<edgeId>_total_ques". A missing key reads as "0", which shows the
                             // toast and opens nothing.
-                            String ttq = prefs.getString(((CatLogContentBean) catlogBean).getCatContEdgeID() + "_total_ques", "0");
+                            String ttq = prefs.getString(catlogBean.getCatContEdgeID() + "_total_ques", "0");
                             if (ttq.equalsIgnoreCase("0")) {
                                 Toast.makeText(mContext, "The content of this quiz is not available.", Toast.LENGTH_LONG).show();
                             } else {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 // These keys are suffixed with the stored ProductId, or with -1
                                 // when none is stored, so each product keeps its own last topic.
-                                editor.putString("last_topic_name_" + prefs.getInt("ProductId", -1), ((CatLogContentBean) catlogBean).getName());
+                                editor.putString("last_topic_name_" + prefs.getInt("ProductId", -1), catlogBean.getName());
                                 // A non-numeric edge id makes parseInt throw here after the name
                                 // has been put. apply() is then never reached, so neither edit is
                                 // saved.
-                                editor.putInt("last_topic_id_" + prefs.getInt("ProductId", -1), Integer.parseInt(((CatLogContentBean) catlogBean).getCatContEdgeID()));
+                                editor.putInt("last_topic_id_" + prefs.getInt("ProductId", -1), Integer.parseInt(catlogBean.getCatContEdgeID()));
                                 editor.putString("last_chap_id_" + prefs.getInt("ProductId", -1), "0");
                                 editor.apply();
                                 // Assessment type "1" is started inside Learning_Module. Every
                                 // other type opens MeproLanding with the edge id, title, type and
                                 // remediation id.
                                 if (jsonObject.getString("asses_type").equalsIgnoreCase("1")) {
-                                    ((Learning_Module) mContext).startAssesment(((CatLogContentBean) catlogBean).getCatContEdgeID(), jsonObject.getString("asses_type"));
+                                    ((Learning_Module) mContext).startAssesment(catlogBean.getCatContEdgeID(), jsonObject.getString("asses_type"));
                                 } else {
                                     Intent intent = new Intent(v.getContext(), MeproLanding.class);
-                                    intent.putExtra("edgeId", ((CatLogContentBean) catlogBean).getCatContEdgeID());
+                                    intent.putExtra("edgeId", catlogBean.getCatContEdgeID());
                                     intent.putExtra("title", courseTitle.getText().toString());
                                     intent.putExtra("assesType", jsonObject.getString("asses_type"));
                                     intent.putExtra("remediation_id", jsonObject.getString("remediation_id"));
@@ -246,17 +246,17 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     catlogBean = (CatLogContentBean) catlogArray.get(0);
                                 }
                                 SharedPreferences prefs = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-                                String ttq = prefs.getString(((CatLogContentBean) catlogBean).getCatContEdgeID() + "_total_ques", "0");
+                                String ttq = prefs.getString(catlogBean.getCatContEdgeID() + "_total_ques", "0");
                                 if (ttq.equalsIgnoreCase("0")) {
                                     Toast.makeText(mContext, "The content of this quiz is not available.", Toast.LENGTH_LONG).show();
                                 } else {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    editor.putString("last_topic_name_" + prefs.getInt("ProductId", -1), ((CatLogContentBean) catlogBean).getName());
-                                    editor.putInt("last_topic_id_" + prefs.getInt("ProductId", -1), Integer.parseInt(((CatLogContentBean) catlogBean).getCatContEdgeID()));
+                                    editor.putString("last_topic_name_" + prefs.getInt("ProductId", -1), catlogBean.getName());
+                                    editor.putInt("last_topic_id_" + prefs.getInt("ProductId", -1), Integer.parseInt(catlogBean.getCatContEdgeID()));
                                     editor.putString("last_chap_id_" + prefs.getInt("ProductId", -1), "0");
                                     editor.apply();
                                     Intent intent = new Intent(view.getContext(), MeproLanding.class);
-                                    intent.putExtra("edgeId", ((CatLogContentBean) catlogBean).getCatContEdgeID());
+                                    intent.putExtra("edgeId", catlogBean.getCatContEdgeID());
                                     intent.putExtra("title", courseTitle.getText().toString());
                                     intent.putExtra("assesType", jsonObject.getString("asses_type"));
                                     intent.putExtra("remediation_id", jsonObject.getString("remediation_id"));
@@ -767,7 +767,7 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         mTotalChapter = totalScnCount;
         mTotalCmp = compScnCount;
         if (totalScnCount > 0) {
-            int jk = (int) ((compScnCount * 100) / totalScnCount);
+            int jk = (compScnCount * 100) / totalScnCount;
         }
         return flag;
     }

@@ -281,7 +281,7 @@ public class Network {
         String reqStrPost = null;
         try {
 
-            reqStrPost = (String) ("obj=" + reqStr);
+            reqStrPost = "obj=" + reqStr;
             logDebug("Inside sendServerReq() reqStr : " + reqStrPost);
         } catch (Exception e1) {
             mNetResp.netRespCode = ServerResponseCode.UNSUPPORT_ENCODING;
@@ -558,7 +558,7 @@ public class Network {
             AppUtility mUtility = new AppUtility(mContext, mElogger);
             // This keeps 5120 units of getInternalSdSize in reserve. The check below compares the
             // remainder against zipSize in MB.
-            double sdSize = (double) mUtility.getInternalSdSize();
+            double sdSize = mUtility.getInternalSdSize();
             double sdSizeInMB = sdSize - 5120;
             logDebug("Inside downloadServerFile() : sdSizeInMB : " + sdSizeInMB + " mb");
 

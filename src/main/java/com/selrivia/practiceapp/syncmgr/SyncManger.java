@@ -1300,7 +1300,7 @@ public class SyncManger {
 
                     // readValue throws on an unreadable reply, which lands in the matching catch
                     // at the end.
-                    IRPullResp mIRPResp = (IRPullResp) mapper.readValue(engResp.resStr, IRPullResp.class);
+                    IRPullResp mIRPResp = mapper.readValue(engResp.resStr, IRPullResp.class);
                     handleAudroResp(decType, mIRPResp);
                     break;
                 case track:
@@ -1320,7 +1320,7 @@ public class SyncManger {
                                     return;
                                 }
 
-                                TrackResp mTResp = (TrackResp) mapper.readValue(engResp.resStr, TrackResp.class);
+                                TrackResp mTResp = mapper.readValue(engResp.resStr, TrackResp.class);
                                 handleAudroResp(decType, mTResp);
                             } catch (Exception e) {
                             }
@@ -1431,7 +1431,7 @@ public class SyncManger {
                                                 logError("Inside sendDecreeToServer() : file location respStr is null");
                                                 return;
                                             }
-                                            FileLocationResp mFLResp = (FileLocationResp) mapper.readValue(engResp.resStr, FileLocationResp.class);
+                                            FileLocationResp mFLResp = mapper.readValue(engResp.resStr, FileLocationResp.class);
                                             // handleAudroResp sets fileLoc only for a successful
                                             // reply that carries at least one location.
                                             handleAudroResp(decType, mFLResp);
@@ -1516,7 +1516,7 @@ public class SyncManger {
                         return;
                     }
 
-                    AudroResp mABResp = (AudroResp) mapper.readValue(engResp.resStr, AudroResp.class);
+                    AudroResp mABResp = mapper.readValue(engResp.resStr, AudroResp.class);
                     handleAudroResp(decType, mABResp);
                     break;
 
@@ -1590,7 +1590,7 @@ public class SyncManger {
 
                     // Sent answers are deleted in handleAudroResp, and only after the reply
                     // reports success.
-                    PushAnsResp mPAResp = (PushAnsResp) mapper.readValue(engResp.resStr, PushAnsResp.class);
+                    PushAnsResp mPAResp = mapper.readValue(engResp.resStr, PushAnsResp.class);
                     handleAudroResp(decType, mPAResp);
                     break;
 

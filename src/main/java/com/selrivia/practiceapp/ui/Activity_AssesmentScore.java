@@ -481,7 +481,7 @@ public class Activity_AssesmentScore extends BaseUI {
             trackBean.setStartTime(startDBean);
             trackBean.setEndTime(new DateBean(endTime));
             // Receives the 0–5 score, or 0 when there were no answers to save.
-            trackBean.setUsageScore((float) fScore);
+            trackBean.setUsageScore(fScore);
             // Add Licence key
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
 

@@ -220,7 +220,7 @@ public class Activity_B2CSignUp  extends BaseUI {
 
             ((TextView) findViewById(R.id.deciline_txt_btn)).setTextColor(Color.parseColor(AppConfig.PRIMERY_BUTTON_BG_COLOR));
             ((TextView) findViewById(R.id.agree_txt_btn)).setTextColor(Color.parseColor(AppConfig.PRIMERY_BUTTON_BG_COLOR));
-            ((View) findViewById(R.id.tv_head)).setBackgroundColor(Color.parseColor(AppConfig.PRIMERY_BUTTON_BG_COLOR));
+            findViewById(R.id.tv_head).setBackgroundColor(Color.parseColor(AppConfig.PRIMERY_BUTTON_BG_COLOR));
         }
         // Only non-Mepro builds show a captcha. The Mepro sign-up skips it and goes straight to
         // the OTP request.

@@ -146,7 +146,7 @@ public class Activity_CompList extends BaseUI
 
     // The ids come from the state machine's current activity, which must be a BaseUI or the cast
     // throws.
-    String scnlJsonStr=new ConvertBeanToJson(this).getScnJsonStr(((BaseUI) StateMachine.mCurActivity).moduleID, ((BaseUI) StateMachine.mCurActivity).scnID);
+    String scnlJsonStr=new ConvertBeanToJson(this).getScnJsonStr(StateMachine.mCurActivity.moduleID, StateMachine.mCurActivity.scnID);
 
     // The list is rebuilt on every resume, so completion changes made in child screens show when
     // returning here.

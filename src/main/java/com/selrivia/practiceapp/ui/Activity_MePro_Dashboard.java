@@ -225,7 +225,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                             if (catLogContentBean.getmAssesmentType() == 1) {
 
                                 CardFragment.mSliderContent = getSliderContent(catLogContentBean.getCatContEdgeID(), catLogContentBean.getmAssesmentType() + "");
-                                startScn((DashBoardScnArray) CardFragment.mSliderContent.get(0), catLogContentBean.getmAssesmentType() + "");
+                                startScn(CardFragment.mSliderContent.get(0), catLogContentBean.getmAssesmentType() + "");
                             } else if (catLogContentBean.getCatType() != CatLogType.MODULE) {
                                 Intent intent = new Intent(mContext, MeproLanding.class);
                                 intent.putExtra("edgeId", catLogContentBean.getCatContEdgeID());

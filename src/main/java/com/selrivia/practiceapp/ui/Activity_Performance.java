@@ -630,7 +630,7 @@ public class Activity_Performance extends BaseUI {
         // entries only fix their order, not where the bars are drawn. It must come after
         // setBarWidth, because the group width depends on the bar width.
         chart1.groupBars(start, groupSpace, barSpace);
-        ((BarData) chart1.getData()).setHighlightEnabled(false);
+        chart1.getData().setHighlightEnabled(false);
         chart1.invalidate();
         Legend legend = chart1.getLegend();
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);

@@ -200,7 +200,7 @@ public class Activity_Profile extends BaseUI {
                     // label and its "id" into that label's tag. saveProfile reads the tags, not
                     // the spinners, for gender, age, education, employment, purpose and mother
                     // tongue. These listeners are the only code here that sets those tags.
-                    JSONObject jsonObject = (JSONObject) mGenderArray.getJSONObject(mGenderSpinner.getSelectedItemPosition());
+                    JSONObject jsonObject = mGenderArray.getJSONObject(mGenderSpinner.getSelectedItemPosition());
                     ((TextView) findViewById(R.id.gender_text)).setText(jsonObject.getString("value"));
                     findViewById(R.id.gender_text).setTag(jsonObject.getString("id"));
                 } catch (Exception e) {
@@ -219,7 +219,7 @@ public class Activity_Profile extends BaseUI {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    JSONObject jsonObject = (JSONObject) mAgeArray.getJSONObject(mAgeSpinner.getSelectedItemPosition());
+                    JSONObject jsonObject = mAgeArray.getJSONObject(mAgeSpinner.getSelectedItemPosition());
                     ((TextView) findViewById(R.id.age_text)).setText(jsonObject.getString("value"));
                     findViewById(R.id.age_text).setTag(jsonObject.getString("id"));
                 } catch (Exception e) {
@@ -237,7 +237,7 @@ public class Activity_Profile extends BaseUI {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    JSONObject jsonObject = (JSONObject) mEduArray.getJSONObject(mEduSpinner.getSelectedItemPosition());
+                    JSONObject jsonObject = mEduArray.getJSONObject(mEduSpinner.getSelectedItemPosition());
                     ((TextView) findViewById(R.id.edu_text)).setText(jsonObject.getString("value"));
                     findViewById(R.id.edu_text).setTag(jsonObject.getString("id"));
                 } catch (Exception e) {
@@ -255,7 +255,7 @@ public class Activity_Profile extends BaseUI {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    JSONObject jsonObject = (JSONObject) mEmploymentarray.getJSONObject(mEmploymentSpinner.getSelectedItemPosition());
+                    JSONObject jsonObject = mEmploymentarray.getJSONObject(mEmploymentSpinner.getSelectedItemPosition());
                     ((TextView) findViewById(R.id.employment_text)).setText(jsonObject.getString("value"));
                     findViewById(R.id.employment_text).setTag(jsonObject.getString("id"));
                 } catch (Exception e) {
@@ -273,7 +273,7 @@ public class Activity_Profile extends BaseUI {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    JSONObject jsonObject = (JSONObject) mPurposeArray.getJSONObject(mPuposeSpinner.getSelectedItemPosition());
+                    JSONObject jsonObject = mPurposeArray.getJSONObject(mPuposeSpinner.getSelectedItemPosition());
                     ((TextView) findViewById(R.id.purpose_text)).setText(jsonObject.getString("value"));
                     findViewById(R.id.purpose_text).setTag(jsonObject.getString("id"));
                 } catch (Exception e) {
@@ -291,7 +291,7 @@ public class Activity_Profile extends BaseUI {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    JSONObject jsonObject = (JSONObject) mCountryArray.getJSONObject(mCountrySpinner.getSelectedItemPosition());
+                    JSONObject jsonObject = mCountryArray.getJSONObject(mCountrySpinner.getSelectedItemPosition());
                     ((TextView) findViewById(R.id.country_text)).setText(jsonObject.getString("value"));
                     findViewById(R.id.country_text).setTag(jsonObject.getString("id"));
                 } catch (Exception e) {
@@ -309,7 +309,7 @@ public class Activity_Profile extends BaseUI {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    JSONObject jsonObject = (JSONObject) mMotherToungeArray.getJSONObject(mMotherToungeSpinner.getSelectedItemPosition());
+                    JSONObject jsonObject = mMotherToungeArray.getJSONObject(mMotherToungeSpinner.getSelectedItemPosition());
                     ((TextView) findViewById(R.id.mother_tounge_text)).setText(jsonObject.getString("value"));
                     findViewById(R.id.mother_tounge_text).setTag(jsonObject.getString("id"));
                 } catch (Exception e) {

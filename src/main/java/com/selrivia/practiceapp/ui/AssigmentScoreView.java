@@ -54,7 +54,7 @@ public class AssigmentScoreView extends AppCompatActivity {
         onBackPressed();
     }
     public void setData() throws Exception {
-        String data = (String) getIntent().getStringExtra("response");
+        String data = getIntent().getStringExtra("response");
         JSONObject response = new JSONObject(data);
         int score = response.getInt("teacher_grade");
         int total_score = response.getInt("total_grade");

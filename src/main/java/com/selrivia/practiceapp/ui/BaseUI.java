@@ -1887,7 +1887,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         try {
             View dialogView = LayoutInflater.from(this)
                     .inflate(R.layout.custom_alert, null);
-            final android.app.AlertDialog alertDialog = (android.app.AlertDialog) new AlertDialog.Builder(
+            final android.app.AlertDialog alertDialog = new AlertDialog.Builder(
                     this, R.style.CustomAlertDialog).create();
             alertDialog.setView(dialogView);
             Window window = alertDialog.getWindow();
@@ -1922,7 +1922,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         try {
             View dialogView = LayoutInflater.from(this)
                     .inflate(R.layout.custom_dialog, null);
-            final android.app.AlertDialog alertDialog = (android.app.AlertDialog) new AlertDialog.Builder(
+            final android.app.AlertDialog alertDialog = new AlertDialog.Builder(
                     this, R.style.CustomAlertDialog).create();
             alertDialog.setView(dialogView);
             alertDialog.setCancelable(false);
@@ -1961,7 +1961,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             String no = getString(R.string.NO);
             View dialogView = LayoutInflater.from(this)
                     .inflate(R.layout.custom_dialog, null);
-            final android.app.AlertDialog alertDialog = (android.app.AlertDialog) new AlertDialog.Builder(
+            final android.app.AlertDialog alertDialog = new AlertDialog.Builder(
                     this, R.style.CustomAlertDialog).create();
             alertDialog.setView(dialogView);
             alertDialog.setCancelable(false);
@@ -2015,7 +2015,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             getString(R.string.YES);
             getString(R.string.NO);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
-            final android.app.AlertDialog alertDialog = (android.app.AlertDialog) new AlertDialog.Builder(
+            final android.app.AlertDialog alertDialog = new AlertDialog.Builder(
                     this, R.style.CustomAlertDialog).create();
             alertDialog.setView(dialogView);
             alertDialog.setCancelable(false);
@@ -2078,7 +2078,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 dialogView = inflater.inflate(R.layout.forceupdate_dialog, null);
             }
 
-            final android.app.AlertDialog alertDialog = (android.app.AlertDialog) new AlertDialog.Builder(this, R.style.CustomAlertDialog).create();
+            final android.app.AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog).create();
             alertDialog.setView(dialogView);
             alertDialog.setCancelable(false);
             Window window = alertDialog.getWindow();

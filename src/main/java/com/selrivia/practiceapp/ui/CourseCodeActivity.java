@@ -1920,7 +1920,7 @@ catch(Exception ex)
             }
             // The millisecond total is turned into minutes, so 90000 becomes 1.5. With no tracking
             // rows the result stays 0.
-            duration = (float)duration / 60000;
+            duration = duration / 60000;
         }
         return duration;
     }
@@ -1951,7 +1951,7 @@ catch(Exception ex)
                         duration = duration + st;
                 }
             }
-            duration = (float)duration / 60000;
+            duration = duration / 60000;
         }
         return duration;
     }

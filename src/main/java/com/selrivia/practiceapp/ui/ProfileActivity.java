@@ -1681,7 +1681,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
         String chpEdgeId=null;
         // The key is per product, so ProductId 12 reads "last_topic_id_12". With no ProductId it
         // reads "last_topic_id_-1".
-        int lastTopicId=(int)spf.getInt("last_topic_id_"+spf.getInt("ProductId", -1),0);
+        int lastTopicId=spf.getInt("last_topic_id_"+spf.getInt("ProductId", -1),0);
         // A stored topic limits the query to that topic; otherwise every content row of the course
         // is read.
         if(lastTopicId>0){
@@ -1785,7 +1785,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
             }
         }
         for(int j=0;j<yourIr.size();j++){
-            score=(float)score+(float)yourIr.get(j);
+            score=score+(float)yourIr.get(j);
         }
 
         array = new String[labels.size()];
@@ -1811,7 +1811,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
         // Average of the mean chapter score and the mean completion. For example, score 240 and
         // chapComp 200 over 4 chapters give (60 + 50) / 2 = 55. With totalChap 0 this is 0/0,
         // which is NaN, so no branch below sets a badge.
-        float tempScore = (float) ((score / totalChap)+(chapComp/totalChap)) / 2;
+        float tempScore = ((score / totalChap)+(chapComp/totalChap)) / 2;
         ScenarioBean scencioBean = getCurrentChapterName();
         if (scencioBean != null && scencioBean.getName() != null && scencioBean.getName().length() > 0) {
             mProReq.setCurrentChapter(scencioBean.getName());
@@ -1872,7 +1872,7 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                 CoursePrefBean mCPBean = mCPList.get(i);
                 if (mCPBean.getcEdgeId() != null && mCPBean.getcEdgeId().equalsIgnoreCase(cEdgeId)) {
                     float totalDuration = mCPBean.getDuration() == 0 ? (float) ReleaseConstant.COURSE_DURATION : mCPBean.getDuration();
-                    per = (float) ((duration / totalDuration) * 100);
+                    per = (duration / totalDuration) * 100;
                     break;
                 }
             }

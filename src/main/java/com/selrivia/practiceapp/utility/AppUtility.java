@@ -2194,7 +2194,7 @@ public class AppUtility {
 					}
 				}
 				duration = duration / (1000 * 60);
-				duration = (double) Math.ceil(duration);
+				duration = Math.ceil(duration);
 			}
 		}
 		return duration;
