@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.ClassSlideAdapter;
@@ -20,7 +21,6 @@ import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.network.NetworkResponse;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
 import com.wiley.application.R;
 
 import java.io.IOException;
