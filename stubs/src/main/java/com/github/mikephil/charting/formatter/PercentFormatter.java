@@ -1,6 +1,5 @@
-package com.selrivia.practiceapp.utility;
-
-import com.github.mikephil.charting.formatter.ValueFormatter;
+// Stand-in for MPAndroidChart's PercentFormatter: a value with one decimal and a percent sign.
+package com.github.mikephil.charting.formatter;
 
 import java.text.DecimalFormat;
 
