@@ -297,9 +297,9 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
                 }else{
                     // Used only when there are no local question rows. It counts synced answers
                     // for this licence key and test id.
-                    String stpcc = mContext.getSharedPreferences("MyPreferences", 0).getString("quesSynchData", "");
-                    if(stpcc !=null && stpcc !="") {
-                        JSONArray jArr = new JSONArray(stpcc);
+                    String synchData = mContext.getSharedPreferences("MyPreferences", 0).getString("quesSynchData", "");
+                    if(synchData !=null && synchData !="") {
+                        JSONArray jArr = new JSONArray(synchData);
                         int corEDC=0;
                         int intHt2=0;
                         for(int i=0; i<jArr.length(); i++) {

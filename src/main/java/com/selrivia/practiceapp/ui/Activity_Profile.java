@@ -396,17 +396,17 @@ public class Activity_Profile extends BaseUI {
         Network mNetwork = AppEngine.mNetwork;
         if (mNetwork != null && mNetwork.isNetworkAvailable()) {
             progDialogShow(getString(R.string.PLEASE_WAIT));
-            GetProfileReq mntbl = new GetProfileReq();
-            mntbl.setAppVersion(ReleaseConstant.APP_VERSION);
-            mntbl.setPlatform(ReleaseConstant.PLATFORM);
-            mntbl.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+            GetProfileReq getProfileReq = new GetProfileReq();
+            getProfileReq.setAppVersion(ReleaseConstant.APP_VERSION);
+            getProfileReq.setPlatform(ReleaseConstant.PLATFORM);
+            getProfileReq.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
             // A missing token is sent as an empty string, not null.
             String token = sharedPreferences.getString("token", "");
-            mntbl.setToken(token);
-            mntbl.setDecree(Audro.AudroDecree.getuserdetails.name());
-            mntbl.setParam(null);
-            mAppEngine.addEvFrGetProfile(mntbl);
+            getProfileReq.setToken(token);
+            getProfileReq.setDecree(Audro.AudroDecree.getuserdetails.name());
+            getProfileReq.setParam(null);
+            mAppEngine.addEvFrGetProfile(getProfileReq);
         } else {
             // Offline, the form is filled from the last cached profile. With no cache, the screen
             // cannot be filled, so it shows a toast and closes. This path restores only name,

@@ -230,17 +230,17 @@ public class Activity_TestScore extends BaseUI {
 
 
                 // Create Request object to get the LTI score ....
-                GetProfileReq audroAddPAckageCodeReq = new GetProfileReq();
-                audroAddPAckageCodeReq.setAppVersion(ReleaseConstant.APP_VERSION);
-                audroAddPAckageCodeReq.setPlatform(ReleaseConstant.PLATFORM);
-                audroAddPAckageCodeReq.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+                GetProfileReq ltiScoreReq = new GetProfileReq();
+                ltiScoreReq.setAppVersion(ReleaseConstant.APP_VERSION);
+                ltiScoreReq.setPlatform(ReleaseConstant.PLATFORM);
+                ltiScoreReq.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
                 shre= mContext.getSharedPreferences("MyPreferences",Context.MODE_PRIVATE);
-                audroAddPAckageCodeReq.setToken(shre.getString("token",""));
-                audroAddPAckageCodeReq.setDecree(Audro.AudroDecree.get_lti_score.name());
+                ltiScoreReq.setToken(shre.getString("token",""));
+                ltiScoreReq.setDecree(Audro.AudroDecree.get_lti_score.name());
                 // No parameters. The token comes from MyPreferences and is empty when unset.
-                audroAddPAckageCodeReq.setParam(null);
+                ltiScoreReq.setParam(null);
 
-                mAppEngine.addEvFrGetLTIScore(audroAddPAckageCodeReq);
+                mAppEngine.addEvFrGetLTIScore(ltiScoreReq);
             }
         }
         else{
@@ -248,16 +248,16 @@ public class Activity_TestScore extends BaseUI {
 
 
             // Create Request object to get the LTI score ....
-            GetProfileReq audroAddPAckageCodeReq = new GetProfileReq();
-            audroAddPAckageCodeReq.setAppVersion(ReleaseConstant.APP_VERSION);
-            audroAddPAckageCodeReq.setPlatform(ReleaseConstant.PLATFORM);
-            audroAddPAckageCodeReq.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+            GetProfileReq ltiScoreReq = new GetProfileReq();
+            ltiScoreReq.setAppVersion(ReleaseConstant.APP_VERSION);
+            ltiScoreReq.setPlatform(ReleaseConstant.PLATFORM);
+            ltiScoreReq.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
             shre= mContext.getSharedPreferences("MyPreferences",Context.MODE_PRIVATE);
-            audroAddPAckageCodeReq.setToken(shre.getString("token",""));
-            audroAddPAckageCodeReq.setDecree(Audro.AudroDecree.get_lti_score.name());
-            audroAddPAckageCodeReq.setParam(null);
+            ltiScoreReq.setToken(shre.getString("token",""));
+            ltiScoreReq.setDecree(Audro.AudroDecree.get_lti_score.name());
+            ltiScoreReq.setParam(null);
 
-            mAppEngine.addEvFrGetLTIScore(audroAddPAckageCodeReq);
+            mAppEngine.addEvFrGetLTIScore(ltiScoreReq);
         }
     }
 
@@ -327,11 +327,11 @@ public class Activity_TestScore extends BaseUI {
         pageCodeParam.setAppVersion(ReleaseConstant.APP_VERSION);
         pageCodeParam.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         pageCodeParam.setPlatform(ReleaseConstant.PLATFORM);
-        AudroAddPAckageCodeReq audroAddPAckageCodeReq = new AudroAddPAckageCodeReq();
-        audroAddPAckageCodeReq.setParam(pageCodeParam);
-        audroAddPAckageCodeReq.setDecree("getpackageinfo");
-        audroAddPAckageCodeReq.setToken(shre.getString("token",""));
-        mAppEngine.getPackageCodeinfo(audroAddPAckageCodeReq);
+        AudroAddPAckageCodeReq ltiScoreReq = new AudroAddPAckageCodeReq();
+        ltiScoreReq.setParam(pageCodeParam);
+        ltiScoreReq.setDecree("getpackageinfo");
+        ltiScoreReq.setToken(shre.getString("token",""));
+        mAppEngine.getPackageCodeinfo(ltiScoreReq);
     }
 
     /**
@@ -349,11 +349,11 @@ public class Activity_TestScore extends BaseUI {
         pageCodeParam.setAppVersion(ReleaseConstant.APP_VERSION);
         pageCodeParam.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         pageCodeParam.setPlatform(ReleaseConstant.PLATFORM);
-        AudroAddPAckageCodeReq audroAddPAckageCodeReq = new AudroAddPAckageCodeReq();
-        audroAddPAckageCodeReq.setParam(pageCodeParam);
-        audroAddPAckageCodeReq.setDecree("packageinfo");
-        audroAddPAckageCodeReq.setToken(shre.getString("token",""));
-        mAppEngine.addPackageCode(audroAddPAckageCodeReq);
+        AudroAddPAckageCodeReq ltiScoreReq = new AudroAddPAckageCodeReq();
+        ltiScoreReq.setParam(pageCodeParam);
+        ltiScoreReq.setDecree("packageinfo");
+        ltiScoreReq.setToken(shre.getString("token",""));
+        mAppEngine.addPackageCode(ltiScoreReq);
     }
 
     /**
