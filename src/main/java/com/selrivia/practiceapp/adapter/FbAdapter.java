@@ -69,8 +69,7 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
 
     @Override
     public FbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FbViewHolder fbViewHolder = new FbViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fbmcq_item, parent, false));
-        return fbViewHolder;
+        return new FbViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fbmcq_item, parent, false));
     }
 
     @Override

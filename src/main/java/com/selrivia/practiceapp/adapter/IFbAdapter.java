@@ -53,8 +53,7 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
 
     @Override
     public FbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FbViewHolder fbViewHolder = new FbViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fbmcq_item, parent, false));
-        return fbViewHolder;
+        return new FbViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fbmcq_item, parent, false));
     }
 
     @Override

@@ -131,8 +131,7 @@ public class RecyclerViewResetChapterAdapter extends RecyclerView.Adapter<Recycl
     public RecyclerViewResetChapterAdapter.ResetChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.share_dialog_item, parent, false);
-        RecyclerViewResetChapterAdapter.ResetChapterViewHolder viewHolders = new RecyclerViewResetChapterAdapter.ResetChapterViewHolder(view);
-        return viewHolders;
+        return new RecyclerViewResetChapterAdapter.ResetChapterViewHolder(view);
     }
 
     // stores and recycles views as they are scrolled off screen

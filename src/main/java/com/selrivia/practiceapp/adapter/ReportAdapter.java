@@ -770,8 +770,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     } else {
                         fis = new FileInputStream(file);
-                        String fnaOP = XML.toJSONObject(IOUtils.toString(fis)).toString();
-                        return fnaOP ;
+                        return XML.toJSONObject(IOUtils.toString(fis)).toString();
                     }
                 }
 

@@ -61,7 +61,6 @@ public class DateBean {
 		// Output uses the zone Java resolves for the ID "IST", not the device zone; an
 		// unrecognized ID would fall back to GMT.
 		dateFormat.setTimeZone(TimeZone.getTimeZone("IST"));
-		String date = dateFormat.format(new Date(getLongDate()));
-		return date;
+		return dateFormat.format(new Date(getLongDate()));
 	}
 }

@@ -1358,8 +1358,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
                     String whereCaluse1 = "edgeId=" + "\"" + scernarioID + "\"" + " and " + "ansUid=" + "\"" + 1 + "\"";
                     ArrayList<BaseBean> baseBeansList1 = mAppEngine.getInfoList(ListTypes.TEST_LIST, whereCaluse1);
                     int correctAnwersCount = baseBeansList1.size();
-                    float scnScore = ((correctAnwersCount * 100) / (float) quesTotalSize);
-                    return scnScore;
+                    return (correctAnwersCount * 100) / (float) quesTotalSize;
 
                 } else {
                     // With no local rows, synced answers stored as JSON in quesSynchData are
@@ -1385,8 +1384,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
 
                         }
                         if (quesTotalSize != 0) {
-                            float scnScore = ((correctAnwerCount * 100) / (float) quesTotalSize);
-                            return scnScore;
+                            return (correctAnwerCount * 100) / (float) quesTotalSize;
                         }
 
                     }
@@ -1421,8 +1419,7 @@ public class Activity_MePro_Dashboard extends BaseUI {
             if (practiceBeans != null && practiceBeans.size() > 0) {
                 PracticeBean practiceBean = (PracticeBean) practiceBeans.get(0);
 
-                float score = getScnScore(practiceBean.getPracEdgeID());
-                return score;
+                return getScnScore(practiceBean.getPracEdgeID());
             }
         }
         return 0.0f;

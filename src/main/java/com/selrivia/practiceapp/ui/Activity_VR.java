@@ -321,9 +321,7 @@ public class Activity_VR extends BaseUI implements Player.EventListener {
 
         }
 
-        int per = (wordMatch*100)/mWords.length;
-
-        return per;
+        return (wordMatch*100)/mWords.length;
     }
 
 

@@ -1668,9 +1668,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
 
     public int getDPILabel() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int densityDpi = metrics.densityDpi;
-
-        return densityDpi;
+        return metrics.densityDpi;
     }
 
     public int getScreenHeightDimen(Context context) {
@@ -1730,34 +1728,29 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
     }
 
     protected Typeface getOswaldStyle() {
-        final Typeface oswaldTF = Typeface.createFromAsset(
+        return Typeface.createFromAsset(
                 this.getAssets(), "font/Oswald-Regular" + ".otf");
-        return oswaldTF;
     }
 
     protected Typeface getHelveticalStyle() {
-        final Typeface oswaldTF = Typeface.createFromAsset(
+        return Typeface.createFromAsset(
                 this.getAssets(), "font/HelveticaNeueLTCom-Lt" + ".ttf");
-        return oswaldTF;
     }
 
 
     protected Typeface getOswaldBoldStyle() {
-        final Typeface oswaldTF = Typeface.createFromAsset(
+        return Typeface.createFromAsset(
                 this.getAssets(), "font/Oswald-Bold" + ".otf");
-        return oswaldTF;
     }
 
     protected Typeface getTimesStyle() {
-        final Typeface timesTF = Typeface.createFromAsset(
+        return Typeface.createFromAsset(
                 this.getAssets(), "font/TIMES" + ".TTF");
-        return timesTF;
     }
 
     protected Typeface getTimesBoldStyle() {
-        final Typeface timesBoldTF = Typeface.createFromAsset(
+        return Typeface.createFromAsset(
                 this.getAssets(), "font/TIMESBD" + ".TTF");
-        return timesBoldTF;
     }
 
     protected void setJSInterface(final String reqStr) {
@@ -2006,8 +1999,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
     }
 
     protected String getPleaseWaitMsg() {
-        String plzWait = getString(R.string.PLEASE_WAIT);
-        return plzWait;
+        return getString(R.string.PLEASE_WAIT);
     }
 
     protected void createCustomDialogwithCustomButton(String alertMsg, String TextMsg, String yes, String no) {

@@ -1339,9 +1339,7 @@ public class RegistrationActivity extends BaseUI{
 
 		if(!prefMediumImage.equalsIgnoreCase("")){
 			byte[] decodedString = Base64.decode(prefMediumImage, Base64.DEFAULT);
-			Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-
-			return decodedByte;
+			return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 		}
 		return null;
 	}

@@ -278,9 +278,8 @@ public class AppUtility {
 				// stored, or when the JSON no longer maps onto CourseListPref.
 				if (cListStr != null && cListStr.length() > 0) {
 					ObjectMapper mapper = new ObjectMapper();
-					CourseListPref cListObj = mapper.readValue(cListStr,
+					return mapper.readValue(cListStr,
 							CourseListPref.class);
-					return cListObj;
 				} else {
 					logError("Inside getCourseListPrefObj() : cListStr is null");
 				}
@@ -1466,8 +1465,7 @@ public class AppUtility {
         try {
 			matrix.postRotate(degree);
 			src = Bitmap.createScaledBitmap(src, (Integer)(json.get("width")),(Integer)(json.get("height")), false);
-	        Bitmap bmp = Bitmap.createBitmap(src,0,0,src.getWidth(),src.getHeight(), matrix, false);
-	        return bmp; 
+	        return Bitmap.createBitmap(src,0,0,src.getWidth(),src.getHeight(), matrix, false); 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
