@@ -6460,7 +6460,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 				return;
 			}
 			// file type decides which sequence the UI is notified with
-			if (fileType == 2) {
+			if (fileType == AppConstant.SCN_TYPE_ZIP) {
 
 				if (Connectivity.isConnectedWifi(mContext)) {
 					engResp = mNetwork.downloadServerFile(
@@ -6489,7 +6489,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 						11, engResp);
 			}
 			
-			else if (fileType == 3) {
+			else if (fileType == AppConstant.ASSISMENT_TYPE_ZIP) {
 
 				if (Connectivity.isConnectedWifi(mContext)) {
 					engResp = mNetwork.downloadServerFile(
