@@ -1251,11 +1251,11 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
 
         switch (responseCode) {
 
-            case 100:
+            case ServerResponseCode.SUCCESS:
                 logDebug("Inside checkResponse() : ServerResponseCode is Success : respCode : "
                         + responseCode);
                 return true;
-            case -10015:
+            case ServerResponseCode.CONN_INPUT_STREAM_NOT_FOUND:
                 logError("Inside checkResponse() :  Connection Intutstream not found : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1268,7 +1268,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 showCustomAlert(okErrorStrId);
                 return false;
-            case -10014:
+            case ServerResponseCode.CONN_OUT_STREAM_NOT_FOUND:
                 logDebug("Inside checkResponse() : Connection Outputstream not found : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1281,7 +1281,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 showCustomAlert(okErrorStrId);
                 return false;
-            case -10012:
+            case ServerResponseCode.URL_CONN_NOT_FOUND:
                 logError("Inside checkResponse() : URL_CONN_NOT_FOUND : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1294,7 +1294,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 showCustomAlert(okErrorStrId);
                 return false;
-            case -10024:
+            case ServerResponseCode.JSON_EXCEPION:
                 logError("Inside checkResponse() : Response not found : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1307,7 +1307,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 showCustomAlert(okErrorStrId);
                 return false;
-            case -10008:
+            case ServerResponseCode.NET_EXCEPION:
                 logError("Inside checkResponse() : NET_EXCEPION : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1320,7 +1320,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 createCustomAlert(getString(R.string.APPNAME), "Something went wrong. Please check your internet connection.");
                 return false;
-            case -10004:
+            case ServerResponseCode.SOCKET_TIME_OUT:
                 logError("Inside checkResponse() : Socket timeout : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1333,7 +1333,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 showCustomAlert(okErrorStrId);
                 return false;
-            case -10003:
+            case ServerResponseCode.CONNECTION_TIME_OUT:
                 logError("Inside checkResponse() : CONNECTION_TIME_OUT : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1346,7 +1346,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 showCustomAlert(okErrorStrId);
                 return false;
-            case -10001:
+            case ServerResponseCode.OBJ_NULL:
                 logError("Inside checkResponse() : Network obj is null. : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1359,7 +1359,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 showToastMsg(getString(R.string.NW_EMSG));
                 return false;
-            case -10000:
+            case ServerResponseCode.ERROR:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run () {
@@ -1370,7 +1370,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                     }
                 });
                 return false;
-            case -10030:
+            case ServerResponseCode.SD_SIZE_NOT_AVAILABLE:
                 logError("Inside checkResponse() SD_SIZE_NOT_AVAILABLE : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1383,7 +1383,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 showToastMsg(getString(R.string.SD_SIZE_NOT_AVAILABLE));
                 return false;
-            case -10009:
+            case ServerResponseCode.INVALID_URL:
                 logError("Inside checkResponse() : Invalid url : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1396,7 +1396,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 createCustomAlert(AppConfig.COURSE_NAME, getString(R.string.SERVER_URL_EMSG));
                 return false;
-            case -10007:
+            case ServerResponseCode.NET_NOT_AVAILABLE:
                 logError("Inside checkResponse() : Network not availabe : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1409,7 +1409,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 createCustomAlert(getString(R.string.APPNAME), getString(R.string.NW_EMSG));
                 return false;
-            case -10032:
+            case ServerResponseCode.INVALID_COURSE_CODE:
                 logError("Inside checkResponse() : Network not availabe : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1422,7 +1422,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 createCustomAlert(getString(R.string.APPNAME), getString(R.string.COURSE_FILE_NA));
                 return false;
-            case -10010:
+            case ServerResponseCode.FILE_NOT_FOUND:
                 logError("Inside checkResponse() : File not found : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1439,7 +1439,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                     showCustomAlert(okErrorStrId);
                 }
                 return false;
-            case -10023:
+            case ServerResponseCode.RESP_NOT_FOUND:
                 logError("Inside checkResponse() : LOGIN_FAILED: respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1452,7 +1452,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 createCustomAlert(getString(R.string.APPNAME), "Something went wrong. Please check your internet connection.");
                 return false;
-            case -10029:
+            case ServerResponseCode.INVALID_PASSWORD:
                 logError("Inside checkResponse() : Invalid url : respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1465,7 +1465,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 createCustomAlert(getString(R.string.APPNAME), getString(R.string.LP_INVALID_PWD));
                 return false;
-            case -10027:
+            case ServerResponseCode.LOGIN_FAILED:
                 logError("Inside checkResponse() : LOGIN_FAILED: respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
@@ -1478,7 +1478,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
                 });
                 createCustomAlert(getString(R.string.APPNAME), getString(R.string.LP_INVALID_PWD));
                 return false;
-            case -10036:
+            case ServerResponseCode.DB_ERROR:
                 logError("Inside checkResponse() : LOGIN_FAILED: respCode : "
                         + responseCode);
                 runOnUiThread(new Runnable() {
