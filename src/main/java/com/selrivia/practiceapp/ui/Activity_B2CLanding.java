@@ -50,6 +50,7 @@ import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -681,7 +682,7 @@ public class Activity_B2CLanding extends BaseUI {
 		// dialog.
 		switch (mMsg.what) {
 
-		case 3:
+		case EventType.FRESH_TOKEN_REQ:
 
 			logDebug("Inside handleMessage() : FRESH_TOKEN_REQ");
 			// After a token refresh the version check is sent again.
@@ -693,7 +694,7 @@ public class Activity_B2CLanding extends BaseUI {
 				return;
 			}
 			break;
-		case 42:
+		case EventType.CAN_DOWNLOAD_COURSE_RESP:
 
 			logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
 			// -10032 shows the server's message under the current course name and ends the
@@ -736,7 +737,7 @@ public class Activity_B2CLanding extends BaseUI {
 			}
 			break;
 
-		case 40:
+		case EventType.COURSE_DOWNLOAD_NOTIFY:
 			// Old course data removed: open the freshly downloaded course.
 			try {
 				// This lookup relies on dldCourseCode still holding the code set by
@@ -767,7 +768,7 @@ public class Activity_B2CLanding extends BaseUI {
 			}
 			break;
 
-		case 45:
+		case EventType.CHECK_COURSE_UPDATE_RESP:
 			// 100 is success here. The merged update list goes to preferences before the action
 			// columns are written to the course table, and the adapter is rebuilt last.
 			if (mMsg.arg1 == ServerResponseCode.SUCCESS) {
@@ -794,7 +795,7 @@ public class Activity_B2CLanding extends BaseUI {
 			}
 			progDialogDismiss();
 			break;
-		case 51:
+		case EventType.ADD_PACKAGE_CODE_RESP:
 			// -10007 shows the network error text; -10035 shows the server's own message taken
 			// from mMsg.obj.
 			if (mMsg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
@@ -1042,7 +1043,7 @@ public class Activity_B2CLanding extends BaseUI {
 				progDialogDismiss();
 			}
 			break;
-		case 52:
+		case EventType.GET_PACKAGE_CODE_INFO_RESP:
 			if (mMsg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
 				createCustomAlert(getString(R.string.APPNAME), getString(R.string.NW_EMSG));
 				progDialogDismiss();

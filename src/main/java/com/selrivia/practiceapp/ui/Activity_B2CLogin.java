@@ -45,6 +45,7 @@ import com.selrivia.practiceapp.adurobeans.LoginParam;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ScenarioBean;
 import com.selrivia.practiceapp.database.Database;
@@ -321,7 +322,7 @@ public class Activity_B2CLogin extends BaseUI {
 		super.handleMessage(msg);
 		int msgType = msg.what;
 		switch (msgType) {
-			case 0: {
+			case EventType.LOGIN_REQ: {
 				logDebug("Inside handleMessage() : LOGIN_REQ");
 				if (!checkResponse(0, 0, msg.arg1)) {
 					logError("Inside handleMessage() : LOGIN_REQ");
@@ -332,7 +333,7 @@ public class Activity_B2CLogin extends BaseUI {
 			break;
 
 
-			case 1: {
+			case EventType.LOGIN_RESP: {
 
 				SharedPreferences.Editor prefsEditor1 = getSharedPreferences("MyPreferences", MODE_PRIVATE).edit();
 
@@ -502,7 +503,7 @@ public class Activity_B2CLogin extends BaseUI {
 				}
 			}
 			break;
-			case 20: {
+			case EventType.REGISTRATION: {
 				logDebug("Inside handleMessage() : REGISTRATION");
 				// -10000 carries a plain message in msg.obj, shown as is without checkResponse.
 				if (msg.arg1 == ServerResponseCode.ERROR) {
@@ -528,10 +529,10 @@ public class Activity_B2CLogin extends BaseUI {
 
 			}
 			break;
-			case 37:
+			case EventType.REMOVE_INTERNAL_DATA_FROM_SD:
 				progDialogDismiss();
 				break;
-			case 64:
+			case EventType.GET_LTI_SCORE_REQ:
 				if (!checkResponse(64, 64, msg.arg1)) {
 					logError("Inside handleMessage() :LOGIN_RESP failed. ");
 					break;
@@ -572,7 +573,7 @@ public class Activity_B2CLogin extends BaseUI {
 				}
 				mProgressDialog.cancel();
 				break;
-			case 75:
+			case EventType.SET_ACCPETED:
 				// Dismissed before checkResponse, so the dialog closes on failure too.
 				mProgressDialog.dismiss();
 				if (!checkResponse(75, 75, msg.arg1)) {

@@ -21,6 +21,7 @@ import com.selrivia.practiceapp.adurobeans.CategoryCourseMapBean;
 import com.selrivia.practiceapp.adurobeans.GetProfileReq;
 import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.PackageInfoAudro;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CourseBean;
 import com.selrivia.practiceapp.beans.DateBean;
@@ -151,7 +152,7 @@ public class Activity_ProductSelection extends BaseUI {
         final int i=msg.what;
         JSONObject jsonObject = null;
         switch (i) {
-            case 81:
+            case EventType.GET_PRODUCT_LIST:
                 try {
                     mProgressDialog.dismiss();
                     jsonObject = (JSONObject) msg.obj;
@@ -170,7 +171,7 @@ public class Activity_ProductSelection extends BaseUI {
                     createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
                 }
                 break;
-            case 64:
+            case EventType.GET_LTI_SCORE_REQ:
                 try {
                     jsonObject = (JSONObject) msg.obj;
                     System.out.println("LTI RESPONSE"+jsonObject.toString());
@@ -190,7 +191,7 @@ public class Activity_ProductSelection extends BaseUI {
                 }
                 mProgressDialog.cancel();
                 break;
-            case 52:
+            case EventType.GET_PACKAGE_CODE_INFO_RESP:
                 if (msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
@@ -345,7 +346,7 @@ public class Activity_ProductSelection extends BaseUI {
 
 
                 break;
-            case 51:
+            case EventType.ADD_PACKAGE_CODE_RESP:
                 if (msg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();

@@ -21,6 +21,7 @@ import com.selrivia.practiceapp.adurobeans.AudroResp;
 import com.selrivia.practiceapp.adurobeans.GenrateOTPParam;
 import com.selrivia.practiceapp.adurobeans.GenrateOTPReq;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.network.ServerResponseCode;
@@ -261,7 +262,7 @@ public class Activity_ResetPassword extends BaseUI {
     public void handleMessage(Message pMessage) {
         super.handleMessage(pMessage);
         switch (pMessage.what) {
-            case 59: // OTP generation response
+            case EventType.GENRATE_OTP_REQ: // OTP generation response
                 // The -10035 code is handled before checkResponse. It shows the server "msg", or
                 // GENRAL_ERROR when that is empty. A missing key or null payload throws and is
                 // caught, giving GENRAL_ERROR too.
@@ -301,7 +302,7 @@ public class Activity_ResetPassword extends BaseUI {
                     }
                 }
                 break;
-            case 19: // forgot password response
+            case EventType.FORGOT_PASS: // forgot password response
                 logDebug("Inside handleMessage() : FORGOT_PASS");
                 if (!checkResponse(19, 19, pMessage.arg1)) {
                     logError("Inside handleMessage() : FORGOT_PASS");

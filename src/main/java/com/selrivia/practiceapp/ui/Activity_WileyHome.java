@@ -47,6 +47,7 @@ import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CourseBean;
 import com.selrivia.practiceapp.beans.DateBean;
@@ -446,7 +447,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
         // codes not listed here, reach it.
         switch (inMsg.what) {
             // Both outcomes return, so the progress dialog is left as it is.
-            case 3: { // fresh token response
+            case EventType.FRESH_TOKEN_REQ: { // fresh token response
                 logDebug("Inside handleMessage() : FRESH_TOKEN_REQ");
                 if (!checkResponse(3, 3, inMsg.arg1)) {
                     logError("Inside handleMessage() : FRESH_TOKEN_REQ");
@@ -454,7 +455,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                 }
             }
             return;
-            case 51: { // add package code response
+            case EventType.ADD_PACKAGE_CODE_RESP: { // add package code response
 
                 // -10007 shows the network error text, and -10035 shows the server's message from
                 // obj. 100 is success. Any other code gets the generic retry alert.
@@ -641,7 +642,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
             }
             return;
 
-            case 52: { // get package info response
+            case EventType.GET_PACKAGE_CODE_INFO_RESP: { // get package info response
                 if (inMsg.arg1 == ServerResponseCode.NET_NOT_AVAILABLE) {
                     createCustomAlert(ReleaseConstant.APPNAME, AppConfig.mLanguageMaster.NW_EMSG);
                     progDialogDismiss();
@@ -795,7 +796,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
             return;
 
 
-            case 42: { // can download course response
+            case EventType.CAN_DOWNLOAD_COURSE_RESP: { // can download course response
 
                 logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
                 if (inMsg.arg1 == ServerResponseCode.INVALID_COURSE_CODE) {
@@ -844,7 +845,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                 return;
             }
 
-            case 39: { // delete course response
+            case EventType.DELETE_COURSE: { // delete course response
                 logDebug("Inside handleMessage() : DELETE_COURSE");
                 if (!checkResponse(39, 39, inMsg.arg1)) {
                     logError("Inside handleMessage() : DELETE_COURSE");
@@ -880,7 +881,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
             }
 
 
-            case 45: { // check course update response
+            case EventType.CHECK_COURSE_UPDATE_RESP: { // check course update response
                 if (inMsg.arg1 == ServerResponseCode.SUCCESS) {
                     // The version list is turned back into a JSON string with Jackson. It then
                     // goes through the chapter-status adjustment, is merged into prefs, and the
