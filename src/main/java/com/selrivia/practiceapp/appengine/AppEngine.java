@@ -1172,7 +1172,7 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 			xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			switch (xmlType) {
-			case 5:
+			case CatLogType.SCENARIO:
 				// The shared result list is reset before the file is checked. A missing file
 				// therefore leaves an empty list, not the previous contents.
 				AppConstant.mScenarioList = new ArrayList<>();
@@ -1191,13 +1191,13 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 				}
 				break;
 
-			case 6:
-			case 8:
-			case 26:
+			case CatLogType.CONCEPT_XML:
+			case CatLogType.PRACTICE:
+			case CatLogType.CONV:
 				AppConstant.mConversationList = new ArrayList<>();
 				// Types 6, 8 and 26 share one handler built with type 8, and all of them fill
 				// mConversationList.
-				xr.setContentHandler(new ParserXmlHandler(8));
+				xr.setContentHandler(new ParserXmlHandler(CatLogType.PRACTICE));
 				File conceptXmlFile = new File(filePath + fileName);
 				if(!conceptXmlFile.exists()) {
 					logError("Inside parsingXML() : CONCEPT_XML or PRACTICE : "+ filePath + fileName +" not found.");
@@ -1230,9 +1230,9 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 				}
 				break;
 
-			case 10:
+			case CatLogType.VOCAB_PRACTICE_XML:
 				AppConstant.mVocabularyList = new ArrayList<>();
-				xr.setContentHandler(new ParserXmlHandler(10));
+				xr.setContentHandler(new ParserXmlHandler(CatLogType.VOCAB_PRACTICE_XML));
 				File curFile = new File(filePath + fileName);
 				if(!curFile.exists()) {
 					logError("Inside parsingXML : VOCABULARY_XML : "+ filePath + fileName +" not found.");

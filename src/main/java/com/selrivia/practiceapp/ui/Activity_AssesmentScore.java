@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.Intent;
@@ -646,10 +647,10 @@ public class Activity_AssesmentScore extends BaseUI {
                 PracticeBean mPracbean = null;
 
                 switch (type) {
-                    case 6:
+                    case CatLogType.CONCEPT_XML:
                         mActivityState.exerciseID = id;
                         mActivityState.id = id;
-                        mActivityState.enactScn = 6;
+                        mActivityState.enactScn = CatLogType.CONCEPT_XML;
                         mActivityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", mActivityState);
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
@@ -657,7 +658,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.SCENARIO_ACTIVITY);
                         break;
 
-                    case 7:
+                    case CatLogType.ACTIVITY:
                         mActivityState.exerciseID = id;
                         mActivityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", mActivityState);
@@ -666,7 +667,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         mStateMachine.nextState(this, UIEventTypes.LIQVIDACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                         break;
 
-                    case 8:
+                    case CatLogType.PRACTICE:
 
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
@@ -690,7 +691,7 @@ public class Activity_AssesmentScore extends BaseUI {
 
                         break;
 
-                    case 10:
+                    case CatLogType.VOCAB_PRACTICE_XML:
 
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
@@ -713,7 +714,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         mStateMachine.nextState(this, UIEventTypes.VOCABULARY, true, UITypes.SCENARIO_ACTIVITY);
 
                         break;
-                    case 22:
+                    case CatLogType.GAME_PRACTICE_XML:
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
@@ -751,7 +752,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         }
                         break;
 
-                    case 25:
+                    case CatLogType.RESOURCE:
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
@@ -777,7 +778,7 @@ public class Activity_AssesmentScore extends BaseUI {
 
                         break;
 
-                    case 21:
+                    case CatLogType.MCQ_PRACTICE_XML:
                         mActivityState.assesmentID = id;
                         mActivityState.modulePath = modulePath;
                         mActivityState.exerciseType = 1;
@@ -828,7 +829,7 @@ public class Activity_AssesmentScore extends BaseUI {
 
                         break;
 
-                    case 23:
+                    case CatLogType.SPEED_PRACTICE_XML:
                         mActivityState.assesmentID = id;
                         mActivityState.modulePath = modulePath;
                         mActivityState.exerciseType = 2;
@@ -855,14 +856,14 @@ public class Activity_AssesmentScore extends BaseUI {
                         }
 
                         break;
-                    case 24:
+                    case CatLogType.VR:
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", mActivityState);
                         mStateMachine.nextState(this, UIEventTypes.VR, true, UITypes.SCENARIO_ACTIVITY);
                         break;
 
-                    case 26:
+                    case CatLogType.CONV:
                         ActivityState mAvActivityState = new ActivityState();
                         // Case 26 needs an exercise with catType 8 in the current scenario.
                         // Without one, or without its edge id, the method returns with no
@@ -894,7 +895,7 @@ public class Activity_AssesmentScore extends BaseUI {
                         mAvActivityState.moduleID = moduleID;
                         mAvActivityState.scenarioID = scnID;
                         mAvActivityState.id = id;
-                        mAvActivityState.enactScn = 26;
+                        mAvActivityState.enactScn = CatLogType.CONV;
                         mAvActivityState.modulePath = modulePath;
                         mAvActivityState.isVideo = false;
                         IntentHelper.addObjectForKey("intentdata", mAvActivityState);

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -234,10 +235,10 @@ public class Activity_CompList extends BaseUI
       String selection = null;
 
       switch (type) {
-        case 6: // concept
+        case CatLogType.CONCEPT_XML: // concept
           mAState.exerciseID = id;
           mAState.id = id;
-          mAState.enactScn = 6;
+          mAState.enactScn = CatLogType.CONCEPT_XML;
           mAState.modulePath = modulePath;
           IntentHelper.addObjectForKey("intentdata", mAState);
           setClickAtGoogleAnalyticDashBoard("Activity_CompList","handleHtmlResp()", "Cocept");
@@ -246,7 +247,7 @@ public class Activity_CompList extends BaseUI
 
           break;
 
-        case 7: // activity
+        case CatLogType.ACTIVITY: // activity
           mAState.exerciseID = id;
           mAState.modulePath = modulePath;
           IntentHelper.addObjectForKey("intentdata", mAState);
@@ -255,7 +256,7 @@ public class Activity_CompList extends BaseUI
                   false, UITypes.SCENARIO_ACTIVITY);
           break;
 
-        case 26: // watch & observe
+        case CatLogType.CONV: // watch & observe
           // Watch & observe needs the scenario's first category-8 exercise. Without one the method
           // returns and nothing opens.
           selection = "scnEdgeID = \"" + escapeQuotes(scnID) + "\" and catType = \"8\"";
@@ -287,7 +288,7 @@ public class Activity_CompList extends BaseUI
           mAState.moduleID = moduleID;
           mAState.scenarioID = scnID;
           mAState.id = id;
-          mAState.enactScn = 26;
+          mAState.enactScn = CatLogType.CONV;
           mAState.modulePath = modulePath;
           mAState.isVideo = false;
           IntentHelper.addObjectForKey("intentdata", mAState);
@@ -296,7 +297,7 @@ public class Activity_CompList extends BaseUI
                   UITypes.INSTRUCTION_ACTIVITY);
           break;
 
-        case 8: // scenario practice
+        case CatLogType.PRACTICE: // scenario practice
           dirPath = setSelScenarioDirPath(id, 8);
           if (dirPath == null || dirPath.length() == 0) {
             logError("Inside handleHtmlResp() PRACTICE : error in setSelScenarioDirPath()");
@@ -324,7 +325,7 @@ public class Activity_CompList extends BaseUI
                   UITypes.SCENARIO_ACTIVITY);
           break;
 
-        case 10: // vocabulary practice
+        case CatLogType.VOCAB_PRACTICE_XML: // vocabulary practice
           dirPath = setSelScenarioDirPath(id, 10);
           if (dirPath == null || dirPath.length() == 0) {
             logError("Inside handleHtmlResp() VOCAB_PRACTICE_XML : error in setSelScenarioDirPath()");
@@ -354,7 +355,7 @@ public class Activity_CompList extends BaseUI
 
           break;
 
-        case 21: // MCQ practice
+        case CatLogType.MCQ_PRACTICE_XML: // MCQ practice
           mAState.assesmentID = id;
           mAState.modulePath = modulePath;
           mAState.exerciseType = 1;
@@ -413,7 +414,7 @@ public class Activity_CompList extends BaseUI
 
           break;
 
-        case 22: // practice game
+        case CatLogType.GAME_PRACTICE_XML: // practice game
           mAState.id = id;
           mAState.modulePath = modulePath;
 
@@ -460,7 +461,7 @@ public class Activity_CompList extends BaseUI
 
           break;
 
-        case 23: // speed reading
+        case CatLogType.SPEED_PRACTICE_XML: // speed reading
           mAState.assesmentID = id;
           mAState.modulePath = modulePath;
           mAState.exerciseType = 2;
@@ -492,14 +493,14 @@ public class Activity_CompList extends BaseUI
                     UITypes.SCENARIO_ACTIVITY);
           break;
 
-        case 24: // survey
+        case CatLogType.VR: // survey
           mAState.id = id;
           mAState.modulePath = modulePath;
           IntentHelper.addObjectForKey("intentdata", mAState);
           mStateMachine.nextState(this, UIEventTypes.VR, false, UITypes.SCENARIO_ACTIVITY);
           break;
 
-        case 25: // resource
+        case CatLogType.RESOURCE: // resource
           mAState.id = id;
           mAState.modulePath = modulePath;
 
@@ -525,7 +526,7 @@ public class Activity_CompList extends BaseUI
           }
           break;
 
-        case 27: // interactive
+        case CatLogType.LEARNOCITY: // interactive
           selection = "pracEdgeID = \"" + escapeQuotes(id) + "\"";
           mPList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
 

@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.Intent;
@@ -232,23 +233,23 @@ public class Activity_GameHome extends BaseUI {
             // Each branch stores the next ActivityState under "intentdata" before nextState,
             // because the next screen reads it from IntentHelper rather than from Intent extras.
             switch (compType) {
-                case 6:
+                case CatLogType.CONCEPT_XML:
                     mActivityState.exerciseID = id;
                     mActivityState.id = id;
-                    mActivityState.enactScn=6;
+                    mActivityState.enactScn=CatLogType.CONCEPT_XML;
                     mActivityState.modulePath=modulePath;
                     IntentHelper.addObjectForKey("intentdata", mActivityState);
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Cocept");
                     mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.SCENARIO_ACTIVITY);
                     break;
-                case 7:
+                case CatLogType.ACTIVITY:
                     mActivityState.exerciseID = id;
                     mActivityState.modulePath=modulePath;
                     IntentHelper.addObjectForKey("intentdata", mActivityState);
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Activity");
                     mStateMachine.nextState(this, UIEventTypes.LIQVIDACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                     break;
-                case 8:
+                case CatLogType.PRACTICE:
                     mActivityState.id = id;
                     mActivityState.modulePath=modulePath;
                     // Practice rows are looked up in info list 10 by pracEdgeID. The first row's
@@ -270,7 +271,7 @@ public class Activity_GameHome extends BaseUI {
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Scenario Practice");
                     mStateMachine.nextState(this, UIEventTypes.INSTRUCTION, true, UITypes.SCENARIO_ACTIVITY);
                     break;
-                case 10:
+                case CatLogType.VOCAB_PRACTICE_XML:
                     whereClause = "pracEdgeID = \"" + id + "\"";
                     mPracList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, whereClause);
                     if (mPracList != null && mPracList.size() > 0) {
@@ -291,7 +292,7 @@ public class Activity_GameHome extends BaseUI {
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Vocabulary Practice");
                     mStateMachine.nextState(this, UIEventTypes.VOCABULARY, true, UITypes.SCENARIO_ACTIVITY);
                     break;
-                case 21:
+                case CatLogType.MCQ_PRACTICE_XML:
                     mActivityState.assesmentID = id;
                     mActivityState.modulePath=modulePath;
                     mActivityState.exerciseType = 1;
@@ -334,7 +335,7 @@ public class Activity_GameHome extends BaseUI {
                         }
                     }
                     break;
-                case 22:
+                case CatLogType.GAME_PRACTICE_XML:
                     mActivityState.id = id;
                     mActivityState.modulePath=modulePath;
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Mcq Practice");
@@ -370,7 +371,7 @@ public class Activity_GameHome extends BaseUI {
                         }
                     }
                     break;
-                case 23:
+                case CatLogType.SPEED_PRACTICE_XML:
                     mActivityState.assesmentID = id;
                     mActivityState.modulePath=modulePath;
                     mActivityState.exerciseType = 2;
@@ -398,13 +399,13 @@ public class Activity_GameHome extends BaseUI {
                         mStateMachine.nextState(this, UIEventTypes.SPEEDREADING, true, UITypes.SCENARIO_ACTIVITY);
                     }
                     break;
-                case 24:
+                case CatLogType.VR:
                     mActivityState.id = id;
                     mActivityState.modulePath=modulePath;
                     IntentHelper.addObjectForKey("intentdata", mActivityState);
                     mStateMachine.nextState(this, UIEventTypes.VR, true, UITypes.SCENARIO_ACTIVITY);
                     break;
-                case 25:
+                case CatLogType.RESOURCE:
                     mActivityState.id = id;
                     mActivityState.modulePath=modulePath;
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "RESOURCE");
@@ -425,7 +426,7 @@ public class Activity_GameHome extends BaseUI {
                         mStateMachine.nextState(this, UIEventTypes.RESOURCES_ACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                     }
                     break;
-                case 26:
+                case CatLogType.CONV:
                     ActivityState mActState = new ActivityState();
                     // The watch-and-observe flow needs a catType 8 exercise in the current
                     // scenario. Without one, or without its edge id, the method returns and the
@@ -457,7 +458,7 @@ public class Activity_GameHome extends BaseUI {
                     mActState.moduleID = moduleID;
                     mActState.scenarioID = scnID;
                     mActState.id = id;
-                    mActState.enactScn = 26;
+                    mActState.enactScn = CatLogType.CONV;
                     mActState.modulePath=modulePath;
                     mActState.isVideo=false;
                     IntentHelper.addObjectForKey("intentdata", mActState);

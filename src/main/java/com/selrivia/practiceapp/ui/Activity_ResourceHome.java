@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.Intent;
@@ -248,7 +249,7 @@ public class Activity_ResourceHome extends BaseUI {
                 activityState.moduleID = moduleID;
                 activityState.scenarioID = mScnEdgeid;
                 switch (value) {
-                    case 26: {
+                    case CatLogType.CONV: {
                         // Type 26 needs the first category 8 exercise of the scenario. With none,
                         // or with no exercise edge id, it logs and stays on this screen.
                         String where = "scnEdgeID = \"" + scnID + "\" and catType = \"8\"";
@@ -280,7 +281,7 @@ public class Activity_ResourceHome extends BaseUI {
                             activityState1.moduleID = moduleID;
                             activityState1.scenarioID = scnID;
                             activityState1.id = id;
-                            activityState1.enactScn = 26;
+                            activityState1.enactScn = CatLogType.CONV;
                             activityState1.modulePath = modulePath;
                             activityState1.isVideo = false;
                             IntentHelper.addObjectForKey("intentdata", activityState1);
@@ -293,7 +294,7 @@ public class Activity_ResourceHome extends BaseUI {
                         break;
                     }
 
-                    case 10: {
+                    case CatLogType.VOCAB_PRACTICE_XML: {
                         String where3 = "pracEdgeID = \"" + id + "\"";
                         ArrayList<BaseBean> mPBList1 = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, where3);
                         if (mPBList1 != null && mPBList1.size() > 0) {
@@ -315,7 +316,7 @@ public class Activity_ResourceHome extends BaseUI {
                     }
 
 
-                    case 22: {
+                    case CatLogType.GAME_PRACTICE_XML: {
                         activityState.id = id;
                         activityState.modulePath = modulePath;
                         PracticeBean practiceBean = null;
@@ -355,7 +356,7 @@ public class Activity_ResourceHome extends BaseUI {
                         break;
                     }
 
-                    case 21: {
+                    case CatLogType.MCQ_PRACTICE_XML: {
                         PracticeBean practiceBean = null;
                         activityState.assesmentID = id;
                         activityState.modulePath = modulePath;
@@ -402,7 +403,7 @@ public class Activity_ResourceHome extends BaseUI {
                         break;
                     }
 
-                    case 25: {
+                    case CatLogType.RESOURCE: {
                         activityState.id = id;
                         activityState.modulePath = modulePath;
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "RESOURCE");
@@ -426,7 +427,7 @@ public class Activity_ResourceHome extends BaseUI {
                         break;
                     }
 
-                    case 23: {
+                    case CatLogType.SPEED_PRACTICE_XML: {
                         activityState.assesmentID = id;
                         activityState.modulePath = modulePath;
                         activityState.exerciseType = 2;
@@ -456,7 +457,7 @@ public class Activity_ResourceHome extends BaseUI {
                         break;
                     }
 
-                    case 24: {
+                    case CatLogType.VR: {
                         activityState.id = id;
                         activityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", activityState);
@@ -464,10 +465,10 @@ public class Activity_ResourceHome extends BaseUI {
                         break;
                     }
 
-                    case 6: {
+                    case CatLogType.CONCEPT_XML: {
                         activityState.exerciseID = id;
                         activityState.id = id;
-                        activityState.enactScn = 6;
+                        activityState.enactScn = CatLogType.CONCEPT_XML;
                         activityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", activityState);
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Cocept");
@@ -475,7 +476,7 @@ public class Activity_ResourceHome extends BaseUI {
                         break;
                     }
 
-                    case 7: {
+                    case CatLogType.ACTIVITY: {
                         activityState.exerciseID = id;
                         activityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", activityState);
@@ -484,7 +485,7 @@ public class Activity_ResourceHome extends BaseUI {
                         break;
                     }
 
-                    case 8: {
+                    case CatLogType.PRACTICE: {
                         activityState.id = id;
                         activityState.modulePath = modulePath;
                         String where4 = "pracEdgeID = \"" + id + "\"";

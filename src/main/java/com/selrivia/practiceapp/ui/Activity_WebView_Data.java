@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.content.Context;
 import android.content.Intent;
@@ -241,7 +242,7 @@ public class Activity_WebView_Data extends BaseUI  {
                 mActivityState.moduleID = moduleID;
                 mActivityState.scenarioID = scnID;
                 switch (compType){
-                    case 21 :
+                    case CatLogType.MCQ_PRACTICE_XML :
                         mActivityState.assesmentID = id;
                         mActivityState.modulePath = modulePath;
                         mActivityState.exerciseType = 1;
@@ -289,7 +290,7 @@ public class Activity_WebView_Data extends BaseUI  {
                             }
                         }
                         break;
-                    case 22  :
+                    case CatLogType.GAME_PRACTICE_XML  :
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
@@ -326,7 +327,7 @@ public class Activity_WebView_Data extends BaseUI  {
                             }
                         }
                         break;
-                    case 23 :
+                    case CatLogType.SPEED_PRACTICE_XML :
                         mActivityState.assesmentID = id;
                         mActivityState.modulePath = modulePath;
                         mActivityState.exerciseType = 2;
@@ -353,13 +354,13 @@ public class Activity_WebView_Data extends BaseUI  {
                         }
 
                         break ;
-                    case 24 :
+                    case CatLogType.VR :
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", mActivityState); // saving module IDs
                         stateMachine.nextState(this, UIEventTypes.VR, true, UITypes.SCENARIO_ACTIVITY);
                         break ;
-                    case 25 :
+                    case CatLogType.RESOURCE :
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
@@ -380,7 +381,7 @@ public class Activity_WebView_Data extends BaseUI  {
                             stateMachine.nextState(this, UIEventTypes.RESOURCES_ACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                         }
                         break ;
-                    case 26:
+                    case CatLogType.CONV:
                         ActivityState mActivityState1 = new ActivityState();
                         ExerciseBean mExBean;
                             // The exercise is looked up by scenario with catType "8". If none is
@@ -407,7 +408,7 @@ public class Activity_WebView_Data extends BaseUI  {
                                 mActivityState1.moduleID = moduleID;
                                 mActivityState1.scenarioID = scnID;
                                 mActivityState1.id = id;
-                                mActivityState1.enactScn = 26;
+                                mActivityState1.enactScn = CatLogType.CONV;
                                 mActivityState1.modulePath = modulePath;
                                 mActivityState1.isVideo = false;
                                 IntentHelper.addObjectForKey("intentdata", mActivityState1);
@@ -420,7 +421,7 @@ public class Activity_WebView_Data extends BaseUI  {
                                 return ;
                             }
                         break ;
-                    case 7:
+                    case CatLogType.ACTIVITY:
                         mActivityState.exerciseID = id;
                         mActivityState.modulePath = modulePath;
 
@@ -430,17 +431,17 @@ public class Activity_WebView_Data extends BaseUI  {
                         stateMachine.nextState(this, UIEventTypes.LIQVIDACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                         break ;
 
-                    case 6:
+                    case CatLogType.CONCEPT_XML:
                         mActivityState.exerciseID = id;
                         mActivityState.id = id;
-                        mActivityState.enactScn = 6;
+                        mActivityState.enactScn = CatLogType.CONCEPT_XML;
                         mActivityState.modulePath = modulePath;
                         IntentHelper.addObjectForKey("intentdata", mActivityState); // saving module IDs
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList",
                                 "handleHtmlResp()", "Cocept");
                         mStateMachine.nextState(this, UIEventTypes.VIDEOVIEW, true, UITypes.SCENARIO_ACTIVITY);
                         break ;
-                    case 8 :
+                    case CatLogType.PRACTICE :
                         mActivityState.id = id;
                         mActivityState.modulePath = modulePath;
                         selection = "pracEdgeID = " + quoted(id);
@@ -460,7 +461,7 @@ public class Activity_WebView_Data extends BaseUI  {
                                 "handleHtmlResp()", "Scenario Practice");
                         stateMachine.nextState(this, UIEventTypes.INSTRUCTION, true, UITypes.SCENARIO_ACTIVITY);
                         break ;
-                    case 10 :
+                    case CatLogType.VOCAB_PRACTICE_XML :
                         selection = "pracEdgeID = " + quoted(id);
                         appBeanList = mAppEngine.getInfoList(ListTypes.PRATCTICE_LIST, selection);
                         if (appBeanList != null && appBeanList.size() > 0) {

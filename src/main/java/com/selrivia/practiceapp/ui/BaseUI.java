@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -2177,7 +2178,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
         }
         switch (excerciseType) {
             // CONCEPT_XML
-            case 6: {
+            case CatLogType.CONCEPT_XML: {
                 logDebug("Inside getExerciseTypeList() : CONCEPT_XML : "
                         + excerciseType);
                 String where = "pracEdgeID = \"" + excerciseId
@@ -2187,7 +2188,7 @@ public class BaseUI extends FragmentActivity implements NavigationView.OnNavigat
             }
             break;
             // PRACTICE_XML
-            case 8: {
+            case CatLogType.PRACTICE: {
                 logDebug("Inside getExerciseTypeList() : PRACTICE_XML : "
                         + excerciseType);
                 String where = "pracEdgeID = \"" + excerciseId

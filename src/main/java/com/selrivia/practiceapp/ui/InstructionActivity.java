@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -310,7 +311,7 @@ public class InstructionActivity extends BaseUI {
 					mState.scenarioID = scnID;
 					mState.exerciseID = mExBean.getExEdgeID();
 					mState.id = id;
-					mState.enactScn = 18;
+					mState.enactScn = CatLogType.WATCH_OBSERVE;
 					mState.modulePath=modulePath;
 					mState.isVideo = false;
 					IntentHelper.addObjectForKey("intentdata", mState);
@@ -327,7 +328,7 @@ public class InstructionActivity extends BaseUI {
 					mState.scenarioID = scnID;
 					mState.exerciseID = mExBean.getExEdgeID();
 					mState.id = id;
-					mState.enactScn = 19;
+					mState.enactScn = CatLogType.ENACT_SCN;
 					mState.modulePath=modulePath;
 					mState.isVideo = false;
 					IntentHelper.addObjectForKey("intentdata", mState);
@@ -350,7 +351,7 @@ public class InstructionActivity extends BaseUI {
 						mState.scenarioID = scnID;
 						mState.exerciseID = mExBean.getExEdgeID();
 						mState.id = id;
-						mState.enactScn = 20;
+						mState.enactScn = CatLogType.REVIEW;
 						mState.modulePath=modulePath;
 						IntentHelper.addObjectForKey("intentdata", mState);
 						setClickAtGoogleAnalyticDashBoard(
@@ -572,10 +573,10 @@ public class InstructionActivity extends BaseUI {
 			isRecordComplete();
 
 			switch (type) {
-			case 6:
+			case CatLogType.CONCEPT_XML:
 				mtate.exerciseID = nextId;
 				mtate.id = nextId;
-				mtate.enactScn = 6;
+				mtate.enactScn = CatLogType.CONCEPT_XML;
 				mtate.modulePath=modulePath;
 				IntentHelper.addObjectForKey("intentdata", mtate);
 				setClickAtGoogleAnalyticDashBoard("Activity_CompList",
@@ -583,7 +584,7 @@ public class InstructionActivity extends BaseUI {
 				mStateMachine.nextState(InstructionActivity.this, UIEventTypes.VIDEOVIEW, true, UITypes.SCENARIO_ACTIVITY);
 				break;
 
-			case 7:
+			case CatLogType.ACTIVITY:
 				mtate.exerciseID = nextId;
 				mtate.modulePath=modulePath;
 				IntentHelper.addObjectForKey("intentdata", mtate);
@@ -592,7 +593,7 @@ public class InstructionActivity extends BaseUI {
 				mStateMachine.nextState(InstructionActivity.this, UIEventTypes.LIQVIDACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
 				break;
 
-			case 22:
+			case CatLogType.GAME_PRACTICE_XML:
 				String where = null;
 				ArrayList<BaseBean> list = null;
 				mtate.id = nextId;
@@ -629,7 +630,7 @@ public class InstructionActivity extends BaseUI {
 				
 				}
 				break;
-			case 8:
+			case CatLogType.PRACTICE:
 				mtate.id = nextId;
 				mtate.modulePath=modulePath;
 				where = null;
@@ -653,7 +654,7 @@ public class InstructionActivity extends BaseUI {
 						"handleHtmlResp()", "Scenario Practice");
 				mStateMachine.nextState(InstructionActivity.this, UIEventTypes.INSTRUCTION, true, UITypes.SCENARIO_ACTIVITY);
 				break;
-			case 10:
+			case CatLogType.VOCAB_PRACTICE_XML:
 				where = null;
 				list = null;
 				PracticeBean vocabBean = null;
@@ -678,7 +679,7 @@ public class InstructionActivity extends BaseUI {
 				mStateMachine.nextState(InstructionActivity.this, UIEventTypes.VOCABULARY, true, UITypes.SCENARIO_ACTIVITY);
 				break;
 
-			case 23:
+			case CatLogType.SPEED_PRACTICE_XML:
 				where = null;
 				list = null;
 				PracticeBean speedBean = null;
@@ -708,13 +709,13 @@ public class InstructionActivity extends BaseUI {
 					mStateMachine.nextState(InstructionActivity.this, UIEventTypes.SPEEDREADING, true, UITypes.SCENARIO_ACTIVITY);
 				}
 				break;
-			case 24:
+			case CatLogType.VR:
 				mtate.id = nextId;
 				mtate.modulePath=modulePath;
 				IntentHelper.addObjectForKey("intentdata", mtate);
 				mStateMachine.nextState(InstructionActivity.this, UIEventTypes.VR, true, UITypes.SCENARIO_ACTIVITY);
 				break;
-			case 25:
+			case CatLogType.RESOURCE:
 				mtate.id = nextId;
 				mtate.modulePath=modulePath;
 
@@ -737,7 +738,7 @@ public class InstructionActivity extends BaseUI {
 					mStateMachine.nextState(InstructionActivity.this, UIEventTypes.RESOURCES_ACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
 				}
 				break;
-			case 26:
+			case CatLogType.CONV:
 				ActivityState mScnState = new ActivityState();
 				// Same scenario exercise lookup as in handleHtmlResp. Here the next component's id
 				// becomes the state's id.
@@ -763,7 +764,7 @@ public class InstructionActivity extends BaseUI {
 					mScnState.moduleID = moduleID;
 					mScnState.scenarioID = scnID;
 					mScnState.id = nextId;
-					mScnState.enactScn = 26;
+					mScnState.enactScn = CatLogType.CONV;
 					mScnState.modulePath=modulePath;
 					mScnState.isVideo = false;
 					IntentHelper.addObjectForKey("intentdata", mScnState);
@@ -776,7 +777,7 @@ public class InstructionActivity extends BaseUI {
 				}
 				break;
 
-			case 21:
+			case CatLogType.MCQ_PRACTICE_XML:
 				mtate.assesmentID = nextId;
 				mtate.exerciseType = 1;
 				mtate.modulePath=modulePath;

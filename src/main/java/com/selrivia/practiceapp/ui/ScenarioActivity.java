@@ -543,10 +543,10 @@ public class ScenarioActivity extends BaseUI {
 
 		// check the type of response and perform operation according to type.
 		switch (mCLResp.getType()) {
-			case 6:
+			case CatLogType.CONCEPT_XML:
 				mAState.exerciseID = edgeID;
 				mAState.id = edgeID;
-				mAState.enactScn = 6;
+				mAState.enactScn = CatLogType.CONCEPT_XML;
 				mAState.modulePath = modulePath;
 				// Every branch stores its state under "intentdata" before nextState, so the next
 				// screen can read it there.
@@ -554,7 +554,7 @@ public class ScenarioActivity extends BaseUI {
 				setClickAtGoogleAnalyticDashBoard("ScenarioActivity", "handleHtmlResp()", "Cocept");
 				mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.VIDEOVIEW, false, UITypes.SCENARIO_ACTIVITY);
 				break;
-			case 8:
+			case CatLogType.PRACTICE:
 				// Navigation needs setSelScenarioDirPath to succeed, because it also sets
 				// SELECTED_MEDIA_PATH. On failure the user stays here.
 				if (setSelScenarioDirPath(edgeID, 8) != null) {
@@ -578,14 +578,14 @@ public class ScenarioActivity extends BaseUI {
 					return;
 				}
 				break;
-			case 7:
+			case CatLogType.ACTIVITY:
 				mAState.exerciseID = edgeID;
 				mAState.modulePath = modulePath;
 				IntentHelper.addObjectForKey("intentdata", mAState);
 				setClickAtGoogleAnalyticDashBoard("ScenarioActivity", "handleHtmlResp()", "Activity");
 				mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.LIQVIDACTIVITY, false, UITypes.SCENARIO_ACTIVITY);
 				break;
-			case 21:
+			case CatLogType.MCQ_PRACTICE_XML:
 				{
 					mAssesmentId = edgeID;
 					SharedPreferences sp = getSharedPreferences("Quiz_Record", Context.MODE_PRIVATE);
@@ -599,7 +599,7 @@ public class ScenarioActivity extends BaseUI {
 					}
 				}
 				break;
-			case 23:
+			case CatLogType.SPEED_PRACTICE_XML:
 				{
 					mAState.assesmentID = edgeID;
 					mAState.modulePath = modulePath;
@@ -624,7 +624,7 @@ public class ScenarioActivity extends BaseUI {
 				}
 				break;
 			
-			case 22:
+			case CatLogType.GAME_PRACTICE_XML:
 				{
 					mAState.id = edgeID;
 					mAState.scenarioID = scnID;
@@ -648,7 +648,7 @@ public class ScenarioActivity extends BaseUI {
 				}
 				break;
 
-			case 25:
+			case CatLogType.RESOURCE:
 				{
 					mAState.id = edgeID;
 					mAState.modulePath = modulePath;
@@ -669,7 +669,7 @@ public class ScenarioActivity extends BaseUI {
 					}
 				}
 				break;
-			case 10:
+			case CatLogType.VOCAB_PRACTICE_XML:
 				if (setSelScenarioDirPath(edgeID, 10) != null) {
 					mAState.id = edgeID;
 					mAState.modulePath = modulePath;
@@ -691,14 +691,14 @@ public class ScenarioActivity extends BaseUI {
 					return;
 				}
 				break;
-			case 24:
+			case CatLogType.VR:
 				mAState.id = edgeID;
 				mAState.modulePath = modulePath;
 				IntentHelper.addObjectForKey("intentdata", mAState);
 				mStateMachine.nextState(ScenarioActivity.this, UIEventTypes.VR, false, UITypes.SCENARIO_ACTIVITY);
 				break;
 
-			case 26:
+			case CatLogType.CONV:
 				{
 					ActivityState activityState = new ActivityState();
 					String where = "scnEdgeID = \"" + scnID + "\" and catType = \"8\"";
@@ -722,7 +722,7 @@ public class ScenarioActivity extends BaseUI {
 						activityState.moduleID = moduleID;
 						activityState.scenarioID = scnID;
 						activityState.id = edgeID;
-						activityState.enactScn = 26;
+						activityState.enactScn = CatLogType.CONV;
 						activityState.modulePath = modulePath;
 						activityState.isVideo = false;
 						IntentHelper.addObjectForKey("intentdata", activityState);

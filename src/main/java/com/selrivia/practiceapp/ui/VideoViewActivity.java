@@ -513,7 +513,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             findViewById(R.id.level_tv).setVisibility(View.GONE);
         else
             findViewById(R.id.level_tv).setVisibility(View.VISIBLE);
-        if (excerciseType == 8) {
+        if (excerciseType == CatLogType.PRACTICE) {
             // A 1 px height plus INVISIBLE keeps the continue button in the layout for role-play
             // while it takes almost no space.
             findViewById(R.id.btn_continue).getLayoutParams().height = 1;
@@ -567,7 +567,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         if (alert != null)
             alert.dismiss();
         // Enact (19) does not resume playback when the alert closes.
-        if (instructionType != 19) {
+        if (instructionType != CatLogType.ENACT_SCN) {
             if (isVideoPause)
                 playVideo();
         }
@@ -628,7 +628,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         }
         // Role-play outside conversation mode goes to state 5 and passes id; without an id it
         // stays on this screen. All other cases go to state 11 without id.
-        if (excerciseType == 8 && instructionType != 26) {
+        if (excerciseType == CatLogType.PRACTICE && instructionType != CatLogType.CONV) {
             if (id == null) {
                 logError("Inside handleCustomDialog() : id is null.");
                 return;
@@ -675,15 +675,15 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
     private void setConceptToPortraitMode() {
         // The portrait lock applies only to exercise type 6 or conversation (26).
         // setConceptToUnSpecifiedMode releases it for the same cases.
-        if (excerciseType == 6
-                || instructionType == 26) {
+        if (excerciseType == CatLogType.CONCEPT_XML
+                || instructionType == CatLogType.CONV) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     private void setConceptToUnSpecifiedMode() {
-        if (excerciseType == 6
-                || instructionType == 26) {
+        if (excerciseType == CatLogType.CONCEPT_XML
+                || instructionType == CatLogType.CONV) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
@@ -725,32 +725,32 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
 
         // Role-play (type 8) is locked to portrait. Conversation (26) is reset to unspecified
         // further down, which overrides this lock.
-        if (excerciseType == 8) {
+        if (excerciseType == CatLogType.PRACTICE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            if (instructionType != 26) {
+            if (instructionType != CatLogType.CONV) {
                 showTranscript = false;
                 show_trans_tv.setVisibility(View.GONE);
             } else
                 showTranscript = true;
-            if (instructionType != 26) {
+            if (instructionType != CatLogType.CONV) {
 
                 // Show Hide Video Tab View
                 sel_video_ll.setVisibility(View.INVISIBLE);
                 inst_name.setVisibility(View.VISIBLE);
             }
-            if (instructionType != 26) {
+            if (instructionType != CatLogType.CONV) {
                 switch (instructionType) {
-                    case 18:
+                    case CatLogType.WATCH_OBSERVE:
                         inst_name.setText(getString(R.string.INSTRUCTION_WATCH));
                         header_tv.setText(AppConstant.EC_PRACNAME);
                         skip_btn.setVisibility(View.GONE);
                         break;
-                    case 19:
+                    case CatLogType.ENACT_SCN:
                         inst_name.setText(getString(R.string.INSTRUCTION_ENACT));
                         header_tv.setText(AppConstant.EC_PRACNAME);
                         skip_btn.setVisibility(View.VISIBLE);
                         break;
-                    case 20:
+                    case CatLogType.REVIEW:
                         inst_name.setText(getString(R.string.INSTRUCTION_REVIEW));
                         header_tv.setText(AppConstant.EC_PRACNAME);
                         skip_btn.setVisibility(View.GONE);
@@ -776,11 +776,11 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 header.setVisibility(View.VISIBLE);
             }
         }
-        if (instructionType == 26) {
+        if (instructionType == CatLogType.CONV) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
-        if (instructionType == 26) {
+        if (instructionType == CatLogType.CONV) {
             if (isTranscriptExist)
                 show_trans_tv.setVisibility(View.VISIBLE);
         }
@@ -839,7 +839,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             // Review (20) plays the learner's recording for answer entries and flags it, so that
             // buildMediaSource reads it through a plain local data source. isRecorded is only
             // updated in this branch, so other modes keep its previous value.
-            if (instructionType == 20) {
+            if (instructionType == CatLogType.REVIEW) {
                 if (mConvDataObj.getTag().equalsIgnoreCase("answer")) {
                     path = mConvDataObj.getRecPath();
                     isRecorded = true;
@@ -848,7 +848,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     isRecorded = false;
                 }
 
-            } else if (instructionType == 19) {
+            } else if (instructionType == CatLogType.ENACT_SCN) {
                 if (mConvDataObj.getTag().equalsIgnoreCase("answer")) {
                     // Enact (19) plays no model answers. An answer entry is stepped over to the
                     // next entry, but only when that next entry is not the last one. Example: with
@@ -908,7 +908,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             mConvDataObj = mConvDataList.get(position);
             if (position % 2 != 0) {
 
-                if (instructionType == 20) {
+                if (instructionType == CatLogType.REVIEW) {
                     videoPath = mConvDataObj.getRecPath();
                 } else {
                     videoPath = mConvDataObj.getVideoPath();
@@ -954,7 +954,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         // complete. Entries whose textID finds no row are not counted. The status is saved with
         // "100" for exerciseID here, and for id in conversation mode below.
         String status = "C";
-        if (excerciseType != 8) {
+        if (excerciseType != CatLogType.PRACTICE) {
             for (int k = 0; k < mConvDataList.size(); k++) {
                 filter = "textID = \"" + mConvDataList.get(k).getTextID()
                         + "\"";
@@ -974,7 +974,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             AppUtility apputility = new AppUtility(mContext, LLogger.getInstance());
             apputility.saveComponentStatus(exerciseID, status, "100");
 
-        } else if (id != null && instructionType == 19) {
+        } else if (id != null && instructionType == CatLogType.ENACT_SCN) {
             filter = "pracEdgeID = \"" + id + "\" and catType = \"8\"";
             mQBeanList = mAppEngine.getInfoList(
                     ListTypes.PRATCTICE_LIST, filter);
@@ -1000,7 +1000,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     }
                 }
             }
-        } else if (instructionType == 26) {
+        } else if (instructionType == CatLogType.CONV) {
             for (int k = 0; k < mConvDataList.size(); k++) {
                 filter = "textID = \"" + mConvDataList.get(k).getTextID()
                         + "\"";
@@ -1019,11 +1019,11 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         }
 
         ActivityState mState = new ActivityState();
-        if (excerciseType == 8
-                && instructionType != 26) {
+        if (excerciseType == CatLogType.PRACTICE
+                && instructionType != CatLogType.CONV) {
 
             if (id != null) {
-                if (instructionType == 19) {
+                if (instructionType == CatLogType.ENACT_SCN) {
                     filter = "pracEdgeID = \"" + id + "\" and catType = \"8\"";
                     mQBeanList = mAppEngine.getInfoList(
                             ListTypes.PRATCTICE_LIST, filter);
@@ -1056,7 +1056,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             IntentHelper.addObjectForKey("intentdata", mState);
             mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.INSTRUCTION, true, UITypes.VIDEOVIEW_ACTIVITY);
 
-        } else if (excerciseType == 6 && instructionType != 26) {
+        } else if (excerciseType == CatLogType.CONCEPT_XML && instructionType != CatLogType.CONV) {
             // For the application type checked here, finishing exercise type 6 can lead straight
             // into a practice of the scenario. The code looks up the scenario's catType 8
             // exercises, then their catType 21 practices. Any empty lookup falls back to state 11.
@@ -1180,11 +1180,11 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         userTracking();
 
         ActivityState mState = new ActivityState();
-        if (excerciseType == 8
-                && instructionType != 26) {
+        if (excerciseType == CatLogType.PRACTICE
+                && instructionType != CatLogType.CONV) {
 
             if (id != null) {
-                if (instructionType == 19) {
+                if (instructionType == CatLogType.ENACT_SCN) {
                     String filter = "pracEdgeID = \"" + id + "\" and catType = \"8\"";
                     mQBeanList = mAppEngine.getInfoList(
                             ListTypes.PRATCTICE_LIST, filter);
@@ -1299,9 +1299,9 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         }
 
 
-        if (excerciseType == 8) {
+        if (excerciseType == CatLogType.PRACTICE) {
             if (id != null) {
-                if (instructionType == 19) {
+                if (instructionType == CatLogType.ENACT_SCN) {
                     String filter = "pracEdgeID = \"" + id + "\" and catType = \"8\"";
                     mQBeanList = mAppEngine.getInfoList(
                             ListTypes.PRATCTICE_LIST, filter);
@@ -1388,8 +1388,8 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         logDebug("Inside setOnVideoCompletionListener() : autoScroll "
                 + autoScroll);
 
-        if (excerciseType == 8) {
-            if (instructionType == 26) {
+        if (excerciseType == CatLogType.PRACTICE) {
+            if (instructionType == CatLogType.CONV) {
                 mConvDataCount++;
 
                 if (mConvDataList != null && mConvDataList.size() > 0) {
@@ -1402,7 +1402,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 initializePlayer();
             } else {
                 switch (instructionType) {
-                    case 18:
+                    case CatLogType.WATCH_OBSERVE:
                         mConvDataCount++;
 
                         if (mConvDataList != null
@@ -1414,7 +1414,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         }
                         initializePlayer();
                         break;
-                    case 19:
+                    case CatLogType.ENACT_SCN:
                         // ansRecCount starts at -1, so the first enact clip that ends gives 0. It
                         // is passed to the recording screen as seqNo, and it rises on every call
                         // in this case, skips included.
@@ -1490,7 +1490,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             initializePlayer();
                         }
                         break;
-                    case 20:
+                    case CatLogType.REVIEW:
                         // A skipped review clip waits 2000 ms on the calling thread before moving
                         // on.
                         if (isQVideoSkip) {
@@ -1515,7 +1515,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 }
             }
 
-        } else if (excerciseType == 6) {
+        } else if (excerciseType == CatLogType.CONCEPT_XML) {
 
             mConvDataCount++;
 
@@ -1654,7 +1654,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                 if (mBaseBeanList != null && mBaseBeanList.size() > 0) {
                     int size2 = mBaseBeanList.size();
                     for (int j = 0; j < size2; j++) {
-                        if (excerciseType == 8) {
+                        if (excerciseType == CatLogType.PRACTICE) {
                             // role-play keeps only the first answer of each unit
                             AnswerBean mBean = (AnswerBean) mBaseBeanList.get(0);
                             if (mBean != null) {
@@ -1981,9 +1981,9 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             header_tv.setText(mExBean.getName());
         }
         switch (instructionType) {
-            case 18:
-            case 19:
-            case 20:
+            case CatLogType.WATCH_OBSERVE:
+            case CatLogType.ENACT_SCN:
+            case CatLogType.REVIEW:
                 header_tv.setText(AppConfig.COURSE_NAME);
                 break;
             default:
@@ -2015,17 +2015,17 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         int idealTime = mCBean.getIdealTime();
         endTime = new Date().getTime();
 
-        if (instructionType == 6) {
+        if (instructionType == CatLogType.CONCEPT_XML) {
             logDebug("Inside userTracking() CONCEPT_XML : idealTime : " + idealTime + " edgeID : " + edgeID
                     + " startTime : " + startTime + " endTime : " + endTime);
-        } else if (instructionType == 26) {
+        } else if (instructionType == CatLogType.CONV) {
             logDebug("Inside userTracking() Conversation : idealTime : " + idealTime + " edgeID : " + id
                     + " startTime : " + startTime + " endTime : " + endTime);
             edgeID = id;
         } else {
             PracticeBean mPracBean;
             switch (instructionType) {
-                case 18:
+                case CatLogType.WATCH_OBSERVE:
                     mPracBean = getPracticeBean();
                     if (mPracBean == null) {
                         logError("Inside userTracking() : PracticeBean is null.");
@@ -2036,7 +2036,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             + " edgeID : " + edgeID + " startTime : " + startTime + " endTime : "
                             + endTime);
                     break;
-                case 19:
+                case CatLogType.ENACT_SCN:
                     mPracBean = getPracticeBean();
                     if (mPracBean == null) {
                         logError("Inside userTracking() : PracticeBean is null.");
@@ -2046,7 +2046,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     logDebug("Inside userTracking() ENACT_SCN : idealTime : " + idealTime + " edgeID : "
                             + edgeID + " startTime : " + startTime + " endTime : " + endTime);
                     break;
-                case 20:
+                case CatLogType.REVIEW:
                     mPracBean = getPracticeBean();
                     if (mPracBean == null) {
                         logError("Inside userTracking() : PracticeBean is null.");
@@ -2279,11 +2279,11 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
             mState.moduleID = moduleID;
             mState.scenarioID = scnID;
             switch (nextCompType) {
-                case 6:
+                case CatLogType.CONCEPT_XML:
                     mState.exerciseID = nextUID;
                     mState.id = nextUID;
 
-                    mState.enactScn = 6;
+                    mState.enactScn = CatLogType.CONCEPT_XML;
                     mState.modulePath = modulePath;
                     IntentHelper.addObjectForKey("intentdata", mState);
                     setClickAtGoogleAnalyticDashBoard(
@@ -2294,7 +2294,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.VIDEOVIEW, true,
                             UITypes.SCENARIO_ACTIVITY);
                     break;
-                case 7:
+                case CatLogType.ACTIVITY:
                     mState.exerciseID = nextUID;
                     mState.modulePath = modulePath;
 
@@ -2307,7 +2307,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.LIQVIDACTIVITY,
                             true, UITypes.SCENARIO_ACTIVITY);
                     break;
-                case 8:
+                case CatLogType.PRACTICE:
                     mState.id = nextUID;
                     mState.modulePath = modulePath;
 
@@ -2335,7 +2335,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.INSTRUCTION, true,
                             UITypes.SCENARIO_ACTIVITY);
                     break;
-                case 10:
+                case CatLogType.VOCAB_PRACTICE_XML:
                     filter = "pracEdgeID = \"" + nextUID + "\"";
                     mBeanList = mAppEngine.getInfoList(
                             ListTypes.PRATCTICE_LIST, filter);
@@ -2362,7 +2362,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                             UITypes.SCENARIO_ACTIVITY);
                     break;
 
-                case 21:
+                case CatLogType.MCQ_PRACTICE_XML:
                     mState.assesmentID = nextUID;
                     mState.modulePath = modulePath;
                     mState.exerciseType = 1;
@@ -2405,7 +2405,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     }
                     break;
 
-                case 22:
+                case CatLogType.GAME_PRACTICE_XML:
                     mState.id = nextUID;
                     mState.modulePath = modulePath;
                     setClickAtGoogleAnalyticDashBoard(
@@ -2450,7 +2450,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         }
                     }
                     break;
-                case 23:
+                case CatLogType.SPEED_PRACTICE_XML:
                     mState.assesmentID = nextUID;
                     mState.modulePath = modulePath;
                     mState.exerciseType = 2;
@@ -2476,7 +2476,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.SPEEDREADING, true, UITypes.SCENARIO_ACTIVITY);
                     }
                     break;
-                case 24:
+                case CatLogType.VR:
 
                     mState.id = nextUID;
                     mState.modulePath = modulePath;
@@ -2484,7 +2484,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                     IntentHelper.addObjectForKey("intentdata", mState);
                     mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.VR, true, UITypes.SCENARIO_ACTIVITY);
                     break;
-                case 25:
+                case CatLogType.RESOURCE:
                     mState.id = nextUID;
                     mState.modulePath = modulePath;
                     setClickAtGoogleAnalyticDashBoard(
@@ -2512,7 +2512,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         mStateMachine.nextState(VideoViewActivity.this, UIEventTypes.RESOURCES_ACTIVITY, true, UITypes.SCENARIO_ACTIVITY);
                     }
                     break;
-                case 26:
+                case CatLogType.CONV:
                     ActivityState mConvState = new ActivityState();
                     filter = "scnEdgeID = \"" + scnID + "\" and catType = \"8\"";
                     mBeanList = mAppEngine.getInfoList(
@@ -2541,7 +2541,7 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
                         mConvState.moduleID = moduleID;
                         mConvState.scenarioID = scnID;
                         mConvState.id = nextUID;
-                        mConvState.enactScn = 26;
+                        mConvState.enactScn = CatLogType.CONV;
                         mConvState.modulePath = modulePath;
                         mConvState.isVideo = false;
                         IntentHelper.addObjectForKey("intentdata", mConvState);
@@ -2665,12 +2665,12 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         // showTranscript is set, and only for watch (18), conversation (26) or exercise type 6.
         // Enact (19) keeps whatever visibility the controls already have.
         if (isTranscriptExist && showTranscript
-                && (instructionType == 18
-                || instructionType == 26
-                || excerciseType == 6) && !isLandscapeMode) {
+                && (instructionType == CatLogType.WATCH_OBSERVE
+                || instructionType == CatLogType.CONV
+                || excerciseType == CatLogType.CONCEPT_XML) && !isLandscapeMode) {
             show_trans_tv.setVisibility(View.VISIBLE);
             bottom_rl.setVisibility(View.VISIBLE);
-        } else if (instructionType != 19) {
+        } else if (instructionType != CatLogType.ENACT_SCN) {
             show_trans_tv.setVisibility(View.GONE);
             bottom_rl.setVisibility(View.GONE);
         }
@@ -2744,9 +2744,9 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
         // question flags set here are what sendDataToLastActivity later reads to choose "C" or
         // "NC".
         if (playbackState == Player.STATE_ENDED) {
-            if (instructionType == 18
-                    || instructionType == 6
-                    || instructionType == 26) {
+            if (instructionType == CatLogType.WATCH_OBSERVE
+                    || instructionType == CatLogType.CONCEPT_XML
+                    || instructionType == CatLogType.CONV) {
                 String filter;
                 ArrayList<BaseBean> mBeanList;
                 if (mConvDataObj.getTag().equalsIgnoreCase(
@@ -2822,9 +2822,9 @@ public class VideoViewActivity extends BaseUI implements View.OnClickListener, P
 
                     // treat an EOF close to the end of the media as a completed video
                     if (player != null && player.getDuration() - player.getCurrentPosition() < 5000L) {
-                        if (instructionType == 18
-                                || instructionType == 6
-                                || instructionType == 26) {
+                        if (instructionType == CatLogType.WATCH_OBSERVE
+                                || instructionType == CatLogType.CONCEPT_XML
+                                || instructionType == CatLogType.CONV) {
                             if (mConvDataObj.getTag().equalsIgnoreCase(
                                     "answer")) {
                                 String filter = "textID = \"" + mConvDataObj.getTextID()

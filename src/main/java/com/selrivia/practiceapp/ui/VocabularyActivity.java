@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp.ui;
 
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.appconstant.UIEventTypes;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -483,7 +484,7 @@ public class VocabularyActivity extends BaseUI{
 			// The next screen reads it from there, as setVocabData does here, so the order must
 			// stay the same.
 			switch (param_type) {
-			case 7:
+			case CatLogType.ACTIVITY:
 			{
 				mASatate.exerciseID = id;
 				mASatate.modulePath = modulePath;
@@ -496,7 +497,7 @@ public class VocabularyActivity extends BaseUI{
 
 			break;
 
-			case 26:
+			case CatLogType.CONV:
 			{
 				ActivityState mRState = new ActivityState();
 				String mExQuerys = "scnEdgeID" + " = " + "\""
@@ -529,7 +530,7 @@ public class VocabularyActivity extends BaseUI{
 					mRState.moduleID = moduleID;
 					mRState.scenarioID = scnID;
 					mRState.id = id;
-					mRState.enactScn = 26;
+					mRState.enactScn = CatLogType.CONV;
 					mRState.modulePath = modulePath;
 					mRState.isVideo = false;
 					IntentHelper.addObjectForKey("intentdata",
@@ -546,11 +547,11 @@ public class VocabularyActivity extends BaseUI{
 
 			break;
 
-			case 6:
+			case CatLogType.CONCEPT_XML:
 			{
 				mASatate.exerciseID = id;
 				mASatate.id = id;
-				mASatate.enactScn = 6;
+				mASatate.enactScn = CatLogType.CONCEPT_XML;
 				mASatate.modulePath = modulePath;
 				IntentHelper.addObjectForKey("intentdata", mASatate);
 
@@ -562,7 +563,7 @@ public class VocabularyActivity extends BaseUI{
 
 			break;
 
-			case 8:
+			case CatLogType.PRACTICE:
 			{
 				mASatate.id = id;
 				mASatate.modulePath = modulePath;
@@ -588,7 +589,7 @@ public class VocabularyActivity extends BaseUI{
 			}
 			break;
 
-			case 10:
+			case CatLogType.VOCAB_PRACTICE_XML:
 			{
 				String querys = "pracEdgeID" + " = "
 						+ "\"" + id + "\"";
@@ -614,7 +615,7 @@ public class VocabularyActivity extends BaseUI{
 			}
 			break;
 
-			case 21:
+			case CatLogType.MCQ_PRACTICE_XML:
 			{
 				mASatate.assesmentID = id;
 				mASatate.modulePath = modulePath;
@@ -668,7 +669,7 @@ public class VocabularyActivity extends BaseUI{
 			}
 			break;
 
-			case 23:
+			case CatLogType.SPEED_PRACTICE_XML:
 			{
 				mASatate.assesmentID = id;
 				mASatate.modulePath = modulePath;
@@ -699,7 +700,7 @@ public class VocabularyActivity extends BaseUI{
 			}
 			break;
 
-			case 24:
+			case CatLogType.VR:
 			{
 				mASatate.id = id;
 				mASatate.modulePath = modulePath;
@@ -710,7 +711,7 @@ public class VocabularyActivity extends BaseUI{
 			}
 			break;
 
-			case 25:
+			case CatLogType.RESOURCE:
 			{
 				mASatate.id = id;
 				mASatate.modulePath = modulePath;
@@ -743,7 +744,7 @@ public class VocabularyActivity extends BaseUI{
 			}
 			break;
 
-			case 22:
+			case CatLogType.GAME_PRACTICE_XML:
 			{
 				mASatate.id = id;
 				mASatate.modulePath = modulePath;

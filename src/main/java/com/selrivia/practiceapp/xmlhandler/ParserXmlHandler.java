@@ -1,6 +1,7 @@
 package com.selrivia.practiceapp.xmlhandler;
 
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.CatLogType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
@@ -81,8 +82,8 @@ public class ParserXmlHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         switch (xmlType) {
             // conversation (scenario) XML types
-            case 6:
-            case 8:
+            case CatLogType.CONCEPT_XML:
+            case CatLogType.PRACTICE:
 
                 // Names match case-insensitively, so Conversation and CONVERSATION are handled
                 // alike.
@@ -124,7 +125,7 @@ public class ParserXmlHandler extends DefaultHandler {
                 }
                 break;
             // vocabulary XML
-            case 10:
+            case CatLogType.VOCAB_PRACTICE_XML:
                 logDebug("Inside startElement() : VOCAB_PRACTICE_XML");
                 if (localName.equalsIgnoreCase("vocabulary")) {
                     mVocabulary=new Vocabulary();
@@ -168,8 +169,8 @@ public class ParserXmlHandler extends DefaultHandler {
     public void endElement(String uri, String localName, String qName) throws SAXException {
         switch (xmlType) {
             // conversation (scenario) XML types
-            case 6:
-            case 8:
+            case CatLogType.CONCEPT_XML:
+            case CatLogType.PRACTICE:
                 // The builders are single fields, so elements must nest conversation, unit,
                 // question or answer, text, segment, then simple or click; an end tag whose parent
                 // never started finds a null builder.
@@ -224,7 +225,7 @@ public class ParserXmlHandler extends DefaultHandler {
                 }
                 break;
             // vocabulary XML
-            case 10:
+            case CatLogType.VOCAB_PRACTICE_XML:
                 logDebug("Inside endElement() : VOCAB_PRACTICE_XML ");
                 if (localName.equalsIgnoreCase("vocabulary")) {
                     if(AppConstant.mVocabularyList==null){
