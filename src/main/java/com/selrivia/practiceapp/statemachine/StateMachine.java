@@ -114,7 +114,7 @@ public  class StateMachine {
 		smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.DASHBOARD] = UITypes.DASHBOARD_ACTIVITY;
 		smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.MCQ_DASHBOARD] = UITypes.MCQ_DASHBOARD_ACTIVITY;
 		// Assignment order matters: the B2C check below overwrites whatever this block chose for
-		// [0][32].
+		// [SPLASH_ACTIVITY][COURSECODE].
 		if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)){
 			smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.BEC_HOME_ACtivity;
 		}
@@ -133,7 +133,7 @@ public  class StateMachine {
 		}
 		smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.PROFILE] = UITypes.PROFILE_ACTIVITY;
 		
-		// With isB2C set, request 9 from state 0 goes to 41 whatever APP_TYPE is.
+		// With isB2C set, HOME from the splash screen goes to B2C_LANDING_ACTIVITY whatever APP_TYPE is.
 		if(ReleaseConstant.isB2C || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.quizky) || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.kannanprep)){
 			smTable[UITypes.SPLASH_ACTIVITY][UIEventTypes.HOME] = UITypes.B2C_LANDING_ACTIVITY;
 		}
@@ -197,7 +197,8 @@ public  class StateMachine {
 			smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.COURSE_CODE_ACTIVITY;
 		}
 		
-		// Checked after the block above, so B2C or quizky wins and [1][32] becomes 41.
+		// Checked after the block above, so B2C or quizky wins and [LOGIN_ACTIVITY][COURSECODE]
+		// becomes B2C_LANDING_ACTIVITY.
 		if(ReleaseConstant.isB2C || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.quizky)){
 			smTable[UITypes.LOGIN_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.B2C_LANDING_ACTIVITY;
 		}
@@ -212,8 +213,8 @@ public  class StateMachine {
 		smTable[UITypes.REGISTRATION_ACTIVITY][UIEventTypes.OTP_Activity] = UITypes.OTP_ACTIVITY;
 		smTable[UITypes.OTP_ACTIVITY][UIEventTypes.LOGIN] = UITypes.LOGIN_ACTIVITY;
 		
-        // For BEC this is 37 even when isB2C is set, unlike rows 0 and 25, where isB2C overrides
-        // BEC.
+        // For BEC this is BEC_HOME_ACtivity even when isB2C is set, unlike the splash and
+        // registration rows, where isB2C overrides BEC.
         if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)){
 			smTable[UITypes.OTP_ACTIVITY][UIEventTypes.COURSECODE] = UITypes.BEC_HOME_ACtivity;
 		}else{
@@ -296,7 +297,6 @@ public  class StateMachine {
 		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.MCQ] = UITypes.MCQ_ACTIVITY;
 		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.MCQ_PRACTICE] = UITypes.MCQ_PRACTICE_ACTIVITY;
 		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.SPEEDREADING] = UITypes.SPEED_READING;
-		// Request and target differ here: from state 12, requesting 7 opens state 36.
 		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.GAME] = UITypes.GAME_ACtivity;
 		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.RESOURCES_ACTIVITY] = UITypes.RESOURCE_ACTIVITY;
 		smTable[UITypes.SCENARIO_ACTIVITY][UIEventTypes.VR] = UITypes.VR_ACTIVITY;
