@@ -1308,6 +1308,19 @@ public void synchComponentStatus(SynchComponentCompReq SynchComponentCompReq){
 		return false;
 	}
 
+	/**
+	 * Writes each package bean to the package table row that holds its own package code. A null
+	 * code matches the text "null", as a quoted literal would.
+	 */
+	public void updatePackageRows(ArrayList<BaseBean> products) {
+		for (BaseBean product : products) {
+			ArrayList<BaseBean> singleProduct = new ArrayList<BaseBean>();
+			singleProduct.add(product);
+			String[] code = {String.valueOf(((ProductInfoBean) product).getPackage_code())};
+			updateRow(DeviceTableType.PackageInfo_Table, singleProduct, "package_code = ?", code);
+		}
+	}
+
 	public boolean deleteRow(DeviceTableType dbtype, String whereClause,
 			String[] whereArgs) {
 		logDebug("Inside deleteRow()");

@@ -1211,13 +1211,7 @@ public class Activity_B2CLanding extends BaseUI {
 				}
 
 				// Each package row is updated against its own package code.
-				for (BaseBean product : packageIOList) {
-					ArrayList<BaseBean> singleProduct = new ArrayList<BaseBean>();
-					singleProduct.add(product);
-					String query = "package_code" + " = "
-							+ quoted(((ProductInfoBean) product).getPackage_code());
-					mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, singleProduct, query, null);
-				}
+				mAppEngine.updatePackageRows(packageIOList);
 
 				int courseTableId = mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, mCourseList);
 				if (courseTableId <= 0) {

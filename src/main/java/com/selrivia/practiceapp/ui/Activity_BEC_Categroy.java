@@ -297,12 +297,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                         }
                     }
                     // Every package row is written through a clause on its own package code.
-                    for (BaseBean product : productTable) {
-                        ArrayList<BaseBean> singleProduct = new ArrayList<>();
-                        singleProduct.add(product);
-                        String mycodtext = "package_code" + " = " + sqlValue(((ProductInfoBean)product).getPackage_code());
-                        mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, singleProduct, mycodtext, null);
-                    }
+                    mAppEngine.updatePackageRows(productTable);
                     // Course rows go first; if that insert returns no row id the method stops
                     // here, before any mapping is written and before the next screen opens.
                     long rowID1 = mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, bookmarkTable1);

@@ -381,13 +381,7 @@ public class Activity_BEC_Home extends BaseUI{
 
                     // Each product bean is updated against its own package code. A null or empty
                     // package list leaves productList empty, and no row is updated.
-                    for (BaseBean product : productList) {
-                        ArrayList<BaseBean> singleProduct = new ArrayList<>();
-                        singleProduct.add(product);
-                        String condition = "package_code"
-                                + " = " + sqlQuote(((ProductInfoBean)product).getPackage_code());
-                        mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, singleProduct, condition, null);
-                    }
+                    mAppEngine.updatePackageRows(productList);
 
 
                     // A failed course insert returns at once. The map and category inserts are

@@ -318,12 +318,7 @@ public class Activity_BEC_Landing  extends BaseUI {
 
                     // Each package row is matched on its own package code. The result of this
                     // update is not checked, so the writes below run either way.
-                    for (BaseBean product : arlProductInfoBeansList) {
-                        ArrayList<BaseBean> singleProduct = new ArrayList<>();
-                        singleProduct.add(product);
-                        String where = "package_code = " + sqlLiteral(((ProductInfoBean) product).getPackage_code());
-                        mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, singleProduct, where, null);
-                    }
+                    mAppEngine.updatePackageRows(arlProductInfoBeansList);
 
 
                     // A failed course insert stops here. No mapping or category rows are written,
