@@ -327,11 +327,11 @@ public class Activity_TestScore extends BaseUI {
         pageCodeParam.setAppVersion(ReleaseConstant.APP_VERSION);
         pageCodeParam.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         pageCodeParam.setPlatform(ReleaseConstant.PLATFORM);
-        AudroAddPAckageCodeReq ltiScoreReq = new AudroAddPAckageCodeReq();
-        ltiScoreReq.setParam(pageCodeParam);
-        ltiScoreReq.setDecree("getpackageinfo");
-        ltiScoreReq.setToken(shre.getString("token",""));
-        mAppEngine.getPackageCodeinfo(ltiScoreReq);
+        AudroAddPAckageCodeReq audroAddPAckageCodeReq = new AudroAddPAckageCodeReq();
+        audroAddPAckageCodeReq.setParam(pageCodeParam);
+        audroAddPAckageCodeReq.setDecree("getpackageinfo");
+        audroAddPAckageCodeReq.setToken(shre.getString("token",""));
+        mAppEngine.getPackageCodeinfo(audroAddPAckageCodeReq);
     }
 
     /**
@@ -349,11 +349,11 @@ public class Activity_TestScore extends BaseUI {
         pageCodeParam.setAppVersion(ReleaseConstant.APP_VERSION);
         pageCodeParam.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         pageCodeParam.setPlatform(ReleaseConstant.PLATFORM);
-        AudroAddPAckageCodeReq ltiScoreReq = new AudroAddPAckageCodeReq();
-        ltiScoreReq.setParam(pageCodeParam);
-        ltiScoreReq.setDecree("packageinfo");
-        ltiScoreReq.setToken(shre.getString("token",""));
-        mAppEngine.addPackageCode(ltiScoreReq);
+        AudroAddPAckageCodeReq audroAddPAckageCodeReq = new AudroAddPAckageCodeReq();
+        audroAddPAckageCodeReq.setParam(pageCodeParam);
+        audroAddPAckageCodeReq.setDecree("packageinfo");
+        audroAddPAckageCodeReq.setToken(shre.getString("token",""));
+        mAppEngine.addPackageCode(audroAddPAckageCodeReq);
     }
 
     /**
