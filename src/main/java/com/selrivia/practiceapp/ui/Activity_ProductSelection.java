@@ -315,8 +315,7 @@ public class Activity_ProductSelection extends BaseUI {
                         progDialogDismiss();
                         break;
                     }
-                    String selectionClause = "package_code = " + "\"" + ((ProductInfoBean) productInfoList.get(0)).getPackage_code() + "\"";
-                    mAppEngine.updateRow(PackageInfo_Table, productInfoList, selectionClause, null);
+                    mAppEngine.updatePackageRows(productInfoList);
                     if (!courseList.isEmpty() && mAppEngine.inserIntoDb(CourseTable_UPdate, courseList) <= 0) {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
                         progDialogDismiss();

@@ -815,12 +815,8 @@ public class Activity_TestScore extends BaseUI {
                             productInfoList.add(productInfoBean);
                         }
                     }
-                    // The update uses the package code of the first package in the reply as its
-                    // where clause, and all built rows are passed with it.
-                    if (!productInfoList.isEmpty()) {
-                        String packageWhere = "package_code = " + quoteValue(((ProductInfoBean) productInfoList.get(0)).getPackage_code());
-                        mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, productInfoList, packageWhere, null);
-                    }
+                    // Each package row is updated against its own package code.
+                    mAppEngine.updatePackageRows(productInfoList);
                     if (mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, courseList) <= 0) {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
                         return;

@@ -760,10 +760,9 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                         }
                     }
 
-                    // The update is keyed on the first package's code, and the whole list is
-                    // passed. The response must contain at least one package, or get(0) throws.
-                    String packageCodeCondition = "package_code = " + sqlString(((ProductInfoBean) produteInfo.get(0)).getPackage_code());
-                    mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, produteInfo, packageCodeCondition, null);
+                    // Each package row is updated against its own package code. An empty package
+                    // list updates no row.
+                    mAppEngine.updatePackageRows(produteInfo);
 
                     if (mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, courseBeans) <= 0) {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");

@@ -1210,13 +1210,10 @@ private void makeLayoutChangesforFixedCourses(){
                         }
                     }
 
-                    // This update matches only the first package in the response by package_code.
-                    // Unlike case 51, the package rows here are written with updateRow rather than
-                    // inserted, and device and platform status are not copied.
-                    if(productMaster.size() > 0) {
-                        String where = "package_code = \"" + escapeSqlValue(((ProductInfoBean)productMaster.get(0)).getPackage_code())+"\"";
-                        mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, productMaster, where, null);
-                    }
+                    // Each package row is updated against its own package code. Unlike case 51,
+                    // the package rows here are written with updateRow rather than inserted, and
+                    // device and platform status are not copied.
+                    mAppEngine.updatePackageRows(productMaster);
 
                     // From here the same write order and early-exit rules as case 51 apply,
                     // without the FCM registration.
