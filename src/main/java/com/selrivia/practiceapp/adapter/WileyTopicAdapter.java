@@ -44,8 +44,8 @@ public class WileyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static String TAG = RecyclerViewFixedCourseAdapter.class.getSimpleName();
     private Context mContext;
     /**
-     * Static and captured at construction, so clicks on unlocked rows go to whichever activity
-     * instance existed when the adapter was created.
+     * Captured at construction, so clicks on unlocked rows go to the activity instance that
+     * created this adapter.
      */
     Activity_Wiley_topic mActivityInstance;
     private final int PARENT = 0;

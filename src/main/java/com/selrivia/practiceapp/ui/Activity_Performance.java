@@ -1303,15 +1303,9 @@ public class Activity_Performance extends BaseUI {
     }
 
     /**
-     * The task is cancelled in onDestroy. A task cancelled before it delivers its result has
-     * onCancelled called instead of onPostExecute, so views are not filled after the activity is
-     * destroyed.
+     * A task cancelled before it delivers its result has onCancelled called instead of
+     * onPostExecute, so views are not filled after the activity is destroyed.
      */
-    @Override
-    public void onStop() {
-        super.onStop();
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
