@@ -2532,14 +2532,8 @@ public class SyncManger {
             String api_url = urls[0];
             try {
                 URL convertedURL = new URL(api_url);
-                InputStream in = convertedURL.openStream();
-                try {
+                try (InputStream in = convertedURL.openStream()) {
                     return BitmapFactory.decodeStream(in);
-                } finally {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                    }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -1107,10 +1107,8 @@ public class Activity_B2CSignUp  extends BaseUI {
         protected Bitmap doInBackground(String... urls) {
             String urlDisplay = urls[0];
             Bitmap profile_pic = null;
-            try {
-                InputStream in = new URL(urlDisplay).openStream();
+            try (InputStream in = new URL(urlDisplay).openStream()) {
                 profile_pic = BitmapFactory.decodeStream(in);
-                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
