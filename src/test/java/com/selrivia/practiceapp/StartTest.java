@@ -43,10 +43,14 @@ public class StartTest extends AppTest {
     @Test
     public void pushLinkOpensNotificationPageWithToken() {
         prefs().edit().putString("token", "t0k").commit();
-        Intent push = new Intent().putExtra("event_url", "https://news.example/event?id=7").putExtra("event_title", "Webinar");
+        Intent push = new Intent().putExtra("event_url", "https://course-server.example/event?id=7").putExtra("event_title", "Webinar");
         Robolectric.buildActivity(SplashActivity.class, push).setup();
         Intent page = waitForScreen(Notification_WebView.class);
-        assertEquals("https://news.example/event?id=7&token=t0k", page.getStringExtra("url"));
+        assertEquals("https://course-server.example/event?id=7&token=t0k", page.getStringExtra("url"));
         assertEquals("Webinar", page.getStringExtra("title"));
+
+        push.putExtra("event_url", "https://news.example/event?id=7");
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+        assertEquals("https://news.example/event?id=7", waitForScreen(Notification_WebView.class).getStringExtra("url"));
     }
 }

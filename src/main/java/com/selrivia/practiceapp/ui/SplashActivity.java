@@ -782,10 +782,13 @@ public class SplashActivity extends BaseUI {
 		String title = i.getStringExtra("event_title");
 		if(url!=null) {
 
-			if (url.contains("?"))
-				url = url  + "&token=" + mPrefs.getString("token", "");
-			else
-				url = url  + "?token=" + mPrefs.getString("token", "");
+			// The token is added only for a link to the app's own server.
+			if (Uri.parse(AppConfig.SERVER_IP).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+				if (url.contains("?"))
+					url = url  + "&token=" + mPrefs.getString("token", "");
+				else
+					url = url  + "?token=" + mPrefs.getString("token", "");
+			}
 
 
 			Intent intent = new Intent(this, Notification_WebView.class);
