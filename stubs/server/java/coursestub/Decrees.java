@@ -458,6 +458,7 @@ class Decrees {
             return a == null ? "{\"status\":\"failure\"}" : "{\"status\":\"success\"}";
         }
         if (a == null) return path.endsWith("report.php") ? "<html><body>Please log in.</body></html>" : "failure";
+        if (path.endsWith("upload_assignment.php") && !s(form, "user_id").equals(s(a, "user_id"))) return "failure";
         if (path.endsWith("report.php")) {
             Decrees d = new Decrees(st, m("token", form.get("token")));
             StringBuilder h = new StringBuilder("<!DOCTYPE html><!-- stand-in report of the course-server stand-in --><html><body><h3>Course report</h3><table>");

@@ -281,8 +281,8 @@ public class Assisgment_UploadFile_Activity extends BaseUI {
             mAssignmentText = URLEncoder.encode(mAssignmentText, "UTF-8");
         } catch (Exception ee) {
         }
-        params.put("user_id", "882275");
         SharedPreferences sharedPreferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        params.put("user_id", sharedPreferences.getString("LoginId", ""));
         params.put("token", sharedPreferences.getString("token", ""));
         params.put("assignment_id", mAssignmentId);
         params.put("assignment_response", (mAssignmentText));
@@ -324,8 +324,8 @@ public class Assisgment_UploadFile_Activity extends BaseUI {
                 } else {
                     params.put("file_format", "");
                 }
-                params.put("user_id", "882275");
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+                params.put("user_id", sharedPreferences.getString("LoginId", ""));
                 params.put("token", sharedPreferences.getString("token", ""));
                 params.put("assignment_id", mAssignmentId);
                 params.put("assignment_response", (mAssignmentText));
@@ -341,8 +341,8 @@ public class Assisgment_UploadFile_Activity extends BaseUI {
                 } else {
                     params.put("file_format", "");
                 }
-                params.put("user_id", "882275");
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+                params.put("user_id", sharedPreferences.getString("LoginId", ""));
                 params.put("token", sharedPreferences.getString("token", ""));
                 params.put("assignment_id", mAssignmentId);
                 params.put("assignment_response", (s1));
