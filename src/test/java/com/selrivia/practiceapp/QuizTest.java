@@ -225,7 +225,7 @@ public class QuizTest extends AppTest {
         openChapter();
         Activity_AssesmentScore score = Robolectric.buildActivity(Activity_AssesmentScore.class, takeQuiz()).setup().get();
         score.findViewById(R.id.report_btn).performClick();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Quiz_Record", 0).edit().putString(QUIZ + "_record", "{}").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Quiz_Record", 0).edit().putString(QUIZ + "_record", "{}").putString("8700_record", "{}").commit();
         IntentHelper.addObjectForKey("intentdata", quizState());
         Intent open = new Intent().putExtra("AssesmentId", QUIZ).putExtra("ScnId", "8592").putExtra("ModuleId", "8591")
                 .putExtra("ModulePath", "PracticeApp/CRS-859/course/ch1").putExtra("ModelHeading", "Model answer")
@@ -235,6 +235,7 @@ public class QuizTest extends AppTest {
         assertEquals("02:05min", text(summary, R.id.time_taken));
         assertEquals("Greetings quiz", text(summary, R.id.header_tv));
         assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("Quiz_Record", 0).getString(QUIZ + "_record", null));
+        assertEquals("{}", RuntimeEnvironment.getApplication().getSharedPreferences("Quiz_Record", 0).getString("8700_record", null));
         RecyclerView list = summary.findViewById(R.id.responseList);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);

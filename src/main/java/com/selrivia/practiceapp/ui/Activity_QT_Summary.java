@@ -90,9 +90,7 @@ public class Activity_QT_Summary extends BaseUI {
         mRV.setAdapter(questionTypeAdap);
         SharedPreferences.Editor editor = getSharedPreferences("Quiz_Record",MODE_PRIVATE).edit();
         editor.remove(mAssesId + "_record");
-        // clear() wipes every key in the Quiz_Record file, not only this assessment's record.
         // commit() writes synchronously.
-        editor.clear();
         editor.commit();
         findViewById(R.id.header_layout).setBackgroundColor(Color.parseColor(AppConfig.HEADER_BACKGROUND_COLOR));
     }
