@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Message;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -12,11 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.navigation.NavigationView;
+import com.selrivia.practiceapp.adurobeans.AudroAddPackageResp;
 import com.selrivia.practiceapp.appconstant.ListTypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.CourseBean;
+import com.selrivia.practiceapp.beans.ProductInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
+import com.selrivia.practiceapp.network.ServerResponseCode;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.ui.*;
@@ -24,6 +29,7 @@ import com.wiley.application.R;
 
 import coursestub.TestAccounts;
 
+import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -98,6 +104,16 @@ public class CoursesTest extends CourseFlow {
         waitFor("the refusal", () -> "The package code PKG-OTHER is not valid.".equals(alertText()));
         assertEquals(1, AppEngine.getInstance().queryTable(DeviceTableType.PackageInfo_Table, null, null, null, null, null, null).size());
         assertEquals("PKG-SAMPLE", prefs().getString("LicenseKey", null));
+    }
+
+    @Test
+    public void aPackageInfoCategoryWithoutCourseDataStillUpdatesThePackage() throws Exception {
+        logIn();
+        home().handleMessage(Message.obtain(null, EventType.GET_PACKAGE_CODE_INFO_RESP, ServerResponseCode.SUCCESS, 0, new ObjectMapper().readValue(
+                "{\"retVal\":{\"packageInfo\":[{\"package_code\":\"PKG-SAMPLE\",\"product\":\"Renamed\",\"courses\":[{\"categoryID\":\"2\",\"CourseArr\":{\"CourseData\":null}}]}]}}",
+                AudroAddPackageResp.class)));
+        ProductInfoBean pack = (ProductInfoBean) AppEngine.getInstance().queryTable(DeviceTableType.PackageInfo_Table, null, null, null, null, null, null).get(0);
+        assertEquals("Renamed", pack.getProduct_name());
     }
 
     @Test

@@ -223,11 +223,10 @@ public class Activity_BEC_Categroy extends BaseUI {
                                     category.setCategoryID(jsonObject2.getCategoryID());
                                     category.setCategoryName(jsonObject2.getCategoryName());
                                     categoryTable.add(category);
-                                    // getCourseArr() and getCourseData() are dereferenced without
-                                    // checks, so each category in the reply must carry a course
-                                    // list.
+                                    // getCourseArr() is dereferenced without a check, so each
+                                    // category in the reply must carry a course list object.
                                     List<FixedCourseBean.CourseData> coursesData = jsonObject2.getCourseArr().getCourseData();
-                                    for (int k = 0; k < coursesData.size(); k++) {
+                                    for (int k = 0; coursesData != null && k < coursesData.size(); k++) {
                                         CourseBean courseBean = null;
                                         FixedCourseBean.CourseData jsonObject3 = coursesData.get(k);
                                         CategoryCourseMapBean categoryCourseMapBean = new CategoryCourseMapBean();
@@ -404,7 +403,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                                     category.setCategoryName(jsonObject2.getCategoryName());
                                     categoryTable.add(category);
                                     List<FixedCourseBean.CourseData> coursesData = jsonObject2.getCourseArr().getCourseData();
-                                    for (int k = 0; k < coursesData.size(); k++) {
+                                    for (int k = 0; coursesData != null && k < coursesData.size(); k++) {
                                         CourseBean courseBean = null;
                                         FixedCourseBean.CourseData jsonObject3 = coursesData.get(k);
                                         CategoryCourseMapBean categoryCourseMapBean = new CategoryCourseMapBean();

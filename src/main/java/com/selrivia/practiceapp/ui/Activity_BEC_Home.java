@@ -313,11 +313,11 @@ public class Activity_BEC_Home extends BaseUI{
                                     categoryBean.setCategoryID(categoryArr.getCategoryID());
                                     categoryBean.setCategoryName(categoryArr.getCategoryName());
                                     categoryList.add(categoryBean);
-                                    // Unlike the package and category lists, the course array and
-                                    // its data list are not null-checked. A category without
-                                    // courses must still carry an empty list, or this line throws.
+                                    // Unlike the package and category lists, the course array is
+                                    // not null-checked. A category without courses must still
+                                    // carry the array, or this line throws.
                                     List<FixedCourseBean.CourseData> courseDataList=categoryArr.getCourseArr().getCourseData();
-                                    for (int k=0;k<courseDataList.size();k++){
+                                    for (int k=0;courseDataList!=null&&k<courseDataList.size();k++){
                                         FixedCourseBean.CourseData courseData=courseDataList.get(k);
                                         CategoryCourseMapBean categoryCourseMapBean=new CategoryCourseMapBean();
                                         PackageCourseMapBean packageCourseMapBean=new PackageCourseMapBean();
@@ -485,7 +485,7 @@ public class Activity_BEC_Home extends BaseUI{
                                     categoryBean.setCategoryName(categoryArr.getCategoryName());
                                     categoryList.add(categoryBean);
                                     List<FixedCourseBean.CourseData> courseDataList=categoryArr.getCourseArr().getCourseData();
-                                    for (int k=0;k<courseDataList.size();k++){
+                                    for (int k=0;courseDataList!=null&&k<courseDataList.size();k++){
                                         FixedCourseBean.CourseData courseData=courseDataList.get(k);
                                         CategoryCourseMapBean categoryCourseMapBean=new CategoryCourseMapBean();
                                         PackageCourseMapBean packageCourseMapBean=new PackageCourseMapBean();

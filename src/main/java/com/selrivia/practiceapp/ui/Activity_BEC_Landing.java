@@ -225,7 +225,7 @@ public class Activity_BEC_Landing  extends BaseUI {
                                     List<FixedCourseBean.CourseData> courseDataList = categoryArr.getCourseArr().getCourseData();
 
 
-                                    for (int k = 0; k < courseDataList.size(); k++) {
+                                    for (int k = 0; courseDataList != null && k < courseDataList.size(); k++) {
                                         FixedCourseBean.CourseData courseData = courseDataList.get(k);
                                         CategoryCourseMapBean categoryCourseMapBean1 = new CategoryCourseMapBean();
                                         PackageCourseMapBean packageCourseMapBean = new PackageCourseMapBean();
@@ -438,7 +438,7 @@ public class Activity_BEC_Landing  extends BaseUI {
                                     List<FixedCourseBean.CourseData> courseDataList = categoryArr.getCourseArr().getCourseData();
 
 
-                                    for (int k = 0; k < courseDataList.size(); k++) {
+                                    for (int k = 0; courseDataList != null && k < courseDataList.size(); k++) {
                                         FixedCourseBean.CourseData courseData = courseDataList.get(k);
                                         CategoryCourseMapBean categoryCourseMapBean1 = new CategoryCourseMapBean();
                                         PackageCourseMapBean packageCourseMapBean = new PackageCourseMapBean();

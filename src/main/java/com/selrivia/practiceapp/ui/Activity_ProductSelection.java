@@ -247,7 +247,7 @@ public class Activity_ProductSelection extends BaseUI {
                                     //---get courses from category info send by audro---//
                                     List<FixedCourseBean.CourseData> coursesList = categoryDT.getCourseArr().getCourseData();
 
-                                    for (int k = 0; k < coursesList.size(); k++) {
+                                    for (int k = 0; coursesList != null && k < coursesList.size(); k++) {
                                         FixedCourseBean.CourseData course = coursesList.get(k);
                                         CategoryCourseMapBean categoryCourseMapBean = new CategoryCourseMapBean();
 
@@ -402,7 +402,7 @@ public class Activity_ProductSelection extends BaseUI {
                                     //---get courses from category info send by audro---//
                                     List<FixedCourseBean.CourseData> coursesList = categoryDT.getCourseArr().getCourseData();
 
-                                    for (int k = 0; k < coursesList.size(); k++) {
+                                    for (int k = 0; coursesList != null && k < coursesList.size(); k++) {
                                         FixedCourseBean.CourseData course = coursesList.get(k);
                                         CategoryCourseMapBean categoryCourseMapBean = new CategoryCourseMapBean();
 

@@ -696,7 +696,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                                     categoryBeans.add(categoryBean);
                                     List<FixedCourseBean.CourseData> courseDatas = categoryBean1.getCourseArr().getCourseData();
 
-                                    for (int m = 0; m < courseDatas.size(); m++) {
+                                    for (int m = 0; courseDatas != null && m < courseDatas.size(); m++) {
                                         FixedCourseBean.CourseData courseData = courseDatas.get(m);
                                         CategoryCourseMapBean categoryCourseMapBean = new CategoryCourseMapBean();
                                         PackageCourseMapBean packageCourseMapBean = new PackageCourseMapBean();

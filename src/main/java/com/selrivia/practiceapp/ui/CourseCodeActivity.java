@@ -946,7 +946,7 @@ private void makeLayoutChangesforFixedCourses(){
                                     cBean.setCategoryName(categoryInfo.getCategoryName());
                                     finalCategoryList.add(cBean);
                                     List<FixedCourseBean.CourseData> courseInfoList= categoryInfo.getCourseArr().getCourseData();
-                                    for(int c =0 ; c < courseInfoList.size(); c++)
+                                    for(int c =0 ; courseInfoList != null && c < courseInfoList.size(); c++)
                                     {
                                         FixedCourseBean.CourseData cdata = courseInfoList.get(c);
                                         CategoryCourseMapBean ChildBean = new CategoryCourseMapBean();
@@ -1145,7 +1145,7 @@ private void makeLayoutChangesforFixedCourses(){
                                     cBean.setCategoryName(categoryInfo.getCategoryName());
                                     finalCategoryList.add(cBean);
                                     List<FixedCourseBean.CourseData> courseInfoList= categoryInfo.getCourseArr().getCourseData();
-                                    for(int c =0 ; c < courseInfoList.size(); c++)
+                                    for(int c =0 ; courseInfoList != null && c < courseInfoList.size(); c++)
                                     {
                                         FixedCourseBean.CourseData cdata = courseInfoList.get(c);
                                         CategoryCourseMapBean ChildBean = new CategoryCourseMapBean();
