@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
+import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.VocabSliderActivity;
 import com.selrivia.practiceapp.ui.VocabularyActivity;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VocabularyTest extends ChapterTest {
@@ -82,5 +84,13 @@ public class VocabularyTest extends ChapterTest {
         recordWord("8623", 2);
         words.get().onBackPressed();
         assertEquals(1, AppUtility.isCompleteComp("8604"));
+    }
+
+    @Test
+    public void cardsOpenedWithoutAWordCloseOnBack() {
+        IntentHelper.getObjectForKey("intentdata");
+        VocabSliderActivity cards = Robolectric.buildActivity(VocabSliderActivity.class).setup().get();
+        cards.onBackPressed();
+        assertTrue(cards.isFinishing());
     }
 }

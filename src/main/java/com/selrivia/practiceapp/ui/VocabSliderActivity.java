@@ -48,8 +48,9 @@ public class VocabSliderActivity extends BaseUI {
     public static int MAX_ELEVATION_FACTOR = 5;
     private String requiredSequence;
     /**
-     * Static, so the static playSlidingSound needs no instance. It uses whatever player the latest
-     * onCreate prepared; if there is none, the exception is caught and printed.
+     * Static, so the static playSlidingSound needs no instance. It uses the player the latest
+     * onCreate prepared until onDestroy releases it; if there is none, the exception is caught and
+     * printed.
      */
     private static MediaPlayer mediaPlayer;
     private static AssetFileDescriptor afd;
@@ -220,6 +221,11 @@ public class VocabSliderActivity extends BaseUI {
     }
 
     public void backPressed(View view) {
+        // onCreate returned before the setup below had its data, so back only closes the screen.
+        if (mStateMachine == null) {
+            finish();
+            return;
+        }
         // Clears the static context held by CardFragment before leaving.
         CardFragment.mContext = null;
         AppUtility mAppUtility = new AppUtility(mContext, LLogger.getInstance());
@@ -240,6 +246,10 @@ public class VocabSliderActivity extends BaseUI {
         viewPager.removeAllViews();
         viewPager = null;
         mContext = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
