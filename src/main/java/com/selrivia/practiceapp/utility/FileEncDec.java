@@ -35,6 +35,7 @@ public class FileEncDec {
                 while ((inStr = in.readLine()) != null){
 
                     String result = cipherUtils.encrypt(inStr);
+                    if (result == null) throw new IOException("Cannot encrypt a line");
                     out.write(result);
                     out.newLine();
                 }
@@ -54,6 +55,11 @@ public class FileEncDec {
         if(in != null && out != null){
             while ((inStr = in.readLine()) != null){
                 String result = cipherUtils.decrypt(inStr);
+                if (result == null) {
+                    in.close();
+                    out.close();
+                    throw new IOException("Cannot decrypt a line");
+                }
                 out.write(result);
                 out.newLine();
             }
