@@ -27,9 +27,9 @@ public class WebinarAdapter extends RecyclerView.Adapter<WebinarAdapter.ViewHold
 
     public WebinarAdapter(String data, onitemClick onitemClick) {
 
+        this.onitemClick = onitemClick;
         try {
             mCourseList = new JSONArray(data);
-            this.onitemClick = onitemClick;
         } catch (JSONException e) {
             e.printStackTrace();
         }
