@@ -49,7 +49,7 @@ public class  ServerResponseCode {
     public static final int SD_SIZE_NOT_AVAILABLE=-10030;
     public static final int INVALID_PLATFORM=-10031;
     public static final int INVALID_COURSE_CODE=-10032;
-    public static final int INVALID_UNIQUE_CODE=-10031;
+    public static final int INVALID_UNIQUE_CODE=-10037;
     public static final int BUY_COURSE=-10033;
     public static final int CANCEL_DLD=-10034;
     public static final int FAILURE=-10035;

@@ -799,7 +799,7 @@ public class LoginActivity extends BaseUI {
 			if (checkResponse(0, 0, message.arg1)) {
 				// This flag makes handleCustomAlert move to state 25 once the user closes the
 				// alert raised for this result.
-				if (-10031 == message.arg1) {
+				if (ServerResponseCode.INVALID_UNIQUE_CODE == message.arg1) {
 					isUniqueCodeWrong = true;
 				}
 				progDialogDismiss();
