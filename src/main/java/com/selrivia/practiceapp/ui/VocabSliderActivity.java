@@ -221,7 +221,7 @@ public class VocabSliderActivity extends BaseUI {
     }
 
     public void backPressed(View view) {
-        // onCreate returned before the setup below had its data, so back only closes the screen.
+        // No state machine means onCreate returned early without intent data: back only closes.
         if (mStateMachine == null) {
             finish();
             return;
